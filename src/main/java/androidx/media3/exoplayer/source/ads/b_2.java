@@ -1,0 +1,20 @@
+package androidx.media3.exoplayer.source.ads;
+
+import request.ConnectRequest;
+
+/**
+ * Every method here has an empty body, so calling any of them has no effect.
+ */
+public abstract class b_2 {
+    public static void a(AdsLoader.EventListener eventListener) {
+    }
+
+    public static void b(AdsLoader.EventListener eventListener, AdsMediaSource.AdLoadException adLoadException, ConnectRequest dataSpec) {
+    }
+
+    public static void c(AdsLoader.EventListener eventListener, androidx.media3.common.c adMediaInfo) {
+    }
+
+    public static void d(AdsLoader.EventListener eventListener) {
+    }
+}

@@ -1,0 +1,1235 @@
+package app.dispatch;
+
+import A.d_2;
+
+import K1.O_2;
+import K1.e0;
+
+import L0.F_2;
+import L0.P_2;
+
+import N0.e_2;
+
+import N1.M0_2;
+import N1.O0_2;
+import N1.o0_2;
+import N1.p0_2;
+import N1.q1_2;
+import N1.t0_2;
+import N1.u0_2;
+import N1.v0_2;
+
+import V.A_2;
+import V.S_2;
+
+import android.animation.Animator;
+import android.content.ClipData;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.f_2;
+import androidx.datastore.core.v_2;
+import androidx.media3.common.I_2;
+import androidx.media3.common.N_2;
+import androidx.media3.common.h0_2;
+import androidx.media3.common.s_2;
+import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b0.o;
+
+import com.belbezo.apptv.R;
+import com.belbezo.apptv.model.MovieDetail;
+import com.belbezo.apptv.model.Profile;
+import com.belbezo.apptv.model.StreamingVideosResponse;
+import com.belbezo.apptv.model.VastAdResponse;
+import com.belbezo.apptv.ui.FreeChannelPlayerActivity;
+import com.belbezo.apptv.ui.LoginActivity;
+import com.belbezo.apptv.ui.MoreOptionsActivity;
+import com.belbezo.apptv.ui.PlayerActivity;
+import com.belbezo.apptv.ui.ProfileSelectActivity;
+import com.belbezo.apptv.ui.SubscriptionActivity;
+import com.google.common.base.k_2;
+import com.google.common.base.m_2;
+import com.google.firebase.sessions.d0_2;
+
+import f3.i_2;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import k.g;
+import k.h_2;
+import k.l_2;
+import k.n_2;
+import k.p_2;
+
+import l.I0_2;
+import l.Z0_2;
+import l.j_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One object that plays many unrelated callback roles. The constructor sets kind, and target holds
+ * whatever that role works on, so each method casts target to the type its role expects. Calling a
+ * method meant for a different kind fails with a ClassCastException.
+ */
+public final class MultiTypeHandler implements
+        d_2,
+        P_2,
+        e_2,
+        Callback,
+        M2.a,
+        androidx.core.view.c,
+        kotlinx.coroutines.flow.c,
+        k_2,
+        c3.b_2,
+        h2.c,
+        I0_2,
+        l_2
+{
+
+    public static volatile MultiTypeHandler instance = null;
+
+    // Selects which of the implemented roles this instance plays.
+    public final int kind;
+    /**
+     * Its runtime type depends on kind: a content-provider client, Resources, a HashSet, a
+     * HashMap, a Field, an AtomicBoolean, an activity or a fragment. It is null for kind 17, and
+     * also for kind 1 when no provider answers the Uri.
+     */
+    public Object target;
+
+    public MultiTypeHandler(Z0_2 toolbar, F2.b_2 callback) {
+        // Kind 2 stores the callback and registers a G2.b_2 wrapping this instance with the
+        // toolbar.
+        this.kind = 2;
+        this.target = callback;
+        toolbar.d(new G2.b_2(1, this));
+    }
+
+    public MultiTypeHandler(Context context, Uri uri) {
+        this.kind = 1;
+        // acquireUnstableContentProviderClient returns null when no provider matches the Uri, so
+        // close() and e() both have to handle a null target.
+        this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public MultiTypeHandler(ClipData clipData, int source) {
+        this.kind = 14;
+        this.target = F_2.i(clipData, source);
+    }
+
+    public MultiTypeHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public MultiTypeHandler(Resources resources) {
+        this.kind = 4;
+        // Calling getClass() makes a null Resources fail here, in the constructor, instead of
+        // later in the label builders.
+        resources.getClass();
+        this.target = resources;
+    }
+
+    /**
+     * Any kind other than 17, 18 and 20 gets a HashSet, including kinds this switch does not list.
+     * Kind 17 leaves target null.
+     */
+    public MultiTypeHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 17:
+                return;
+            case 18:
+                this.target = new A_2(10);
+                return;
+            case 20:
+                this.target = new HashMap();
+                return;
+            default:
+                this.target = new HashSet();
+                return;
+        }
+    }
+
+    public MultiTypeHandler(Field field) {
+        this.kind = 23;
+        this.target = field;
+        // Access checks are switched off once at construction, so later reflective reads through
+        // this Field skip them.
+        field.setAccessible(true);
+    }
+
+    public MultiTypeHandler(boolean initialValue) {
+        this.kind = 16;
+        this.target = new AtomicBoolean(initialValue);
+    }
+
+    @Override
+    public final androidx.core.view.f_2 a() {
+        ContentInfo build = ((ContentInfo.Builder) this.target).build();
+        return new androidx.core.view.f_2(new e1.c(build));
+    }
+
+    @Override
+    public final void b(f2.b_2 result) {
+        ((com.google.android.gms.common.api.d_2) this.target).b(result);
+    }
+
+    @Override
+    public final void c(n_2 menu, p_2 menuItem) {
+        // Finds the position of the closing menu in the popup's menu list, then schedules work 200
+        // ms later for it and the next entry. The next entry is null when the menu is last.
+        h_2 popup = (h_2) this.target;
+        // A null token removes every pending callback and message on this handler, not only the
+        // ones for this menu.
+        popup.t.removeCallbacksAndMessages(null);
+        ArrayList menus = popup.v;
+        int size = menus.size();
+        Object next = null;
+        int index = 0;
+        while (true) {
+            if (index >= size) {
+                index = -1;
+                break;
+            } else if (menu == ((g) menus.get(index)).b) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        // A menu that is not in the list gets no scheduled work.
+        if (index == -1) {
+            return;
+        }
+        int nextIndex = index + 1;
+        if (nextIndex < menus.size()) {
+            next = menus.get(nextIndex);
+        }
+        // Uses the menu as the token so that j() can cancel exactly this delayed runnable with
+        // removeCallbacksAndMessages(menu).
+        popup.t.postAtTime(new k.f_2(this, (g) next, menuItem, menu, 0), menu, SystemClock.uptimeMillis() + 200);
+    }
+
+    @Override
+    public final void close() {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        // The target is null when no provider was found, and then there is nothing to release.
+        if (contentProviderClient != null) {
+            contentProviderClient.release();
+        }
+    }
+
+    @Override
+    public final void d(int resultCode, Serializable serializable) {
+        String message;
+        switch (resultCode) {
+            case 1:
+                message = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                message = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                message = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                message = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                message = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                message = "";
+                break;
+        }
+        // Only codes 6, 7 and 8 log the Serializable as a Throwable. For these codes the caller
+        // must pass a Throwable or null, or the cast fails. Code 9 and any unlisted code log an
+        // empty message.
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", message, (Throwable) serializable);
+        } else {
+            Log.d("ProfileInstaller", message);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
+    }
+
+    @Override
+    public final Cursor e(Uri uri, String[] projection, String[] selectionArgs) {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        // With no provider client the query yields null, the same as a remote failure, so callers
+        // must accept a null Cursor.
+        if (contentProviderClient == null) {
+            return null;
+        }
+        try {
+            // The selection is fixed to "query = ?", so selectionArgs must hold exactly one value.
+            return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
+        } catch (RemoteException e) {
+            Log.w("FontsProvider", "Unable to query the content provider", e);
+            return null;
+        }
+    }
+
+    @Override
+    public final void f(Bundle bundle) {
+        F_2.v((ContentInfo.Builder) this.target, bundle);
+    }
+
+    @Override
+    public final Object get() {
+        Context context = (Context) ((e1.c) this.target).p;
+        return new d0_2(context);
+    }
+
+    @Override
+    public final Object h(kotlinx.coroutines.flow.d_2 collector, h3.c continuation) {
+        v_2 wrappedCollector = new v_2(collector);
+        Object result = ((m_2) this.target).h(wrappedCollector, continuation);
+        // The suspension marker is passed through unchanged so the coroutine machinery can resume
+        // later. Otherwise a fixed completion value is returned instead of the delegate's own
+        // result.
+        if (result == kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return i_2.a;
+    }
+
+    @Override
+    public final boolean i(n_2 menu, MenuItem menuItem) {
+        switch (this.kind) {
+            // Asks each registered listener in order. The first one that handles the item stops
+            // the loop and reports true. No listener, or none that handles it, gives false.
+            case 28:
+                l.m_2 itemClickListener = ((ActionMenuView) this.target).N;
+                if (itemClickListener != null) {
+                    Z0_2 toolbarWidgetWrapper = (Z0_2) itemClickListener;
+                    Iterator it = ((CopyOnWriteArrayList) ((Toolbar) toolbarWidgetWrapper.o).U.q).iterator();
+                    while (it.hasNext()) {
+                        if (((androidx.fragment.app.P_2) it.next()).a.o(menuItem)) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            default:
+                ((Toolbar) this.target).getClass();
+                return false;
+        }
+    }
+
+    @Override
+    public final void j(n_2 menu, p_2 menuItem) {
+        ((h_2) this.target).t.removeCallbacksAndMessages(menu);
+    }
+
+    @Override
+    public final void k() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public final void l(Uri uri) {
+        F_2.u((ContentInfo.Builder) this.target, uri);
+    }
+
+    @Override
+    public final void m(n_2 menu) {
+        switch (this.kind) {
+            case 28:
+                // Kind 28 forwards to the ActionMenuView's own handler when one is set, and
+                // otherwise does nothing.
+                MultiTypeHandler multiTypeHandler = ((ActionMenuView) this.target).I;
+                if (multiTypeHandler != null) {
+                    multiTypeHandler.m(menu);
+                    return;
+                }
+                return;
+            default:
+                Toolbar toolbar = (Toolbar) this.target;
+                j_2 presenter = toolbar.o.H;
+                // Listeners are notified only when there is no presenter or its h() returns false.
+                if (presenter == null || !presenter.h()) {
+                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.U.q).iterator();
+                    while (iterator.hasNext()) {
+                        ((androidx.fragment.app.P_2) iterator.next()).a.s(menu);
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void n(int flags) {
+        F_2.t((ContentInfo.Builder) this.target, flags);
+    }
+
+    /**
+     * Scans the input for ID3 tags through a 10-byte window. The first tag found is parsed into
+     * metadata. Later tags are only skipped, but their length still counts toward peekedId3Bytes.
+     * Every exit calls d() and then j(peekedId3Bytes), and returns null when no tag was parsed.
+     */
+    public final N_2 parseMetadataFrames(o input, h0_2 framePredicate, int maxSearchBytes) {
+        N_2 metadata = null;
+        int peekedId3Bytes = 0;
+        while (true) {
+            // Starts again at zero after each tag, so tags placed back to back are all found.
+            int searchedBytes = 0;
+            while (true) {
+                // The window starts at searchedBytes mod 10 and is 10 bytes long. Example: at
+                // searchedBytes 13 the window is bytes 3 to 12, and the new byte lands at index
+                // 12.
+                int bufferOffset = searchedBytes % 10;
+                int bufferEnd = bufferOffset + 10;
+                A_2 buffer = (A_2) this.target;
+                // Each time the offset wraps back to 0, the last 9 bytes of the previous window
+                // (indices 10 to 18) move to indices 0 to 8. The next single-byte read then fills
+                // index 9 and completes the window.
+                if (bufferOffset == 0 && searchedBytes != 0) {
+                    byte[] data = buffer.a_2;
+                    System.arraycopy(data, 10, data, 0, 9);
+                }
+                // The first pass reads a full 10 bytes. Each later pass slides the window by
+                // reading only 1 new byte.
+                int readLength = searchedBytes == 0 ? 10 : 1;
+                try {
+                    if (false) {
+                        throw (EOFException) null;
+                    }
+                    input.i(buffer.a_2, bufferEnd - readLength, readLength);
+                } catch (EOFException unused) {
+                    input.d();
+                    input.j(peekedId3Bytes);
+                    return metadata;
+                }
+                buffer.N(bufferOffset);
+                buffer.M(bufferEnd);
+                if (buffer.a() < 3) {
+                    throw new IndexOutOfBoundsException("position=" + buffer.b + ", limit=" + buffer.c_2);
+                }
+                int header = buffer.D();
+                // Steps back three from the position reached after D(), so later reads start at
+                // the header bytes again.
+                int headerStart = buffer.b - 3;
+                buffer.b = headerStart;
+                // 4801587 is 0x494433, the "ID3" tag header
+                if (header == 4801587) {
+                    buffer.O(6);
+                    int tagLength = buffer.z();
+                    // The tag length excludes the 10-byte header. Example: tagLength 1000 gives
+                    // fullLength 1010.
+                    int fullLength = tagLength + 10;
+                    if (metadata == null) {
+                        byte[] tagData = new byte[fullLength];
+                        // The parsed copy holds the 10 header bytes from the window followed by
+                        // the tag body read straight from the input.
+                        System.arraycopy(buffer.a_2, headerStart, tagData, 0, 10);
+                        input.i(tagData, 10, tagLength);
+                        metadata = new p0.h_2(framePredicate).A(fullLength, tagData);
+                    } else {
+                        // Only the first tag is parsed. Later tags are stepped over by their body
+                        // length.
+                        input.j(tagLength);
+                    }
+                    peekedId3Bytes += fullLength;
+                    break;
+                }
+                // Only when b0.b_2.i(...) returns -1 does the scan move on byte by byte. Any other
+                // result stops the scan at once.
+                if (b0.b_2.i(buffer.i()) == -1) {
+                    if (searchedBytes == 0) {
+                        // Called once, on the first miss, with 20. From here the sliding window
+                        // reaches index 18, past the 10 bytes the first pass needed.
+                        buffer.c(20);
+                    }
+                    // Example: with maxSearchBytes 0, only the position at the very start is
+                    // checked.
+                    if (++searchedBytes <= maxSearchBytes) {
+                        continue;
+                    }
+                }
+                input.d();
+                input.j(peekedId3Bytes);
+                return metadata;
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        // Any kind outside 6 to 11 takes the default branch and is treated as the videos fragment.
+        switch (this.kind) {
+            case 6:
+                FreeChannelPlayerActivity freeChannelPlayerActivity = (FreeChannelPlayerActivity) this.target;
+                // Callbacks can arrive after the activity has started finishing, so UI work is
+                // skipped in that case.
+                if (freeChannelPlayerActivity.isFinishing()) {
+                    return;
+                }
+                int[] playerIds = FreeChannelPlayerActivity.H;
+                // A failed ad request is not shown as an error. Content playback starts without an
+                // ad.
+                freeChannelPlayerActivity.startPlayback();
+                return;
+            case 7:
+                MoreOptionsActivity.s((MoreOptionsActivity) this.target);
+                return;
+            case 8:
+                v0_2 detailFragment = (v0_2) this.target;
+                if (detailFragment.getActivity() != null) {
+                    // The toast needs an attached activity, so a detached fragment drops the
+                    // failure silently.
+                    Toast.makeText(detailFragment.getActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                return;
+            case 9:
+                Toast.makeText((PlayerActivity) this.target, (int) R.string.error_save_favorite, Toast.LENGTH_SHORT).show();
+                return;
+            case 10:
+                ProfileSelectActivity profileSelectActivity = (ProfileSelectActivity) this.target;
+                if (profileSelectActivity.isFinishing()) {
+                    return;
+                }
+                // Visibility 8 is View.GONE. It hides the loading indicator before the error
+                // toast.
+                profileSelectActivity.P.setVisibility(8);
+                Toast.makeText(profileSelectActivity, (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
+                return;
+            case 11:
+                SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
+                if (subscriptionActivity.isFinishing()) {
+                    return;
+                }
+                subscriptionActivity.O.setVisibility(8);
+                Toast.makeText(subscriptionActivity, "Erro ao carregar planos", Toast.LENGTH_SHORT).show();
+                return;
+            default:
+                q1_2 videosFragment = (q1_2) this.target;
+                if (videosFragment.isAdded()) {
+                    videosFragment.K.setVisibility(8);
+                    Toast.makeText(videosFragment.requireActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
+                    videosFragment.g(false, false);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        VastAdResponse vastAdResponse = null;
+        switch (this.kind) {
+            case 6:
+                FreeChannelPlayerActivity freeChannelPlayerActivity = (FreeChannelPlayerActivity) this.target;
+                if (freeChannelPlayerActivity.isFinishing()) {
+                    return;
+                }
+                // Takes the first ad whose videoUrl is not empty. Null entries and ads without a
+                // URL are skipped. A null body or no usable ad leads straight to content playback.
+                List ads = (List) response.body();
+                int[] playerIds = FreeChannelPlayerActivity.H;
+                if (ads != null) {
+                    Iterator adIterator = ads.iterator();
+                    while (true) {
+                        if (!adIterator.hasNext()) {
+                            break;
+                        }
+                        VastAdResponse candidate = (VastAdResponse) adIterator.next();
+                        if (candidate != null) {
+                            String videoUrl = candidate.videoUrl;
+                            if (videoUrl != null && !videoUrl.isEmpty()) {
+                                vastAdResponse = candidate;
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (vastAdResponse != null) {
+                    freeChannelPlayerActivity.C = true;
+                    freeChannelPlayerActivity.t.setVisibility(8);
+                    freeChannelPlayerActivity.r.setVisibility(0);
+                    int adSeconds = vastAdResponse.durationSeconds;
+                    // A missing or non-positive duration becomes 15 seconds, and anything shorter
+                    // than 5 is raised to 5. Example: 3 gives 5, 0 gives 15, and 30 stays 30.
+                    if (adSeconds <= 0) {
+                        adSeconds = 15;
+                    }
+                    int max = Math.max(5, adSeconds);
+                    // The ad end time is set on the uptime clock, the same clock the countdown
+                    // runnable posted next uses. Example: 5 seconds becomes uptime plus 5000 ms.
+                    freeChannelPlayerActivity.D = SystemClock.uptimeMillis() + (((long) max) * 1000);
+                    freeChannelPlayerActivity.s.setText(freeChannelPlayerActivity.getString(R.string.ad_countdown, Long.valueOf(max)));
+                    freeChannelPlayerActivity.y.post(freeChannelPlayerActivity.G);
+                    freeChannelPlayerActivity.p.setMediaItem(I_2.d(vastAdResponse.videoUrl));
+                    freeChannelPlayerActivity.p.prepare();
+                    freeChannelPlayerActivity.p.setPlayWhenReady(true);
+                } else {
+                    freeChannelPlayerActivity.startPlayback();
+                }
+                return;
+            case 7:
+                MoreOptionsActivity.s((MoreOptionsActivity) this.target);
+                return;
+            case 8:
+                v0_2 detailFragment = (v0_2) this.target;
+                if (detailFragment.getActivity() != null) {
+                    // A failed call or an empty body shows the HTTP code in a long toast and
+                    // leaves the detail views as they were.
+                    if (response.isSuccessful() && response.body() != null) {
+                        MovieDetail detail = (MovieDetail) response.body();
+                        // Views are filled only while the fragment still has a context. v0_2.g
+                        // runs after this block in either case.
+                        if (detailFragment.getContext() != null) {
+                            detailFragment.T = detail;
+                            detailFragment.Q.setVisibility(8);
+                            detailFragment.P.setVisibility(0);
+                            ((com.bumptech.glide.l_2) com.bumptech.glide.c.f(detailFragment).s(detail.backdrop).c()).X(x1.b_2.b(400)).P(detailFragment.r);
+                            String logo = detail.logo;
+                            // Without a logo the title is shown as text in its place, and both
+                            // logo views are hidden.
+                            if (logo == null || logo.isEmpty()) {
+                                detailFragment.h();
+                                detailFragment.s.setVisibility(8);
+                                detailFragment.t.setVisibility(8);
+                                detailFragment.w.setVisibility(0);
+                                detailFragment.w.setText(detail.title);
+                            } else {
+                                String logoUrl = detail.logo;
+                                // SVG logos are requested as PNG by swapping the last four
+                                // characters. Example: ".../logo.SVG" becomes ".../logo.png".
+                                // Locale.US keeps the case check stable whatever the device
+                                // locale.
+                                if (!TextUtils.isEmpty(logoUrl) && logoUrl.toLowerCase(Locale.US).endsWith(".svg")) {
+                                    logoUrl = logoUrl.substring(0, logoUrl.length() - 4) + ".png";
+                                }
+                                detailFragment.T.logo = logoUrl;
+                                ViewGroup.LayoutParams layoutParams = detailFragment.t.getLayoutParams();
+                                // The logo box is 360 by 84 dp. Example: at density 2.0 it is 720
+                                // by 168 px.
+                                layoutParams.width = Math.round(360.0f * detailFragment.getResources().getDisplayMetrics().density);
+                                layoutParams.height = Math.round(84.0f * detailFragment.getResources().getDisplayMetrics().density);
+                                detailFragment.t.setLayoutParams(layoutParams);
+                                detailFragment.t.setVisibility(0);
+                                detailFragment.s.setVisibility(0);
+                                detailFragment.s.setImageDrawable(null);
+                                detailFragment.u.setVisibility(0);
+                                detailFragment.v.setVisibility(0);
+                                Animator animator = detailFragment.U;
+                                // Any running logo animation is cancelled and dropped before the
+                                // new load, so two animations never run on the same views.
+                                if (animator != null) {
+                                    animator.cancel();
+                                    detailFragment.U = null;
+                                }
+                                detailFragment.t.post(new o0_2(detailFragment, 0));
+                                detailFragment.w.setVisibility(8);
+                                com.bumptech.glide.c.f(detailFragment).s(logoUrl).Q(new t0_2(detailFragment, detail, 0)).X(x1.b_2.b(300)).P(detailFragment.s);
+                            }
+                            MovieDetail.AgeRating ageRating = detail.ageRating;
+                            if (!(ageRating == null || ageRating.name == null)) {
+                                detailFragment.x.setText(ageRating.name);
+                                float density = detailFragment.getResources().getDisplayMetrics().density;
+                                detailFragment.x.setBackground(O1.a.e(detail.ageRating.name, density));
+                            }
+                            detailFragment.y.setText(String.format(String.valueOf(detail.ratingAvg)));
+                            // Duration is in minutes. Example: 135 shows "2h 15min" and 45 shows
+                            // "45min".
+                            int hours = detail.duration / 60;
+                            int minutes = detail.duration % 60;
+                            if (hours > 0) {
+                                TextView durationView = detailFragment.z;
+                                Locale locale = Locale.US;
+                                durationView.setText(hours + "h " + minutes + "min");
+                            } else {
+                                TextView durationView = detailFragment.z;
+                                Locale locale = Locale.US;
+                                durationView.setText(minutes + "min");
+                            }
+                            detailFragment.A.setText(String.valueOf(detail.year));
+                            TextView descriptionView = detailFragment.B;
+                            String description = detail.description;
+                            if (description == null) {
+                                description = "";
+                            }
+                            descriptionView.setText(description);
+                            List<MovieDetail.Genre> genres = detail.genres;
+                            // The genre row stays hidden unless at least one genre exists. Names
+                            // are joined with " · ".
+                            if (genres != null && !genres.isEmpty()) {
+                                ArrayList genreNames = new ArrayList();
+                                for (MovieDetail.Genre genre : detail.genres) {
+                                    genreNames.add(genre.name);
+                                }
+                                detailFragment.C.setText(TextUtils.join(" · ", genreNames));
+                                detailFragment.C.setVisibility(0);
+                            }
+                            String trailerUrl = detail.trailerUrl;
+                            // The trailer button and its stored URL and title are set only when a
+                            // URL is present.
+                            if (trailerUrl != null && !trailerUrl.isEmpty()) {
+                                detailFragment.R = detail.trailerUrl;
+                                detailFragment.S = detail.title;
+                                detailFragment.G.setVisibility(0);
+                            }
+                            List<MovieDetail.RelatedItem> related = detail.related;
+                            if (related != null && !related.isEmpty()) {
+                                detailFragment.N.setVisibility(0);
+                                detailFragment.getContext();
+                                detailFragment.O.setLayoutManager(new LinearLayoutManager(0));
+                                detailFragment.O.setHasFixedSize(true);
+                                RecyclerView relatedList = detailFragment.O;
+                                List<MovieDetail.RelatedItem> relatedItems = detail.related;
+                                p0_2 relatedClickListener = new p0_2(detailFragment);
+                                relatedList.setAdapter(new O_2(relatedItems, relatedClickListener));
+                                detailFragment.O.setNextFocusUpId(R.id.btnAddToListDetail);
+                                // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS, so focus goes to
+                                // the related items before the list itself.
+                                detailFragment.O.setDescendantFocusability(262144);
+                                detailFragment.O.addOnChildAttachStateChangeListener(new u0_2(0, detailFragment));
+                            }
+                            detailFragment.D.requestFocus();
+                        }
+                        v0_2.g(detailFragment);
+                        return;
+                    }
+                    Toast.makeText(detailFragment.getActivity(), "Erro Código: " + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                return;
+            case 9:
+                boolean isSuccessful = response.isSuccessful();
+                PlayerActivity playerActivity = (PlayerActivity) this.target;
+                if (isSuccessful) {
+                    Toast.makeText(playerActivity, (int) R.string.favorited_toast, Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Toast.makeText(playerActivity, (int) R.string.error_save_favorite, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            case 10:
+                ProfileSelectActivity profileSelectActivity = (ProfileSelectActivity) this.target;
+                if (profileSelectActivity.isFinishing()) {
+                    return;
+                }
+                profileSelectActivity.P.setVisibility(8);
+                if (response.isSuccessful() && response.body() != null) {
+                    List profiles = (List) response.body();
+                    // Clears old tiles so that child indexes match position, which the final
+                    // requestFocus relies on.
+                    profileSelectActivity.O.removeAllViews();
+                    // -1 means no profile was remembered. targetIndex then stays 0 and the first
+                    // tile gets focus.
+                    int savedProfileId = ((SharedPreferences) profileSelectActivity.N.p).getInt("last_selected_profile", -1);
+                    int position = 0;
+                    int targetIndex = 0;
+                    Iterator profileIterator = profiles.iterator();
+                    while (profileIterator.hasNext()) {
+                        Profile profile = (Profile) profileIterator.next();
+                        LinearLayout profileTile = new LinearLayout(profileSelectActivity);
+                        profileTile.setOrientation(1);
+                        profileTile.setGravity(1);
+                        int tileMargin = (int) (16.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(-2, -2);
+                        tileParams.setMarginStart(tileMargin);
+                        tileParams.setMarginEnd(tileMargin);
+                        profileTile.setLayoutParams(tileParams);
+                        profileTile.setFocusable(true);
+                        profileTile.setFocusableInTouchMode(true);
+                        profileTile.setClickable(true);
+                        int avatarSize = (int) (100.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        FrameLayout avatarFrame = new FrameLayout(profileSelectActivity);
+                        avatarFrame.setLayoutParams(new LinearLayout.LayoutParams(avatarSize, avatarSize));
+                        ImageView avatarView = new ImageView(profileSelectActivity);
+                        avatarView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        String avatarUrl = profile.getAvatarUrl();
+                        if (avatarUrl == null || avatarUrl.isEmpty()) {
+                            avatarView.setImageResource(R.drawable.logo);
+                        } else {
+                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.c.e(profileSelectActivity.getApplicationContext()).s(avatarUrl).E(new v1.j_2())).t(R.drawable.logo)).P(avatarView);
+                        }
+                        avatarFrame.addView(avatarView);
+                        // In this mode every avatar gets a dark round overlay with a lock icon,
+                        // and the pin and kids badges are left out.
+                        if (profileSelectActivity.S) {
+                            FrameLayout lockOverlay = new FrameLayout(profileSelectActivity);
+                            lockOverlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            GradientDrawable overlayBackground = new GradientDrawable();
+                            overlayBackground.setShape(1);
+                            overlayBackground.setColor(Color.parseColor("#99000000"));
+                            lockOverlay.setBackground(overlayBackground);
+                            ImageView overlayIcon = new ImageView(profileSelectActivity);
+                            int overlayIconSize = (int) (28.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                            FrameLayout.LayoutParams overlayIconParams = new FrameLayout.LayoutParams(overlayIconSize, overlayIconSize);
+                            overlayIconParams.gravity = 17;
+                            overlayIcon.setLayoutParams(overlayIconParams);
+                            overlayIcon.setImageResource(R.drawable.sym_lock_white_24dp);
+                            overlayIcon.setColorFilter(-1);
+                            lockOverlay.addView(overlayIcon);
+                            avatarFrame.addView(lockOverlay);
+                        }
+                        FrameLayout avatarContainer = new FrameLayout(profileSelectActivity);
+                        avatarContainer.setLayoutParams(new LinearLayout.LayoutParams(avatarSize, avatarSize));
+                        avatarContainer.addView(avatarFrame);
+                        String pin = profile.pin;
+                        if (!(pin == null || pin.isEmpty()) && !profileSelectActivity.S) {
+                            float pinDensity = profileSelectActivity.getResources().getDisplayMetrics().density;
+                            int pinBadgeSize = (int) (28.0f * pinDensity);
+                            int pinIconSize = (int) (16.0f * pinDensity);
+                            FrameLayout pinBadge = new FrameLayout(profileSelectActivity);
+                            FrameLayout.LayoutParams pinBadgeParams = new FrameLayout.LayoutParams(pinBadgeSize, pinBadgeSize);
+                            // 8388693 is Gravity.BOTTOM | Gravity.END, so the pin badge sits at
+                            // the bottom-end corner. The kids badge uses BOTTOM | START (8388691)
+                            // so the two never overlap.
+                            pinBadgeParams.gravity = 8388693;
+                            pinBadge.setLayoutParams(pinBadgeParams);
+                            pinBadge.setBackgroundResource(R.drawable.badge_circle_bg);
+                            pinBadge.setElevation(pinDensity * 4.0f);
+                            ImageView pinIcon = new ImageView(profileSelectActivity);
+                            FrameLayout.LayoutParams pinIconParams = new FrameLayout.LayoutParams(pinIconSize, pinIconSize);
+                            pinIconParams.gravity = 17;
+                            pinIcon.setLayoutParams(pinIconParams);
+                            pinIcon.setImageResource(R.drawable.ic_lock);
+                            // -16777216 is opaque black (0xFF000000), and the -1 used elsewhere is
+                            // opaque white.
+                            pinIcon.setColorFilter(-16777216);
+                            pinBadge.addView(pinIcon);
+                            avatarContainer.addView(pinBadge);
+                        }
+                        if (profile.isKids && !profileSelectActivity.S) {
+                            float kidsDensity = profileSelectActivity.getResources().getDisplayMetrics().density;
+                            int kidsBadgeSize = (int) (28.0f * kidsDensity);
+                            int kidsIconSize = (int) (16.0f * kidsDensity);
+                            FrameLayout kidsBadge = new FrameLayout(profileSelectActivity);
+                            FrameLayout.LayoutParams kidsBadgeParams = new FrameLayout.LayoutParams(kidsBadgeSize, kidsBadgeSize);
+                            kidsBadgeParams.gravity = 8388691;
+                            kidsBadge.setLayoutParams(kidsBadgeParams);
+                            kidsBadge.setBackgroundResource(R.drawable.badge_circle_bg);
+                            kidsBadge.setElevation(kidsDensity * 4.0f);
+                            ImageView kidsIcon = new ImageView(profileSelectActivity);
+                            FrameLayout.LayoutParams kidsIconParams = new FrameLayout.LayoutParams(kidsIconSize, kidsIconSize);
+                            kidsIconParams.gravity = 17;
+                            kidsIcon.setLayoutParams(kidsIconParams);
+                            kidsIcon.setImageResource(R.drawable.ic_profile_kids);
+                            kidsIcon.setColorFilter(-16777216);
+                            kidsBadge.addView(kidsIcon);
+                            avatarContainer.addView(kidsBadge);
+                        }
+                        profileTile.addView(avatarContainer);
+                        TextView nameView = new TextView(profileSelectActivity);
+                        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
+                        nameParams.topMargin = (int) (12.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        nameView.setLayoutParams(nameParams);
+                        nameView.setText(profile.name);
+                        nameView.setTextColor(Color.parseColor("#B3FFFFFF"));
+                        nameView.setTextSize(14.0f);
+                        Typeface nameTypeface = v.m_2.b(profileSelectActivity, R.font.sf_pro_medium);
+                        if (nameTypeface != null) {
+                            nameView.setTypeface(nameTypeface);
+                        }
+                        profileTile.addView(nameView);
+                        GradientDrawable focusRing = new GradientDrawable();
+                        focusRing.setShape(1);
+                        focusRing.setColor(Color.parseColor("#14FFFFFF"));
+                        focusRing.setStroke((int) (3.0f * profileSelectActivity.getResources().getDisplayMetrics().density), -1);
+                        profileTile.setOnFocusChangeListener(new O0_2(avatarView, nameView, avatarFrame, focusRing));
+                        // Tiles start dimmed at 0.7 alpha. The focus listener created just above
+                        // receives the views it changes when focus moves.
+                        avatarView.setAlpha(0.7f);
+                        profileTile.setOnClickListener(new K1.b_2(profileSelectActivity, 19, profile));
+                        profileSelectActivity.O.addView(profileTile);
+                        ProfileSelectActivity.s(profileTile, position);
+                        if (profile.id == savedProfileId) {
+                            targetIndex = position;
+                        }
+                        position++;
+                    }
+                    // The add tile is shown only outside the overlay mode and while the profile
+                    // count is below the limit in T.
+                    if (!profileSelectActivity.S && profiles.size() < profileSelectActivity.T) {
+                        LinearLayout addTile = new LinearLayout(profileSelectActivity);
+                        addTile.setOrientation(1);
+                        addTile.setGravity(1);
+                        int addMargin = (int) (16.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        LinearLayout.LayoutParams addTileParams = new LinearLayout.LayoutParams(-2, -2);
+                        addTileParams.setMarginStart(addMargin);
+                        addTileParams.setMarginEnd(addMargin);
+                        addTile.setLayoutParams(addTileParams);
+                        addTile.setFocusable(true);
+                        addTile.setFocusableInTouchMode(true);
+                        addTile.setClickable(true);
+                        int addSize = (int) (100.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        FrameLayout addFrame = new FrameLayout(profileSelectActivity);
+                        addFrame.setLayoutParams(new LinearLayout.LayoutParams(addSize, addSize));
+                        addFrame.setBackground(profileSelectActivity.getDrawable(R.drawable.avatar_circle_bg));
+                        ImageView addIcon = new ImageView(profileSelectActivity);
+                        int addIconSize = (int) (36.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        FrameLayout.LayoutParams addIconParams = new FrameLayout.LayoutParams(addIconSize, addIconSize);
+                        addIconParams.gravity = 17;
+                        addIcon.setLayoutParams(addIconParams);
+                        addIcon.setImageResource(R.drawable.ic_add);
+                        addIcon.setColorFilter(Color.parseColor("#B3FFFFFF"));
+                        addFrame.addView(addIcon);
+                        addTile.addView(addFrame);
+                        TextView addLabel = new TextView(profileSelectActivity);
+                        LinearLayout.LayoutParams addLabelParams = new LinearLayout.LayoutParams(-2, -2);
+                        addLabelParams.topMargin = (int) (12.0f * profileSelectActivity.getResources().getDisplayMetrics().density);
+                        addLabel.setLayoutParams(addLabelParams);
+                        addLabel.setText("Adicionar Perfil");
+                        addLabel.setTextColor(Color.parseColor("#B3FFFFFF"));
+                        addLabel.setTextSize(14.0f);
+                        Typeface addTypeface = v.m_2.b(profileSelectActivity, R.font.sf_pro_medium);
+                        if (addTypeface != null) {
+                            addLabel.setTypeface(addTypeface);
+                        }
+                        addTile.addView(addLabel);
+                        addTile.setOnFocusChangeListener(new O0_2(profileSelectActivity, addIcon, addLabel, addFrame));
+                        addTile.setOnClickListener(new M0_2(profileSelectActivity, 1));
+                        profileSelectActivity.O.addView(addTile);
+                        ProfileSelectActivity.s(addTile, position);
+                    }
+                    // Guards getChildAt when the list came back empty and no add tile was added.
+                    if (profileSelectActivity.O.getChildCount() > 0) {
+                        profileSelectActivity.O.getChildAt(targetIndex).requestFocus();
+                        return;
+                    }
+                    return;
+                } else if (response.code() == 401) {
+                    Toast.makeText(profileSelectActivity, "Dispositivo Desconectado", Toast.LENGTH_LONG).show();
+                    SharedPreferences sharedPreferences = (SharedPreferences) profileSelectActivity.N.p;
+                    String deviceId = sharedPreferences.getString("device_id", null);
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    edit.clear();
+                    if (deviceId != null) {
+                        edit.putString("device_id", deviceId);
+                    }
+                    edit.apply();
+                    O1.e_2.i(profileSelectActivity).e();
+                    Intent intent = new Intent(profileSelectActivity, LoginActivity.class);
+                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login
+                    // becomes the only activity in the task.
+                    intent.setFlags(268468224);
+                    profileSelectActivity.startActivity(intent);
+                    profileSelectActivity.finish();
+                    return;
+                } else {
+                    Toast.makeText(profileSelectActivity, "Erro Código: " + response.code(), Toast.LENGTH_LONG).show();
+                    return;
+                }
+            case 11:
+                SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
+                if (subscriptionActivity.isFinishing()) {
+                    return;
+                }
+                subscriptionActivity.O.setVisibility(8);
+                // On a failed plan request the spinner is hidden and nothing else changes.
+                if (response.isSuccessful() && response.body() != null) {
+                    List plans = (List) response.body();
+                    K1.I_2 planAdapter = subscriptionActivity.w0;
+                    // Replaces the adapter's contents in full rather than appending, so a repeated
+                    // call never shows duplicate plans.
+                    planAdapter.a_2.clear();
+                    planAdapter.a_2.addAll(plans);
+                    planAdapter.notifyDataSetChanged();
+                    subscriptionActivity.N.post(new L0.f_2(13, this));
+                    return;
+                }
+                return;
+            default:
+                q1_2 videosFragment = (q1_2) this.target;
+                if (videosFragment.isAdded()) {
+                    videosFragment.K.setVisibility(8);
+                    if (response.isSuccessful() && response.body() != null) {
+                        StreamingVideosResponse streamingVideosResponse = (StreamingVideosResponse) response.body();
+                        // The subscription flag is stored before the UI updates, even when the
+                        // content is not premium.
+                        L1.c.a(videosFragment.requireActivity()).b.s(streamingVideosResponse.hasSubscription);
+                        StreamingVideosResponse.ContentInfo contentInfo = streamingVideosResponse.content;
+                        boolean premium = contentInfo != null && contentInfo.premium;
+                        int backgroundColor = Color.parseColor(premium ? "#A6000000" : "#88000000");
+                        videosFragment.I.setBackgroundColor(backgroundColor);
+                        videosFragment.L.setBackgroundResource(premium ? R.drawable.glass_btn_outline_white : R.drawable.glass_btn_filled);
+                        videosFragment.N.setText(premium ? "Conteúdo premium" : "Selecionar vídeo");
+                        int premiumVisibility = 8;
+                        videosFragment.P.setVisibility(premium ? 0 : 8);
+                        if (premium) {
+                            premiumVisibility = 0;
+                        }
+                        videosFragment.Q.setVisibility(premiumVisibility);
+                        if (premium) {
+                            String title = streamingVideosResponse.content.title;
+                            // An empty content title falls back to the fragment's own G. If both
+                            // are empty the exclusive-content line is left unchanged.
+                            if (title == null || title.isEmpty()) {
+                                title = videosFragment.G;
+                            }
+                            if (title != null && !title.isEmpty()) {
+                                videosFragment.R.setText(title + " é exclusivo para assinantes");
+                            }
+                            videosFragment.S.setText(streamingVideosResponse.hasSubscription ? "Sua assinatura está ativa para este título." : "Assine para desbloquear este título e assistir em alta qualidade.");
+                        }
+                        if (streamingVideosResponse.videos == null || streamingVideosResponse.videos.isEmpty()) {
+                            videosFragment.M.setVisibility(0);
+                        } else {
+                            videosFragment.J.setVisibility(0);
+                            // At most 4 rows are visible, each 82 dp, plus 4 dp. Example: 3 videos
+                            // at density 1.5 give (3 × 82 + 4) × 1.5 = 375 px. Ten videos are
+                            // capped at 332 dp.
+                            int visibleRows = Math.min(streamingVideosResponse.videos.size(), 4);
+                            ViewGroup.LayoutParams listParams = videosFragment.J.getLayoutParams();
+                            listParams.height = Math.round(((float) ((visibleRows * 82) + 4)) * videosFragment.getResources().getDisplayMetrics().density);
+                            videosFragment.J.setLayoutParams(listParams);
+                            e0 videoAdapter = new e0(streamingVideosResponse.videos, new H.d_2(9, videosFragment));
+                            videosFragment.J.setAdapter(videoAdapter);
+                            videosFragment.J.post(new I2.g(videosFragment, 15, streamingVideosResponse));
+                        }
+                    } else if (response.code() == 403) {
+                        Toast.makeText(videosFragment.requireActivity(), "Este conteúdo ainda não está disponível", Toast.LENGTH_SHORT).show();
+                        videosFragment.g(false, false);
+                    } else {
+                        Toast.makeText(videosFragment.requireActivity(), "Erro ao carregar vídeos", Toast.LENGTH_SHORT).show();
+                        videosFragment.g(false, false);
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * The label joins the language display name with any role labels. If both are empty it falls
+     * back to format.b, and the result is empty only when that is empty too.
+     */
+    public final String buildLanguageLabel(s_2 format) {
+        String displayName;
+        String language = format.d;
+        String empty = "";
+        // "und" is the undetermined-language tag and is handled the same as no language.
+        if (TextUtils.isEmpty(language) || "und".equals(language)) {
+            displayName = empty;
+        } else {
+            Locale forLanguageTag = Locale.forLanguageTag(language);
+            String utilValue = S_2.a_2;
+            Locale locale;
+            if (Build.VERSION.SDK_INT >= 24) {
+                A.e_2.l();
+                locale = A.e_2.m();
+            } else {
+                locale = Locale.getDefault();
+            }
+            displayName = forLanguageTag.getDisplayName(locale);
+            if (!TextUtils.isEmpty(displayName)) {
+                try {
+                    // Upper-cases only the first code point, in the display locale. Example:
+                    // "inglês" becomes "Inglês". An out-of-range offset leaves the name as it was.
+                    int offsetByCodePoints = displayName.offsetByCodePoints(0, 1);
+                    displayName = displayName.substring(0, offsetByCodePoints).toUpperCase(locale) + displayName.substring(offsetByCodePoints);
+                } catch (IndexOutOfBoundsException unused) {
+                }
+            } else {
+                displayName = empty;
+            }
+        }
+        String roleLabel = buildRoleLabel(format);
+        String label = joinNonEmpty(displayName, roleLabel);
+        if (!TextUtils.isEmpty(label) || TextUtils.isEmpty(format.b)) {
+            return label;
+        }
+        return format.b;
+    }
+
+    public final String buildRoleLabel(s_2 format) {
+        String label;
+        Resources resources = (Resources) this.target;
+        // Each bit of format.f adds one role label, in a fixed order. All are joined through
+        // joinNonEmpty.
+        if ((format.f & 2) != 0) {
+            label = resources.getString(R.string.track_role_caption);
+        } else {
+            label = "";
+        }
+        int roleFlags = format.f;
+        if ((roleFlags & 4) != 0) {
+            label = joinNonEmpty(label, resources.getString(R.string.track_role_commentary));
+        }
+        if ((roleFlags & 8) != 0) {
+            label = joinNonEmpty(label, resources.getString(R.string.track_role_description));
+        }
+        // 1088 is 64 | 1024, so either of these two bits adds the same label.
+        if ((roleFlags & 1088) != 0) {
+            return joinNonEmpty(label, resources.getString(R.string.track_role_secondary));
+        }
+        return label;
+    }
+
+    public final String toJson(Object obj) {
+        StringWriter stringWriter = new StringWriter();
+        try {
+            // Any IOException is swallowed. The result is then whatever had been written before
+            // the failure, possibly an empty string.
+            O2.d_2 encoderConfig = (O2.d_2) this.target;
+            O2.e_2 encoder = new O2.e_2(stringWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
+            encoder.h(obj);
+            encoder.j();
+            encoder.b.flush();
+        } catch (IOException unused) {
+        }
+        return stringWriter.toString();
+    }
+
+    public final Set getUnmodifiableSet() {
+        Set unmodifiableSet;
+        // The lock covers only creating the wrapper. The returned set is a live read-only view, so
+        // later changes to the underlying set show through it.
+        synchronized ((HashSet) this.target) {
+            unmodifiableSet = Collections.unmodifiableSet((HashSet) this.target);
+        }
+        return unmodifiableSet;
+    }
+
+    public final void appendMapEntries(StringBuilder sb, Iterator it) throws IOException {
+        // An empty iterator appends nothing. Otherwise entries are written as key=value, with the
+        // joiner's a string placed between them and never after the last one.
+        if (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Object key = entry.getKey();
+            com.google.common.base.l_2 joiner = (com.google.common.base.l_2) this.target;
+            sb.append(com.google.common.base.l_2.c(key));
+            sb.append((CharSequence) "=");
+            sb.append(com.google.common.base.l_2.c(entry.getValue()));
+            while (it.hasNext()) {
+                sb.append((CharSequence) joiner.a);
+                Map.Entry nextEntry = (Map.Entry) it.next();
+                sb.append(com.google.common.base.l_2.c(nextEntry.getKey()));
+                sb.append((CharSequence) "=");
+                sb.append(com.google.common.base.l_2.c(nextEntry.getValue()));
+            }
+        }
+    }
+
+    public final String buildTrackLabel(s_2 format) {
+        String label;
+        int trackType = androidx.media3.common.O_2.i(format.n);
+        int channelCount = format.F;
+        int height = format.v;
+        int width = format.u;
+        String empty = "";
+        // With no track type from the MIME type, the type is inferred in order. Codecs come first,
+        // then width or height, then channel count or format.G. When none fits it stays -1.
+        if (trackType == -1) {
+            String codecs = format.k;
+            trackType = androidx.media3.common.O_2.j(codecs) != null ? 2 : androidx.media3.common.O_2.b(codecs) != null ? 1 : (width != -1 || height != -1) ? 2 : (channelCount != -1 || format.G != -1) ? 1 : -1;
+        }
+        Resources resources = (Resources) this.target;
+        int bitrate = format.j;
+        if (trackType == 2) {
+            String roleLabel = buildRoleLabel(format);
+            String resolution;
+            if (width == -1 || height == -1) {
+                resolution = empty;
+            } else {
+                resolution = resources.getString(R.string.track_resolution, Integer.valueOf(width), Integer.valueOf(height));
+            }
+            String bitrateLabel = empty;
+            if (bitrate != -1) {
+                // The bitrate is passed in Mbit/s. Example: 2500000 becomes 2.5.
+                bitrateLabel = resources.getString(R.string.track_bitrate, Float.valueOf(((float) bitrate) / 1000000.0f));
+            }
+            label = joinNonEmpty(roleLabel, resolution, bitrateLabel);
+        } else if (trackType == 1) {
+            // Channel count -1 or below 1 gives no label. 1 is mono, 2 is stereo, 6 or 7 is 5.1, 8
+            // is 7.1, and every other count is plain surround.
+            label = joinNonEmpty(buildLanguageLabel(format), channelCount != -1 && channelCount >= 1 ? channelCount != 1 ? channelCount != 2 ? (channelCount == 6 || channelCount == 7) ? resources.getString(R.string.track_surround_5_point_1) : channelCount != 8 ? resources.getString(R.string.track_surround) : resources.getString(R.string.track_surround_7_point_1) : resources.getString(R.string.track_stereo) : resources.getString(R.string.track_mono) : empty, bitrate != -1 ? resources.getString(R.string.track_bitrate, Float.valueOf(((float) bitrate) / 1000000.0f)) : empty);
+        } else {
+            label = buildLanguageLabel(format);
+        }
+        // When every part is empty, the label falls back to the raw language tag and then to a
+        // generic track name.
+        if (!label.isEmpty()) {
+            return label;
+        }
+        String language = format.d;
+        if (language != null && !language.trim().isEmpty()) {
+            return resources.getString(R.string.track_generic_with_language, language);
+        }
+        return resources.getString(R.string.track_generic);
+    }
+
+    /**
+     * Empty parts are skipped. Two or more non-empty parts are merged pairwise through a format
+     * string resource, left to right. Every part must be non-null, or part.isEmpty() throws.
+     */
+    public final String joinNonEmpty(String... parts) {
+        String joined = "";
+        for (String part : parts) {
+            if (!part.isEmpty()) {
+                if (TextUtils.isEmpty(joined)) {
+                    joined = part;
+                } else {
+                    joined = ((Resources) this.target).getString(R.string.player_subtitle_language_format, joined, part);
+                }
+            }
+        }
+        return joined;
+    }
+}

@@ -1,0 +1,80 @@
+package app.home.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tv.handlers.HomeDataCallback2;
+import app.tv.handlers.HomeHolder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.belbezo.apptv.model.PlatformItem;
+
+import java.util.List;
+
+/**
+ * Adapter for a row of platform logos. Every entry in items must be a PlatformItem, and the cast
+ * in onBindViewHolder fails otherwise.
+ */
+public final class PlatformAdapter extends RecyclerView.Adapter {
+    public HomeDataCallback2 clickListener;
+    public final List items;
+    public final HomeHolder listener;
+    public int spacing;
+    public Drawable placeholder;
+    public v1.CropTransform cropTransform;
+    public v1.RoundedCornerTransform roundedTransform;
+
+    public PlatformAdapter(List items, HomeHolder listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+        PlatformItem platformItem = (PlatformItem) items.get(i);
+        // An empty or null logo clears the image rather than skipping the load, so a recycled
+        // holder never keeps the previous item's logo.
+        if (!TextUtils.isEmpty(platformItem.logo)) {
+            ((RequestBuilder) ((RequestBuilder) Glide.e(imageViewHolder.iconView.getContext()).s(platformItem.logo).H(cropTransform, roundedTransform)).t(2131230880)).P(imageViewHolder.iconView);
+        } else {
+            imageViewHolder.iconView.setImageDrawable(null);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Shared image settings are created once, on the first holder.
+        if (spacing == 0) {
+            // A spacing of 0 marks the shared settings as not yet built. Example: at density 1.5,
+            // round(1.5 × 8) gives 12 pixels, and that value is also the corner radius.
+            float f = viewGroup.getResources().getDisplayMetrics().density;
+            spacing = Math.round(f * 8.0f);
+            placeholder = resources.ThemeDrawables.getDrawable(viewGroup.getContext(), 2131230999);
+            cropTransform = new v1.CropTransform();
+            roundedTransform = new v1.RoundedCornerTransform(spacing);
+        }
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624019, viewGroup, false);
+        ImageViewHolder imageViewHolder = new ImageViewHolder(inflate);
+        imageViewHolder.rootView = inflate.findViewById(2131427988);
+        imageViewHolder.iconView = (ImageView) inflate.findViewById(2131427997);
+        // Listeners are attached once per created holder. Binding never replaces them.
+        imageViewHolder.rootView.setOnFocusChangeListener(new FocusChangeHandler(this, 3, imageViewHolder));
+        imageViewHolder.rootView.setOnClickListener(new ClickHandler(this, 6, imageViewHolder));
+        return imageViewHolder;
+    }
+
+    @Override
+    public final int getItemCount() {
+        List list = items;
+        // A null list counts as empty.
+        return list != null ? list.size() : 0;
+    }
+}

@@ -1,0 +1,24 @@
+package app.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class TextImageHolder extends RecyclerView.ViewHolder {
+    public final View container;
+    public final TextView title;
+    public final ImageView icon;
+
+    /**
+     * The three views are looked up once here, so binding reads fields instead of searching the
+     * view tree.
+     */
+    public TextImageHolder(View view) {
+        super(view);
+        this.container = view.findViewById(2131428067);
+        this.title = (TextView) view.findViewById(2131428069);
+        this.icon = (ImageView) view.findViewById(2131428068);
+    }
+}

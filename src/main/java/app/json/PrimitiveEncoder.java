@@ -1,0 +1,30 @@
+package app.json;
+
+import M2.g;
+
+import java.io.IOException;
+
+/**
+ * Kind 0 writes the value as a string; every other kind casts it to Boolean, and any other type
+ * fails.
+ */
+public final class PrimitiveEncoder implements M2.f_2 {
+    public final int kind;
+
+    public PrimitiveEncoder(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void encode(Object obj, Object encoderObj) throws IOException {
+        switch (this.kind) {
+            case 0:
+                ((g) encoderObj).b((String) obj);
+                break;
+            default:
+                boolean value = ((Boolean) obj).booleanValue();
+                ((g) encoderObj).d(value);
+                break;
+        }
+    }
+}

@@ -1,0 +1,724 @@
+package app.parcel;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.common.util.concurrent.w_2;
+import com.google.common.util.concurrent.x_2;
+
+import java.util.ArrayList;
+
+import f2.Feature;
+
+import l.HomeFragment;
+
+import v2.BlobEnvelope;
+import v2.BlobList;
+import v2.BundleWrapper;
+import v2.EventBundle;
+import v2.EventEnvelope;
+import v2.ExtendedRecord;
+import v2.IdentityRecord;
+import v2.IntegerList;
+import v2.MessageRecord;
+import v2.NumericRecord;
+import v2.TimeSpan;
+
+public final class ParcelCreators implements android.os.Parcelable.Creator {
+
+    public final int kind;
+
+    public ParcelCreators(int type) {
+        this.kind = type;
+    }
+
+    public static void writeSettings(ConnectRequest entry, Parcel dest, int flags) {
+        int start = x_2.r(dest, 20293);
+        int i = entry.level;
+        x_2.v(dest, 1, 4);
+        dest.writeInt(i);
+        int j = entry.flags;
+        x_2.v(dest, 2, 4);
+        dest.writeInt(j);
+        int k = entry.clientVersion;
+        x_2.v(dest, 3, 4);
+        dest.writeInt(k);
+        String name = entry.name;
+        x_2.n(dest, 4, name);
+        IBinder callback = entry.callback;
+        x_2.l(dest, 5, callback);
+        Scope[] scopes = entry.scopes;
+        x_2.o(dest, 6, scopes, flags);
+        Bundle extras = entry.extras;
+        x_2.k(dest, 7, extras);
+        Account account = entry.account;
+        x_2.m(dest, 8, account, flags);
+        Feature[] required = entry.requiredFeatures;
+        x_2.o(dest, 10, required, flags);
+        Feature[] optional = entry.optionalFeatures;
+        x_2.o(dest, 11, optional, flags);
+        boolean deviceOnly = entry.deviceOnly;
+        x_2.v(dest, 12, 4);
+        dest.writeInt((int) (deviceOnly ? 1 : 0));
+        int authCount = entry.authCount;
+        x_2.v(dest, 13, 4);
+        dest.writeInt(authCount);
+        boolean flag = entry.flag;
+        x_2.v(dest, 14, 4);
+        dest.writeInt(flag ? 1 : 0);
+        String endpointName = entry.endpointName;
+        x_2.n(dest, 15, endpointName);
+        x_2.t(dest, start);
+    }
+
+    public static void writeTiming(EventEnvelope entry, Parcel dest, int flags) {
+        int start = x_2.r(dest, 20293);
+        x_2.n(dest, 2, entry.name);
+        x_2.m(dest, 3, entry.bundle, flags);
+        x_2.n(dest, 4, entry.source);
+        long j = entry.timestamp;
+        x_2.v(dest, 5, 8);
+        dest.writeLong(j);
+        x_2.t(dest, start);
+    }
+
+    public static void writeRecord(NumericRecord entry, Parcel dest) {
+        int start = x_2.r(dest, 20293);
+        int i = entry.version;
+        x_2.v(dest, 1, 4);
+        dest.writeInt(i);
+        String artistName = entry.name;
+        x_2.n(dest, 2, artistName);
+        long msttId = entry.timestamp;
+        x_2.v(dest, 3, 8);
+        dest.writeLong(msttId);
+        Long value = entry.longValue;
+        if (value != null) {
+            x_2.v(dest, 4, 8);
+            dest.writeLong(value.longValue());
+        }
+        String relativePath = entry.stringValue;
+        x_2.n(dest, 6, relativePath);
+        String dateAdded = entry.source;
+        x_2.n(dest, 7, dateAdded);
+        Double doubleVal = entry.doubleValue;
+        if (doubleVal != null) {
+            x_2.v(dest, 8, 8);
+            dest.writeDouble(doubleVal.doubleValue());
+        }
+        x_2.t(dest, start);
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel dest) {
+        switch (kind) {
+            case 9: {
+                int index = w_2.p(dest);
+                long valueLong = 0L;
+                byte[] byteArray = null;
+                String extraPath = null;
+                Bundle extras = null;
+                String albumName = null;
+                int codec = 0;
+                long albumId = 0L;
+                while (dest.dataPosition() < index) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode == '\u0001') {
+                        valueLong = w_2.m(dest, code);
+                    } else if (fieldCode == '\u0002') {
+                        int length = w_2.n(dest, code);
+                        int position = dest.dataPosition();
+                        if (length == 0) {
+                            byteArray = null;
+                        } else {
+                            byte[] color = dest.createByteArray();
+                            dest.setDataPosition(position + length);
+                            byteArray = color;
+                        }
+                    } else if (fieldCode == '\u0003') {
+                        extraPath = w_2.d(dest, code);
+                    } else if (fieldCode == '\u0004') {
+                        extras = w_2.b(dest, code);
+                    } else if (fieldCode == '\u0005') {
+                        codec = w_2.l(dest, code);
+                    } else if (fieldCode == '\u0006') {
+                        albumId = w_2.m(dest, code);
+                    } else if (fieldCode == '\u0007') {
+                        albumName = w_2.d(dest, code);
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, index);
+                return new BlobEnvelope(valueLong, byteArray, extraPath, extras, codec, albumId, albumName);
+            }
+            case 11: {
+                int pos = w_2.p(dest);
+                ArrayList bundles = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    if (((char) code) == '\u0001') {
+                        bundles = w_2.f(dest, code, BlobEnvelope.CREATOR);
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new BlobList(bundles);
+            }
+            case 10: {
+                int pos = w_2.p(dest);
+                ArrayList items = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    if (((char) code) == '\u0001') {
+                        int length = w_2.n(dest, code);
+                        int position = dest.dataPosition();
+                        if (length == 0) {
+                            items = null;
+                        } else {
+                            int size = dest.readInt();
+                            ArrayList arrayList = new ArrayList();
+                            for (int i = 0; i < size; i++) {
+                                arrayList.add(Integer.valueOf(dest.readInt()));
+                            }
+                            dest.setDataPosition(position + length);
+                            items = arrayList;
+                        }
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new IntegerList(items);
+            }
+            case 12: {
+                int pos = w_2.p(dest);
+                int i = 0;
+                String title = null;
+                Long valueLong = null;
+                long timestamp = 0L;
+                Float scale = null;
+                String address = null;
+                String component = null;
+                Double doubleVal = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode != '\u0001' && fieldCode != '\u0002') {
+                        if (fieldCode == '\u0003') {
+                            timestamp = w_2.m(dest, code);
+                        } else if (fieldCode == '\u0004') {
+                            int length = w_2.n(dest, code);
+                            if (length == 0) {
+                                valueLong = null;
+                            } else {
+                                w_2.s(dest, length, 8);
+                                valueLong = Long.valueOf(dest.readLong());
+                            }
+                        } else if (fieldCode == '\u0005') {
+                            int length = w_2.n(dest, code);
+                            if (length == 0) {
+                                scale = null;
+                            } else {
+                                w_2.s(dest, length, 4);
+                                scale = Float.valueOf(dest.readFloat());
+                            }
+                        } else if (fieldCode == '\u0006') {
+                            address = w_2.d(dest, code);
+                        } else if (fieldCode == '\u0007') {
+                            component = w_2.d(dest, code);
+                        } else if (fieldCode == '\b') {
+                            int length = w_2.n(dest, code);
+                            if (length == 0) {
+                                doubleVal = null;
+                            } else {
+                                w_2.s(dest, length, 8);
+                                doubleVal = Double.valueOf(dest.readDouble());
+                            }
+                        } else {
+                            w_2.o(dest, code);
+                        }
+                    } else {
+                        // The following branch is taken for fieldCodes '\u0001' and '\u0002'
+                        if (fieldCode == '\u0001') {
+                            i = w_2.l(dest, code);
+                        } else {
+                            title = w_2.d(dest, code);
+                        }
+                    }
+                }
+                w_2.h(dest, pos);
+                return new NumericRecord(i, title, timestamp, valueLong, scale, address, component, doubleVal);
+            }
+            case 8: {
+                int pos = w_2.p(dest);
+                long valueLong = 0L;
+                String musicName = null;
+                int i = 0;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode == '\u0001') {
+                        musicName = w_2.d(dest, code);
+                    } else if (fieldCode == '\u0002') {
+                        valueLong = w_2.m(dest, code);
+                    } else if (fieldCode == '\u0003') {
+                        i = w_2.l(dest, code);
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new IdentityRecord(i, valueLong, musicName);
+            }
+            case 0: {
+                int pos = w_2.p(dest);
+                ParcelSettings parcelSettings = null;
+                boolean flag1 = false;
+                boolean flag2 = false;
+                int[] exclusiveArray = null;
+                int excludeMode = 0;
+                int[] includeArray = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode == '\u0001') {
+                        parcelSettings = (ParcelSettings) w_2.c(dest, code, ParcelSettings.CREATOR);
+                    } else if (fieldCode == '\u0002') {
+                        flag1 = w_2.k(dest, code);
+                    } else if (fieldCode == '\u0003') {
+                        flag2 = w_2.k(dest, code);
+                    } else if (fieldCode == '\u0004') {
+                        int length = w_2.n(dest, code);
+                        int position = dest.dataPosition();
+                        if (length == 0) {
+                            exclusiveArray = null;
+                        } else {
+                            exclusiveArray = dest.createIntArray();
+                            dest.setDataPosition(position + length);
+                        }
+                    } else if (fieldCode == '\u0005') {
+                        excludeMode = w_2.l(dest, code);
+                    } else if (fieldCode == '\u0006') {
+                        int length = w_2.n(dest, code);
+                        int position = dest.dataPosition();
+                        if (length == 0) {
+                            includeArray = null;
+                        } else {
+                            includeArray = dest.createIntArray();
+                            dest.setDataPosition(position + length);
+                        }
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new FeatureConfig(parcelSettings, flag1, flag2, exclusiveArray, excludeMode, includeArray);
+            }
+            case 4: {
+                int pos = w_2.p(dest);
+                String name = null;
+                String tag = null;
+                NumericRecord value = null;
+                String className = null;
+                EventEnvelope parentEnvelope = null;
+                EventEnvelope leftEnvelope = null;
+                EventEnvelope rightEnvelope = null;
+                long msttId = 0L;
+                long queryKey = 0L;
+                long artistId = 0L;
+                boolean isFolder = false;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    switch ((char) code) {
+                        case '\u0002':
+                            name = w_2.d(dest, code);
+                            break;
+                        case '\u0003':
+                            tag = w_2.d(dest, code);
+                            break;
+                        case '\u0004':
+                            value = (NumericRecord) w_2.c(dest, code, NumericRecord.CREATOR);
+                            break;
+                        case '\u0005':
+                            msttId = w_2.m(dest, code);
+                            break;
+                        case '\u0006':
+                            isFolder = w_2.k(dest, code);
+                            break;
+                        case '\u0007':
+                            className = w_2.d(dest, code);
+                            break;
+                        case '\b':
+                            parentEnvelope = (EventEnvelope) w_2.c(dest, code, EventEnvelope.CREATOR);
+                            break;
+                        case '\t':
+                            queryKey = w_2.m(dest, code);
+                            break;
+                        case '\n':
+                            leftEnvelope = (EventEnvelope) w_2.c(dest, code, EventEnvelope.CREATOR);
+                            break;
+                        case '\u000b':
+                            artistId = w_2.m(dest, code);
+                            break;
+                        case '\f':
+                            rightEnvelope = (EventEnvelope) w_2.c(dest, code, EventEnvelope.CREATOR);
+                            break;
+                        default:
+                            w_2.o(dest, code);
+                            break;
+                    }
+                }
+                w_2.h(dest, pos);
+                return new MessageRecord(name, tag, value, msttId, isFolder, className, parentEnvelope, queryKey, leftEnvelope, artistId, rightEnvelope);
+            }
+            case 6: {
+                int pos = w_2.p(dest);
+                Bundle bundle = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    if (((char) code) == '\u0002') {
+                        bundle = w_2.b(dest, code);
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new EventBundle(bundle);
+            }
+            case 5: {
+                int pos = w_2.p(dest);
+                Bundle bundle = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    if (((char) code) == '\u0001') {
+                        bundle = w_2.b(dest, code);
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new BundleWrapper(bundle);
+            }
+            case 3: {
+                int pos = w_2.p(dest);
+                long sizeMode = 0L;
+                long end = 0L;
+                int start = 0;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode == '\u0001') {
+                        sizeMode = w_2.m(dest, code);
+                    } else if (fieldCode == '\u0002') {
+                        start = w_2.l(dest, code);
+                    } else if (fieldCode == '\u0003') {
+                        end = w_2.m(dest, code);
+                    } else {
+                        w_2.o(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new TimeSpan(sizeMode, start, end);
+            }
+            case 1: {
+                int pos = w_2.p(dest);
+                Feature[] features = ConnectRequest.DEFAULT_FEATURES;
+                Scope[] scopes = ConnectRequest.DEFAULT_SCOPES;
+                Bundle extraBundle = new Bundle();
+                Account userAccount = null;
+                IBinder callback = null;
+                Feature[] capabilities = features;
+                int level = 0;
+                String tag = null;
+                int flags = 0;
+                int clientVersion = 0;
+                boolean encrypted = false;
+                int accessLevel = 0;
+                boolean enterprise = false;
+                String nonce = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode != '\u0001') {
+                        if (fieldCode == '\u0002') {
+                            flags = w_2.l(dest, code);
+                        } else if (fieldCode == '\u0003') {
+                            clientVersion = w_2.l(dest, code);
+                        } else if (fieldCode == '\u0004') {
+                            tag = w_2.d(dest, code);
+                        } else if (fieldCode == '\u0005') {
+                            int length = w_2.n(dest, code);
+                            int position = dest.dataPosition();
+                            if (length == 0) {
+                                callback = null;
+                            } else {
+                                callback = dest.readStrongBinder();
+                                dest.setDataPosition(position + length);
+                            }
+                        } else if (fieldCode == '\u0006') {
+                            scopes = (Scope[]) w_2.e(dest, code, Scope.CREATOR);
+                        } else if (fieldCode == '\u0007') {
+                            extraBundle = w_2.b(dest, code);
+                        } else if (fieldCode == '\b') {
+                            userAccount = (Account) w_2.c(dest, code, Account.CREATOR);
+                        } else if (fieldCode == '\n') {
+                            features = (Feature[]) w_2.e(dest, code, Feature.CREATOR);
+                        } else if (fieldCode == '\u000b') {
+                            capabilities = (Feature[]) w_2.e(dest, code, Feature.CREATOR);
+                        } else if (fieldCode == '\f') {
+                            encrypted = w_2.k(dest, code);
+                        } else if (fieldCode == '\r') {
+                            accessLevel = w_2.l(dest, code);
+                        } else if (fieldCode == '\u000e') {
+                            enterprise = w_2.k(dest, code);
+                        } else if (fieldCode == '\u000f') {
+                            nonce = w_2.d(dest, code);
+                        } else {
+                            w_2.o(dest, code);
+                        }
+                    } else {
+                        level = w_2.l(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new ConnectRequest(level, flags, clientVersion, tag, callback, scopes, extraBundle, userAccount, features, capabilities, encrypted, accessLevel, enterprise, nonce);
+            }
+            case 7: {
+                int pos = w_2.p(dest);
+                long valueLong = 0L;
+                EventBundle recordClass = null;
+                String message = null;
+                String tag = null;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    char fieldCode = (char) code;
+                    if (fieldCode != '\u0002') {
+                        if (fieldCode != '\u0003') {
+                            if (fieldCode != '\u0004') {
+                                if (fieldCode != '\u0005') {
+                                    w_2.o(dest, code);
+                                } else {
+                                    valueLong = w_2.m(dest, code);
+                                }
+                            } else {
+                                message = w_2.d(dest, code);
+                            }
+                        } else {
+                            recordClass = (EventBundle) w_2.c(dest, code, EventBundle.CREATOR);
+                        }
+                    } else {
+                        tag = w_2.d(dest, code);
+                    }
+                }
+                w_2.h(dest, pos);
+                return new EventEnvelope(tag, recordClass, message, valueLong);
+            }
+            case 2: {
+                HomeFragment state = new HomeFragment(dest);
+                state.checked = dest.readByte() != 0;
+                return state;
+            }
+            default: {
+                int pos = w_2.p(dest);
+                boolean debug = false;
+                int versionCode = 0;
+                boolean tracked = false;
+                boolean sampled = false;
+                int mode = 0;
+                int source = 0;
+                long firstTime = 0L;
+                long secondTime = 0L;
+                long updateTime = 0L;
+                long duration = 0L;
+                long sessionTime = 0L;
+                long startTime = 0L;
+                long endTime = 0L;
+                String state = "";
+                String region = "";
+                String settings = "";
+                String extra = "";
+                String id = null;
+                String label = null;
+                String versionName = null;
+                String installer = null;
+                String status = null;
+                String channel = null;
+                String locale = null;
+                Boolean consent = null;
+                ArrayList<String> names = null;
+                String origin = null;
+                String deviceId = null;
+                String sessionId = null;
+                int level = 100;
+                boolean enabled = true;
+                boolean allowed = true;
+                long limit = -2147483648L;
+                while (dest.dataPosition() < pos) {
+                    int code = dest.readInt();
+                    switch ((char) code) {
+                        case '\u0002':
+                            id = w_2.d(dest, code);
+                            break;
+                        case '\u0003':
+                            label = w_2.d(dest, code);
+                            break;
+                        case '\u0004':
+                            versionName = w_2.d(dest, code);
+                            break;
+                        case '\u0005':
+                            installer = w_2.d(dest, code);
+                            break;
+                        case '\u0006':
+                            firstTime = w_2.m(dest, code);
+                            break;
+                        case '\u0007':
+                            secondTime = w_2.m(dest, code);
+                            break;
+                        case '\b':
+                            status = w_2.d(dest, code);
+                            break;
+                        case '\t':
+                            enabled = w_2.k(dest, code);
+                            break;
+                        case '\n':
+                            debug = w_2.k(dest, code);
+                            break;
+                        case '\u000b':
+                            limit = w_2.m(dest, code);
+                            break;
+                        case '\f':
+                            channel = w_2.d(dest, code);
+                            break;
+                        case '\u000e':
+                            updateTime = w_2.m(dest, code);
+                            break;
+                        case '\u000f':
+                            versionCode = w_2.l(dest, code);
+                            break;
+                        case '\u0010':
+                            allowed = w_2.k(dest, code);
+                            break;
+                        case '\u0012':
+                            tracked = w_2.k(dest, code);
+                            break;
+                        case '\u0013':
+                            locale = w_2.d(dest, code);
+                            break;
+                        case '\u0015': {
+                            int length = w_2.n(dest, code);
+                            if (length == 0) {
+                                consent = null;
+                            } else {
+                                w_2.s(dest, length, 4);
+                                consent = Boolean.valueOf(dest.readInt() != 0);
+                            }
+                            break;
+                        }
+                        case '\u0016':
+                            duration = w_2.m(dest, code);
+                            break;
+                        case '\u0017': {
+                            int length = w_2.n(dest, code);
+                            int position = dest.dataPosition();
+                            if (length == 0) {
+                                names = null;
+                            } else {
+                                names = dest.createStringArrayList();
+                                dest.setDataPosition(position + length);
+                            }
+                            break;
+                        }
+                        case '\u0018':
+                            origin = w_2.d(dest, code);
+                            break;
+                        case '\u0019':
+                            state = w_2.d(dest, code);
+                            break;
+                        case '\u001a':
+                            region = w_2.d(dest, code);
+                            break;
+                        case '\u001b':
+                            deviceId = w_2.d(dest, code);
+                            break;
+                        case '\u001c':
+                            sampled = w_2.k(dest, code);
+                            break;
+                        case '\u001d':
+                            sessionTime = w_2.m(dest, code);
+                            break;
+                        case '\u001e':
+                            level = w_2.l(dest, code);
+                            break;
+                        case '\u001f':
+                            settings = w_2.d(dest, code);
+                            break;
+                        case ' ':
+                            mode = w_2.l(dest, code);
+                            break;
+                        case '"':
+                            startTime = w_2.m(dest, code);
+                            break;
+                        case '#':
+                            sessionId = w_2.d(dest, code);
+                            break;
+                        case '$':
+                            extra = w_2.d(dest, code);
+                            break;
+                        case '%':
+                            endTime = w_2.m(dest, code);
+                            break;
+                        case '&':
+                            source = w_2.l(dest, code);
+                            break;
+                        default:
+                            w_2.o(dest, code);
+                            break;
+                    }
+                }
+                w_2.h(dest, pos);
+                return new ExtendedRecord(id, label, versionName, installer, firstTime, secondTime, status, enabled, debug, limit, channel, updateTime, versionCode, allowed, tracked, locale, consent, duration, names, origin, state,
+                        region, deviceId, sampled, sessionTime, level, settings, mode, startTime, sessionId, extra, endTime, source);
+            }
+        }
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        switch (kind) {
+            case 0:
+                return new FeatureConfig[size];
+            case 1:
+                return new ConnectRequest[size];
+            case 2:
+                return new HomeFragment[size];
+            case 3:
+                return new TimeSpan[size];
+            case 4:
+                return new MessageRecord[size];
+            case 5:
+                return new BundleWrapper[size];
+            case 6:
+                return new EventBundle[size];
+            case 7:
+                return new EventEnvelope[size];
+            case 8:
+                return new IdentityRecord[size];
+            case 9:
+                return new BlobEnvelope[size];
+            case 10:
+                return new IntegerList[size];
+            case 11:
+                return new BlobList[size];
+            case 12:
+                return new NumericRecord[size];
+            default:
+                return new ExtendedRecord[size];
+        }
+    }
+}

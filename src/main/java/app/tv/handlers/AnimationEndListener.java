@@ -1,0 +1,73 @@
+package app.tv.handlers;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * End listener that skips its action after a cancel. Mode 0 runs a Runnable, and mode 1 updates
+ * the holder.
+ */
+public final class AnimationEndListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public final Object target;
+    public boolean cancelled;
+
+    /** Runnable-delegate constructor (mode 0). */
+    public AnimationEndListener(Runnable delegate) {
+        this.mode   = 0;
+        this.target = delegate;
+    }
+
+    /** v_2 animation-finish constructor (mode 1). */
+    public AnimationEndListener(androidx.recyclerview.widget.v_2 holder) {
+        this.mode   = 1;
+        this.target = holder;
+        this.cancelled = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        switch (mode) {
+            case 0:
+                cancelled = true;
+                break;
+            default:
+                cancelled = true;
+                break;
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        switch (mode) {
+            case 0: {
+                // Mode 0 never clears the flag, so after one cancel this instance never runs the
+                // delegate again.
+                if (!cancelled) {
+                    ((Runnable) target).run();
+                }
+                break;
+            }
+            default: {
+                if (cancelled) {
+                    // Mode 1 clears the flag, so one cancel skips only the next end.
+                    cancelled = false; // reset flag
+                } else {
+                    androidx.recyclerview.widget.v_2 holder = (androidx.recyclerview.widget.v_2) target;
+                    // The animator must produce a Float. The branch depends only on whether the
+                    // final value is exactly 0.
+                    float endValue = (Float) holder.z.getAnimatedValue();
+                    if (endValue == 0f) {
+                        holder.A = 0;
+                        holder.d(0);
+                    } else {
+                        holder.A = 2;
+                        holder.s.invalidate();
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+}

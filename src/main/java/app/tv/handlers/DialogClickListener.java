@@ -1,0 +1,46 @@
+package app.tv.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belbezo.apptv.ui.MoreOptionsActivity;
+
+import app.util.ImageLoader;
+
+/**
+ * Ações dos diálogos: confirmação em "Mais Opções" e confirmação de saída do app.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final Activity activity;
+    public final int action;
+
+    public DialogClickListener(Activity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (action) {
+            case 0:
+                MoreOptionsActivity activity = (MoreOptionsActivity) this.activity;
+                int pid = activity.profileManager.getProfileId();
+                boolean profileFlag = activity.profileManager.getProfileFlag();
+                if (pid == -1) {
+                    Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                activity.progressView.setVisibility(View.VISIBLE);
+                activity.api.updateProfile(pid, 200, profileFlag)
+                        .enqueue(new ImageLoader(activity, pid, 7));
+                return;
+            default:
+                // Confirma saída do app: encerra todas as telas.
+                dialog.dismiss();
+                this.activity.finishAffinity();
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.tv.handlers;
+
+import android.text.TextUtils;
+
+import app.util.AppConfig;
+import com.belbezo.apptv.model.Top10Response;
+import com.google.android.gms.internal.measurement.u2;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * kind selects how a response body is read. 0 is a Top10Response, 2 is a settings map, and any
+ * other value, including 1, is read as a platform list.
+ */
+public final class HomeDataCallback2
+        implements Callback {
+
+    public final int kind;
+    public final HomeFragment fragment;
+
+    /**
+     * fragment is held for the lifetime of the callback and is checked for an attached activity
+     * before it is used.
+     */
+    public HomeDataCallback2(
+            HomeFragment fragment,
+            int kind
+    ) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(
+            Call call,
+            Throwable throwable
+    ) {
+        // Failures are ignored for every request kind.
+    }
+
+    @Override
+    public void onResponse(
+            Call call,
+            Response response
+    ) {
+
+        Response response1 = response;
+
+        switch (kind) {
+
+            case 0: {
+
+                HomeFragment fragment = this.fragment;
+
+                // If the fragment is detached, or the response is unsuccessful or has no body,
+                // nothing is cached and the sections are not rebuilt.
+                if (fragment.getActivity() != null
+                        && response1.isSuccessful()
+                        && response1.body() != null) {
+
+                    fragment.viewModel.cachedTop10Response =
+                            (Top10Response)
+                                    response1.body();
+
+                    fragment.bindSections();
+
+                    fragment.restoreFocus();
+                }
+
+                return;
+            }
+
+            case 2: {
+
+                HomeFragment fragment = this.fragment;
+
+                if (fragment.getActivity() == null ||
+                        response1.body() == null) {
+
+                    return;
+                }
+
+                // Only a null body is rejected here. A body of another type makes the cast throw.
+                Map<?, ?> settings =
+                        (Map<?, ?>)
+                                response1.body();
+
+                // A non-String "app_logo" value makes this cast throw a ClassCastException.
+                String appLogoUrl =
+                        (String)
+                                settings.get("app_logo");
+
+                if (appLogoUrl == null ||
+                        appLogoUrl.isEmpty()) {
+
+                    return;
+                }
+
+                String resolvedLogoUrl;
+
+                if (TextUtils.isEmpty(appLogoUrl)) {
+
+                    resolvedLogoUrl = null;
+
+                } else if (appLogoUrl.startsWith("http://")
+                        || appLogoUrl.startsWith("https://")) {
+
+                    resolvedLogoUrl = appLogoUrl;
+
+                } else {
+
+                    String baseUrl =
+                            AppConfig.getBaseUrl(
+                                    fragment.requireContext()
+                            );
+
+                    // With no base URL configured, the relative path is kept unchanged.
+                    if (TextUtils.isEmpty(baseUrl)) {
+
+                        resolvedLogoUrl = appLogoUrl;
+
+                    } else {
+
+                        // Relative logo paths are resolved against the scheme and host of the base URL.
+                        URI uri =
+                                URI.create(baseUrl);
+
+                        // Port, path and query of the base URL are dropped here. Only scheme and
+                        // host are kept, so a base URL with a port yields a host-only prefix.
+                        String baseHost =
+                                uri.getScheme()
+                                        + "://"
+                                        + uri.getHost();
+
+                        resolvedLogoUrl =
+                                u2.f(
+                                        baseHost,
+                                        appLogoUrl
+                                );
+                    }
+                }
+
+                // The resolved logo is stored as the default backdrop before the plan logo is
+                // loaded.
+                fragment.defaultBackdropUrl =
+                        resolvedLogoUrl;
+
+                fragment.loadPlanLogo();
+
+                return;
+            }
+
+            default: {
+
+                HomeFragment fragment = this.fragment;
+
+                // This default branch matches the kind 0 branch, except that it fills
+                // cachedPlatforms.
+                if (fragment.getActivity() != null
+                        && response1.isSuccessful()
+                        && response1.body() != null) {
+
+                    fragment.viewModel.cachedPlatforms =
+                            (List)
+                                    response1.body();
+
+                    fragment.bindSections();
+
+                    fragment.restoreFocus();
+                }
+
+                return;
+            }
+        }
+    }
+
+    private final void handleFailure(
+            Call call,
+            Throwable throwable
+    ) {
+    }
+
+    private final void handleError(
+            Call call,
+            Throwable throwable
+    ) {
+    }
+
+    private final void handleCancel(
+            Call call,
+            Throwable throwable
+    ) {
+    }
+}

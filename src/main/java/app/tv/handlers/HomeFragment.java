@@ -1,0 +1,1371 @@
+package app.tv.handlers;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.view.ViewTreeObserver;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.dispatch2.ActionDispatcher;
+import app.home.adapter.ContentItemAdapter;
+import app.home.adapter.FocusStyleListener;
+import app.home.adapter.PlatformAdapter;
+import app.home.adapter.RankedAdapter;
+import app.playback.DispatchRunnable;
+import app.tasks.TaskRunnable;
+import app.util.UrlHelper;
+import imaging.DecodeOptions;
+import transition.FadeOptions;
+import ui.FocusPostRunnable;
+import viewmodel.ViewModelResolver;
+
+import com.bumptech.glide.c;
+import com.bumptech.glide.l_2;
+import com.belbezo.apptv.model.ContentItem;
+import com.belbezo.apptv.model.CustomSection;
+import com.belbezo.apptv.model.FeaturedItem;
+import com.belbezo.apptv.model.FreeChannel;
+import com.belbezo.apptv.model.HomeResponse;
+import com.belbezo.apptv.model.HomeSection;
+import com.belbezo.apptv.model.PlatformItem;
+import com.belbezo.apptv.model.Top10Response;
+import com.belbezo.apptv.ui.HomeStateViewModel;
+import com.belbezo.apptv.widget.FocusLockRecyclerView;
+import com.google.android.gms.internal.measurement.u2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class HomeFragment extends Fragment {
+
+    /**
+     * In milliseconds, this is 10 s between featured slides.
+     */
+    private static final long AUTO_ADVANCE_DELAY = 10_000;
+    /**
+     * This one duration is shared by the featured fades, section alpha changes and the animated
+     * scroll.
+     */
+    private static final long FADE_DURATION = 250;
+
+    // ── State ViewModel ──
+    public HomeStateViewModel viewModel;
+
+    // ── Menu ──
+    public View menuHomeButton;
+    public ImageView menuLogoImage;
+    public TextView menuSearchButton, menuMoviesButton, menuSeriesButton;
+    public View menuAccountButton;
+    public ImageView avatarImage;
+    public TextView avatarLabel;
+    public View[] menuButtons;
+    public FrameLayout profileContainer;
+    public ImageView profileAvatar;
+    public View searchButton;
+    public View profileButton;
+    public PopupWindow profileMenu;
+
+    // ── Featured ──
+    public FrameLayout featuredContainer;
+    public ImageView featuredBackdrop;
+    public ImageView featuredBackdropDim;
+    public ImageView featuredMiniLogo;
+    public FrameLayout miniLogoContainer;
+    public TextView featuredRating, featuredYear, featuredGenres, featuredDescription;
+    public LinearLayout featuredIndicators;
+
+    // ── Sections ──
+    public ScrollView contentScroll;
+    public LinearLayout sectionsContainer;
+    public View platformsSection;
+    public FocusLockRecyclerView platformsList;
+
+    public View continueSection;
+
+    // ── Data ──
+    public ApiService apiService;
+    public List<FeaturedItem> featuredItems = new ArrayList<>();
+    public int featuredIndex = 0;
+
+    // ── Handler within Main Looper ──
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final TaskRunnable autoAdvanceTask = new TaskRunnable(4, this);
+    public boolean isScrolling = false;
+
+    public View[] indicatorViews;
+    public ImageView featuredBackdropImage;
+    public String planLogoUrl;
+
+    /**
+     * MIN_VALUE is a sentinel distinct from -1, which means "focus outside every section".
+     * Starting here makes the first updateSectionFocus call always differ and apply alphas. Reset
+     * it whenever the sections are rebuilt or dimmed by the platforms row.
+     */
+    public int lastFocusedSection = Integer.MIN_VALUE;
+    public ObjectAnimator scrollAnimator;
+    public String currentBackdropUrl;
+    public Dialog firstDialog;
+    public Dialog secondDialog;
+
+    // Aplica a cor a todos os TextView dentro do grupo, recursivamente
+    public static void setTextColorRecursive(ViewGroup group, int color) {
+        // Every TextView at any depth is recolored, including subclasses such as Button. Other
+        // leaf views are left alone.
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                ((TextView) child).setTextColor(color);
+            } else if (child instanceof ViewGroup) {
+                setTextColorRecursive((ViewGroup) child, color);
+            }
+        }
+    }
+
+    public static void animateIn(HomeFragment fragment, View view) {
+        float offset = fragment.getResources().getDisplayMetrics().density * 10.0f;
+        // Any running animation is cancelled first so the entrance always starts from alpha 0 and
+        // a 10 dp drop.
+        view.animate().cancel();
+        view.setAlpha(0.0f);
+        view.setTranslationY(offset);
+        view.setTranslationX(0.0f);
+        view.animate().alpha(1.0f).translationY(0.0f).setStartDelay(0L).setDuration(220L)
+                .setInterpolator(new DecelerateInterpolator()).start();
+    }
+
+    public static void animateOut(HomeFragment fragment, View view) {
+        float offset = fragment.getResources().getDisplayMetrics().density * 2.0f;
+        view.animate().cancel();
+        // A duration of 0 hides the view at once, offset 2 dp on both axes.
+        view.animate().alpha(0.0f).translationY(offset).translationX(offset).setDuration(0L)
+                .setInterpolator(new DecelerateInterpolator()).start();
+    }
+
+    // Preenche os detalhes do item; a partir do segundo campo visível, o texto leva o separador
+    public static void bindItemDetails(HomeFragment fragment, ContentItem item, ImageView ratingIcon,
+            TextView ratingText, TextView yearText, TextView genreText, TextView durationText,
+            TextView descriptionText) {
+        // Counts the fields already visible. From the second visible field on, the text gets the
+        // colored bullet prefix.
+        int shown;
+        if (item.ratingAvg > 0.0) {
+            ratingIcon.setVisibility(0);
+            // Locale.US keeps a dot as the decimal separator whatever the device locale, so 8.25
+            // shows as "8.3".
+            ratingText.setText(String.format(Locale.US, "%.1f", Double.valueOf(item.ratingAvg)));
+            ratingText.setVisibility(0);
+            shown = 1;
+        } else {
+            ratingIcon.setVisibility(8);
+            ratingText.setVisibility(8);
+            shown = 0;
+        }
+        if (item.year != null && !item.year.isEmpty()) {
+            yearText.setText(shown > 0 ? fragment.bulletSpan(item.year) : item.year);
+            yearText.setVisibility(0);
+            shown++;
+        } else {
+            yearText.setVisibility(8);
+        }
+        if (item.genres != null && !item.genres.isEmpty()) {
+            String genre = item.genres.get(0);
+            genreText.setText(shown > 0 ? fragment.bulletSpan(genre) : genre);
+            genreText.setVisibility(0);
+            shown++;
+        } else {
+            genreText.setVisibility(8);
+        }
+        String resolvedType = item.getResolvedType();
+        boolean continueWatchingEntry = item.isContinueWatchingEntry();
+        String duration = null;
+        // Continue-watching entries never show a duration or a description.
+        if (!continueWatchingEntry) {
+            // Minutes become hours and minutes. For example, 135 gives "2h 15min" and 45 gives
+            // "45min"; 0 or less shows nothing.
+            if ("movie".equals(resolvedType) && item.duration > 0) {
+                int hours = item.duration / 60;
+                int minutes = item.duration % 60;
+                if (hours > 0) {
+                    duration = hours + "h " + minutes + "min";
+                } else {
+                    duration = minutes + "min";
+                }
+            } else if ("series".equals(resolvedType) || "anime".equals(resolvedType)) {
+                // More than one season shows the season count. A single season falls back to the
+                // episode count, and no episodes shows nothing.
+                if (item.seasonsCount > 1) {
+                    duration = item.seasonsCount + " Temporadas";
+                } else if (item.episodesCount > 0) {
+                    duration = item.episodesCount + " Epis\u00f3dios";
+                }
+            }
+        }
+        if (duration != null) {
+            // The duration is the last field in the row, so the counter is not incremented.
+            durationText.setText(shown > 0 ? fragment.bulletSpan(duration) : duration);
+            durationText.setVisibility(0);
+        } else {
+            durationText.setVisibility(8);
+        }
+        if (!item.isContinueWatchingEntry()) {
+            if (item.description != null && !item.description.isEmpty()) {
+                descriptionText.setText(item.description);
+                descriptionText.setVisibility(0);
+                return;
+            }
+        }
+        descriptionText.setVisibility(8);
+    }
+
+    public String defaultBackdropUrl;
+    public boolean focusOnFeatured;
+    public boolean isLoadingHome;
+    public boolean isNavigatingAway;
+    public HomeScrollListener scrollListener;
+
+    @Override
+    public final void onDestroyView() {
+        // 1. Parar tudo
+        this.handler.removeCallbacks(this.autoAdvanceTask);
+        // The flag is cleared here too, so a later loadHomeData is not blocked by a request that
+        // was still pending.
+        this.isLoadingHome = false;
+
+        // 2. Fechar dialogs
+        Dialog dialog_0 = this.firstDialog;
+        if (dialog_0 != null && dialog_0.isShowing()) {
+            this.firstDialog.dismiss();
+        }
+        this.firstDialog = null;
+        Dialog dialog_1 = this.secondDialog;
+        if (dialog_1 != null && dialog_1.isShowing()) {
+            this.secondDialog.dismiss();
+        }
+        this.secondDialog = null;
+
+        // 3. Salvar posição ANTES de limpar referências
+        if (this.viewModel != null && this.contentScroll != null) {
+            this.viewModel.scrollY = this.contentScroll.getScrollY();
+            this.viewModel.featuredIndex = this.featuredIndex;
+        }
+
+        // 4. Remover scroll listener
+        View view_0 = this.contentScroll;
+        if (view_0 != null && this.scrollListener != null) {
+            ViewTreeObserver vto = view_0.getViewTreeObserver();
+            // Removing a listener from a ViewTreeObserver that is no longer alive throws. The
+            // check skips the removal in that case.
+            if (vto.isAlive()) {
+                vto.removeOnScrollChangedListener(this.scrollListener);
+            }
+        }
+        this.scrollListener = null;
+
+        // 5. Reset state
+        this.lastFocusedSection = Integer.MIN_VALUE;
+        // Clearing this lets restoreFocus run again for the next view of this fragment.
+        this.isStopped = false;
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onPause() {
+        this.handler.removeCallbacks(this.autoAdvanceTask);
+        // This clears the in-flight flag so onResume can always start a new subscription request.
+        this.isLoadingHome = false;
+        super.onPause();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131624001, container, false);
+    }
+
+    // ═══════════════════════════════════════════════════════════════════════════
+    //  LIFECYCLE
+    // ═══════════════════════════════════════════════════════════════════════════
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The pending task is removed before reposting, so at most one auto-advance is ever
+        // queued, 10 s after each resume.
+        this.handler.removeCallbacks(this.autoAdvanceTask);
+        this.loadHomeData();
+        this.handler.postDelayed(this.autoAdvanceTask, AUTO_ADVANCE_DELAY);
+        this.loadUserSettings();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.isNavigatingAway = false;
+        this.viewModel = (HomeStateViewModel) new ViewModelResolver(requireActivity()).get(HomeStateViewModel.class);
+        // Bindar views
+        this.featuredBackdropImage = view.findViewById(2131427907);
+        this.menuHomeButton = view.findViewById(2131427909);
+        this.menuLogoImage = view.findViewById(2131427910);
+        this.menuSearchButton = view.findViewById(2131427902);
+        this.menuMoviesButton = view.findViewById(2131427900);
+        this.menuSeriesButton = view.findViewById(2131427908);
+        this.menuAccountButton = view.findViewById(2131427904);
+        this.avatarImage = view.findViewById(2131427905);
+        this.avatarLabel = view.findViewById(2131427906);
+        this.profileContainer = view.findViewById(2131427898);
+        this.profileAvatar = view.findViewById(2131427897);
+        this.featuredContainer = view.findViewById(2131427739);
+        this.featuredBackdrop = view.findViewById(2131427737);
+        this.featuredBackdropDim = view.findViewById(2131427736);
+        this.featuredMiniLogo = view.findViewById(2131427743);
+        this.miniLogoContainer = view.findViewById(2131427738);
+        this.featuredRating = view.findViewById(2131427744);
+        this.featuredYear = view.findViewById(2131427745);
+        this.featuredGenres = view.findViewById(2131427742);
+        this.featuredDescription = view.findViewById(2131427740);
+        this.featuredIndicators = view.findViewById(2131427741);
+        this.platformsSection = view.findViewById(2131427999);
+        this.platformsList = view.findViewById(2131427998);
+        this.sectionsContainer = view.findViewById(2131428093);
+        this.contentScroll = view.findViewById(2131427789);
+        this.continueSection = view.findViewById(2131427901);
+        this.searchButton = view.findViewById(2131427491);
+        this.profileButton = view.findViewById(2131427490);
+        this.profileButton.setOnClickListener(new ActionClickListener(this, 14));
+        this.profileButton.setOnFocusChangeListener(new FocusStyleListener(1));
+        // Hidden until featured items are bound, from the cache below or once the request returns.
+        this.featuredContainer.setVisibility(8);
+        this.scrollListener = new HomeScrollListener(this);
+        ViewTreeObserver vto = this.contentScroll.getViewTreeObserver();
+
+        vto.addOnScrollChangedListener(this.scrollListener);
+        UrlHelper.ImageLoader.from(this.requireContext()).applyTo(((ViewGroup) this.featuredRating.getParent()));
+
+        this.menuButtons = new View[]{this.menuHomeButton, this.menuSearchButton, this.menuMoviesButton, this.menuSeriesButton, this.menuAccountButton};
+        for (int i = 0; i < this.menuButtons.length; ++i) {
+            this.menuButtons[i].setOnFocusChangeListener(new FocusHighlightListener4(this, i, 0));
+        }
+        this.profileContainer.setOnFocusChangeListener(new FocusHighlightListener3(this, 0));
+        this.profileContainer.setOnClickListener(new ActionClickListener(this, 0));
+        this.menuSeriesButton.setOnClickListener(new ActionClickListener(this, 1));
+        this.menuMoviesButton.setOnClickListener(new ActionClickListener(this, 2));
+        this.menuHomeButton.setOnClickListener(new ActionClickListener(this, 3));
+        this.menuAccountButton.setOnClickListener(new ActionClickListener(this, 4));
+        this.featuredContainer.setOnFocusChangeListener(new FocusHighlightListener3(this, 1));
+        this.featuredContainer.setOnKeyListener(new SwitchKeyListener(0, this));
+        this.featuredContainer.setOnClickListener(new ActionClickListener(this, 5));
+
+        if (menuAccountButton != null) {
+            menuAccountButton.setVisibility(View.VISIBLE);
+        }
+        this.menuSearchButton.requestFocus();
+        this.apiService = ApiClient.getInstance(this.getActivity()).api;
+
+        this.planLogoUrl = ((SharedPreferences) ApiClient.getInstance(requireContext()).storage.storage)
+                .getString("active_plan_logo_url", null);
+        this.loadPlanLogo();
+
+        if (this.viewModel.focusedMenuId == -1) {
+            this.viewModel.focusedMenuId = 2131427902;
+        }
+        // A negative saved index is clamped to 0. The upper bound is applied only when cached
+        // items are used.
+        this.featuredIndex = Math.max(0, this.viewModel.featuredIndex);
+        this.requireActivity().a().a(this.getViewLifecycleOwner(), new BackPressCallback(this));
+        this.apiService.getAppSettings().enqueue(new HomeDataCallback2(this, 2));
+        this.apiService.getMe().enqueue(new UserMeCallback(this));
+
+        String avatarUrl = ((SharedPreferences) ApiClient.getInstance(this.getActivity()).storage.storage)
+                .getString("profile_avatar_url", null);
+        if (avatarUrl != null && !avatarUrl.isEmpty()) {
+            this.profileAvatar.setPadding(0, 0, 0, 0);
+            this.profileAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.profileAvatar.setBackground(null); // remove o fundo
+            ((l_2) ((l_2) c.f(this).s(avatarUrl).d())
+                    .t(2131230808)).P(this.profileAvatar);
+        }
+
+        // Featured (cache primeiro, API depois)
+        if ((this.viewModel.cachedFeaturedItems == null) || this.viewModel.cachedFeaturedItems.isEmpty()) {
+            ApiService service = this.apiService;
+            boolean isKids = ApiClient.getInstance(this.requireActivity()).storage.isProfileKids();
+            service.getFeatured(isKids).enqueue(new HomeDataCallback(this, 3));
+        } else {
+            this.featuredItems = this.viewModel.cachedFeaturedItems;
+            // This branch runs only with a non-empty cache, so size - 1 is at least 0. A saved
+            // index of 7 with 5 cached items becomes 4.
+            this.featuredIndex = Math.min(Math.max(0, this.viewModel.featuredIndex), this.featuredItems.size() - 1);
+            this.buildIndicators();
+            this.bindFeatured();
+            this.featuredContainer.setVisibility(0);
+        }
+
+        // Platforms
+        if ((this.viewModel.cachedPlatforms == null) || this.viewModel.cachedPlatforms.isEmpty()) {
+            this.apiService.getPlatforms().enqueue(new HomeDataCallback2(this, 3));
+        }
+
+        // Home data — só se não houver cache
+        if (this.viewModel.cachedHomeResponse == null) {
+            ActionDispatcher storage = ApiClient.getInstance(this.requireActivity()).storage;
+            int userId = storage.getProfileId();
+            boolean isKids = storage.isProfileKids();
+            // A profile id of -1 is sent as null rather than -1.
+            Integer[] userIdArray = new Integer[]{userId != -1 ? userId : null};
+            this.apiService.getHome(userIdArray[0], 12, isKids).enqueue(new RowFocusCallback(this, 3));
+        }
+
+        // Top10
+        if (this.viewModel.cachedTop10Response == null) {
+            boolean isKids = ApiClient.getInstance(this.requireActivity()).storage.isProfileKids();
+            this.apiService.getTop10(isKids).enqueue(new HomeDataCallback2(this, 0));
+        }
+
+        // Free Channels
+        if (!this.isFreeAccount()) {
+            this.viewModel.cachedFreeChannels = null;
+        } else if (this.viewModel.cachedFreeChannels == null) {
+            this.apiService.getFreeChannels().enqueue(new HomeDataCallback(this, 0));
+        }
+
+        // onResume calls loadHomeData again right after this. The isLoadingHome flag keeps the
+        // second call from sending a duplicate request.
+        this.loadHomeData();
+        // This binds whatever the ViewModel already holds. With no cached home response, only the
+        // platforms row is set up here.
+        this.bindSections();
+        view.post(new HomeTask(this, 0));
+    }
+
+    public boolean isStopped;
+
+    public final void restoreFocus() {
+        if (this.isStopped || this.viewModel == null || this.getView() == null) {
+            return;
+        }
+        // loadPlanLogo returns early for an empty URL, so any URL it compares later differs from
+        // this value. The next call therefore reloads the image instead of skipping it as
+        // unchanged.
+        this.currentBackdropUrl = "";
+        // This guard makes the restore run at most once per view. onDestroyView clears it so the
+        // next view can restore again.
+        this.isStopped = true;
+
+        // "platforms" restores only when that row is visible and has an adapter. Otherwise it
+        // falls through to the branches below. A stored position of -1 means the first item.
+        if ("platforms".equals(this.viewModel.focusedArea) && this.platformsSection != null && this.platformsSection.getVisibility() == View.VISIBLE && this.platformsList != null && this.platformsList.getAdapter() != null) {
+            int pos = this.viewModel.focusedSectionPosition != -1 ? this.viewModel.focusedSectionPosition : 0;
+            this.platformsList.moveToPosition(pos);
+            Runnable initialScroll = new ScrollRunnable(this, pos, 1);
+            if (this.contentScroll != null && this.platformsSection != null) {
+                this.contentScroll.post(new DispatchRunnable(this, 7, initialScroll));
+            }
+            return;
+        }
+
+        if ("section".equals(this.viewModel.focusedArea)) {
+            String focusedTitle = this.viewModel.focusedSectionTitle;
+            View targetSectionView = null;
+            if (focusedTitle != null) {
+                for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
+                    View child = this.sectionsContainer.getChildAt(i);
+                    // Sections are matched by their tag, which addSection sets to the title. With
+                    // duplicate titles the first match wins.
+                    if (focusedTitle.equals(child.getTag())) {
+                        targetSectionView = child;
+                        break;
+                    }
+                }
+            }
+            // When no section with that title exists, focus is left where it is. The menu fallback
+            // below applies only to the other areas.
+            if (targetSectionView != null) {
+                RecyclerView rv = targetSectionView.findViewById(2131428091);
+                if (rv != null && rv.getAdapter() != null) {
+                    int pos = this.viewModel.focusedSectionPosition != -1 ? this.viewModel.focusedSectionPosition : 0;
+                    if (rv instanceof FocusLockRecyclerView) {
+                        ((FocusLockRecyclerView) rv).moveToPosition(pos);
+                    } else {
+                        rv.scrollToPosition(pos);
+                    }
+                    Runnable focusRunnable = new FocusRunnable2(this, rv, pos, 2);
+                    this.scrollToView(targetSectionView, focusRunnable);
+                    return;
+                }
+            }
+        } else {
+            if ("featured".equals(this.viewModel.focusedArea) && this.featuredContainer.getVisibility() == View.VISIBLE) {
+                this.featuredContainer.post(new HomeTask(this, 4));
+                return;
+            }
+
+            // focusedMenuId is a view id; onViewCreated defaults it to the search button. An id
+            // missing from this layout falls back to the search button.
+            View targetView = this.getView().findViewById(this.viewModel.focusedMenuId);
+            if (targetView == null) {
+                targetView = this.menuSearchButton;
+            }
+            targetView.post(new DispatchRunnable(this, 8, targetView));
+        }
+    }
+
+    public final void bindFeatured() {
+        if (this.featuredItems.isEmpty() || this.getContext() == null) {
+            return;
+        }
+        // featuredIndex must lie within featuredItems here; the callers clamp it first.
+        FeaturedItem item = (FeaturedItem) this.featuredItems.get(this.featuredIndex);
+
+        ((l_2) ((l_2) c.f(this).s(item.backdrop)
+                .s(12, 5))
+                .c())
+                .X(FadeOptions.withDuration(800))
+                .P(this.featuredBackdrop);
+
+        ((l_2) c.f(this).s(item.backdrop)
+                .c())
+                .X(FadeOptions.withDuration(400))
+                .P(this.featuredBackdropDim);
+
+        if ((item.miniLogo != null) && !item.miniLogo.isEmpty()) {
+            this.featuredMiniLogo.setVisibility(View.VISIBLE);
+            c.f(this).p(this.featuredMiniLogo);
+            this.featuredMiniLogo.setImageDrawable(null);
+            String logoUrl = item.miniLogo;
+            String qualifiedLogo;
+            // SVG não é suportado: usa a versão PNG do mesmo arquivo
+            if (logoUrl.endsWith(".svg")) {
+                // A ".svg" ending is swapped for ".png" on the same path, so "a/logo.svg" becomes
+                // "a/logo.png". The match is case-sensitive.
+                int ext_pos = logoUrl.length() - 4;
+                qualifiedLogo = logoUrl.substring(0, ext_pos) + ".png";
+            } else {
+                qualifiedLogo = logoUrl;
+            }
+            // The logo is requested at 300 × 84 dp converted to pixels.
+            int width = this.dp(300);
+            int height = this.dp(84);
+            ((l_2) ((l_2) c.f(this).s(qualifiedLogo)
+                    .s(width, height))
+                    .j())
+                    .X(FadeOptions.withDuration(300))
+                    .P(this.featuredMiniLogo);
+        } else {
+            c.f(this).p(this.featuredMiniLogo);
+            this.featuredMiniLogo.setImageDrawable(null);
+            this.featuredMiniLogo.setVisibility(View.GONE);
+        }
+
+        if (item.content != null) {
+            ContentItem content = item.content;
+            this.featuredRating.setText(String.format(String.valueOf(content.ratingAvg)));
+            this.featuredYear.setText(content.year != null ? content.year : "");
+            if (content.genres != null) {
+                this.featuredGenres.setText(TextUtils.join(", ", content.genres));
+            } else {
+                this.featuredGenres.setText("");
+            }
+            this.featuredDescription.setText(content.description != null ? content.description : "");
+        }
+
+        // The dots exist only after buildIndicators. Without them this stops after the text
+        // fields.
+        if (this.indicatorViews == null) {
+            return;
+        }
+        int color_primary = UrlHelper.ImageLoader.from(this.requireContext()).primaryColor;
+
+        for (int i = 0; i < this.indicatorViews.length; ++i) {
+            GradientDrawable shape = new GradientDrawable();
+            // Shape 1 is GradientDrawable.OVAL. The current slide's dot takes the primary color,
+            // others 40 % white.
+            shape.setShape(1);
+            shape.setColor(i == this.featuredIndex ? color_primary : Color.parseColor("#66FFFFFF"));
+            this.indicatorViews[i].setBackground(shape);
+        }
+    }
+
+    public final void loadUserSettings() {
+        ActionDispatcher storage;
+        if (this.apiService != null) {
+            if (this.viewModel == null) {
+                return;
+            }
+            // This refreshes only after the first home response is cached; the initial fetch
+            // happens in onViewCreated.
+            if (this.viewModel.cachedHomeResponse != null) {
+                storage = ApiClient.getInstance(this.requireActivity()).storage;
+                int userId = storage.getProfileId();
+                Integer[] userIdArray = new Integer[]{userId != -1 ? userId : null};
+                Boolean isKids = storage.isProfileKids();
+
+                this.apiService.getHome(userIdArray[0], 12, isKids).enqueue(new HomeDataCallback(this, 2));
+            }
+        }
+    }
+
+    public final void focusSectionItem(int pos) {
+        if (this.platformsList != null) {
+            // Only items currently laid out have a holder, so off-screen positions get no focus.
+            // The inner card is preferred when it can take focus.
+            RecyclerView.ViewHolder holder = this.platformsList.findViewHolderForAdapterPosition(pos);
+            if (holder != null) {
+                View container = holder.itemView;
+                View card = container.findViewById(2131427988);
+                if ((card != null) && card.isFocusable()) {
+                    container = card;
+                }
+                container.requestFocus();
+            }
+        }
+    }
+
+    public final void scrollToView(View section_root, Runnable after) {
+        if (this.contentScroll == null) return;
+
+        View sectionList = section_root.findViewById(2131428091);
+
+        // Espera o layout terminar antes de rolar até a seção
+        contentScroll.post(new SectionScrollRunnable(
+                this,
+                section_root,
+                sectionList,
+                after,
+                0
+        ));
+    }
+
+    public final boolean isFreeAccount() {
+        ActionDispatcher storage = ApiClient.getInstance(this.requireContext()).storage;
+
+        int planId = ((SharedPreferences) storage.storage).getInt("active_plan_id", 0);
+        boolean hasSubscription = ((SharedPreferences) storage.storage).getBoolean("has_subscription", false);
+
+        // Missing preferences count as free, because the plan id defaults to 0 and the
+        // subscription flag to false. Plan ids 0 and 3 are free even with a subscription.
+        return !hasSubscription || planId == 0 || planId == 3;
+    }
+
+    public final void setMenuColor(final int index, final int color) {
+
+        // INICIO (logo) → atualiza cor da LOGO
+        if (index == 0) {
+
+            this.menuLogoImage.setColorFilter(
+                    color,
+                    PorterDuff.Mode.SRC_IN
+            );
+
+            return;
+
+        }
+        // ACCOUNT → atualiza avatar
+        if (index == 4) {
+
+            this.avatarImage.setColorFilter(
+                    color,
+                    PorterDuff.Mode.SRC_IN
+            );
+
+            this.avatarLabel.setTextColor(color);
+
+        }
+
+        // OUTROS → texto normal
+        else {
+
+            ((TextView) this.menuButtons[index]).setTextColor(color);
+
+        }
+
+    }
+
+    public final void showProfileMenu() {
+
+        if (!this.isAdded()) return;
+
+        // An open menu is left as is. A stale, closed instance is dismissed and rebuilt.
+        if (this.profileMenu != null && this.profileMenu.isShowing()) return;
+
+        if (this.profileMenu != null) {
+            this.profileMenu.dismiss();
+            this.profileMenu = null;
+        }
+
+        LayoutInflater inflater =
+                LayoutInflater.from(this.requireContext());
+
+        View view =
+                inflater.inflate(
+                        2131624106,
+                        null,
+                        false
+                );
+
+        LinearLayout profileItem = view.findViewById(2131427426);
+        TextView actionItem = view.findViewById(2131427423);
+        TextView logoutItem = view.findViewById(2131427421);
+
+        ImageView avatar = view.findViewById(2131427422);
+        TextView name = view.findViewById(2131427424);
+
+        ActionDispatcher storage =
+                ApiClient.getInstance(this.requireActivity())
+                        .storage;
+
+        String storedName =
+                ((SharedPreferences) storage.storage).getString(
+                        "profile_name",
+                        null
+                );
+
+        SharedPreferences prefs = (SharedPreferences) storage.storage;
+
+        // Without a stored profile name, a string resource is shown instead.
+        name.setText(
+                storedName != null
+                        ? prefs.getString(
+                                "profile_name",
+                                null
+                )
+                        : this.getString(
+                                2131886116
+                        )
+        );
+
+        String avatarUrl =
+                prefs.getString(
+                        "profile_avatar_url",
+                        null
+                );
+
+        if (!TextUtils.isEmpty(avatarUrl)) {
+
+            ((l_2) ((l_2) c.f(this)
+                    .s(avatarUrl)
+                    .d())
+                    .t(2131230808))
+                    .P(avatar);
+
+        }
+
+        profileItem.setOnFocusChangeListener(
+                new FocusHighlightListener3(this, 2)
+        );
+
+        actionItem.setOnFocusChangeListener(
+                new FocusHighlightListener3(this, 2)
+        );
+
+        logoutItem.setOnFocusChangeListener(
+                new FocusHighlightListener3(this, 2)
+        );
+
+        // Explicit ids fix the D-pad order: profile, then the middle action, then logout.
+        profileItem.setNextFocusDownId(
+                2131427423
+        );
+
+        actionItem.setNextFocusUpId(
+                2131427426
+        );
+
+        actionItem.setNextFocusDownId(
+                2131427421
+        );
+
+        logoutItem.setNextFocusUpId(
+                2131427423
+        );
+
+        View.OnKeyListener keyListener =
+                new SwitchKeyListener(1, this);
+
+        profileItem.setOnKeyListener(keyListener);
+        actionItem.setOnKeyListener(keyListener);
+        logoutItem.setOnKeyListener(keyListener);
+
+        profileItem.setOnClickListener(
+                new ActionClickListener(this, 9)
+        );
+
+        actionItem.setOnClickListener(
+                new ActionClickListener(this, 10)
+        );
+
+        logoutItem.setOnClickListener(
+                new ActionClickListener(this, 11)
+        );
+
+        view.setOnKeyListener(
+                new SwitchKeyListener(2, this)
+        );
+
+        // -2 is WRAP_CONTENT for both sides. The focusable flag makes D-pad keys go to the popup.
+        this.profileMenu =
+                new PopupWindow(
+                        view,
+                        -2,
+                        -2,
+                        true
+                );
+
+        this.profileMenu.setClippingEnabled(false);
+        this.profileMenu.setOutsideTouchable(true);
+        this.profileMenu.setElevation(
+                this.dp(12)
+        );
+
+        this.profileMenu.setOnDismissListener(
+                new PopupDismissListener(this)
+        );
+
+        // Measuring with unspecified specs gives a width before the popup is shown; the x position
+        // needs it.
+        view.measure(0, 0);
+
+        int[] location = new int[2];
+
+        this.profileContainer.getLocationOnScreen(location);
+
+        // The menu's right edge lines up with the profile container's, shifted 30 dp to the right.
+        // For example, x 1700, width 60, menu 300 px and density 2 give 1700 + 60 - 300 + 60 =
+        // 1520.
+        int x =
+                location[0]
+                        + this.profileContainer.getWidth()
+                        - view.getMeasuredWidth()
+                        + this.dp(30);
+
+        int y = location[1];
+
+        this.profileMenu.showAtLocation(
+                this.requireView(),
+                Gravity.TOP | Gravity.START,
+                x,
+                y
+        );
+
+        // Posted so the first item takes focus after the popup is laid out.
+        profileItem.post(
+                new ViewActionRunnable(
+                        profileItem,
+                        0
+                )
+        );
+
+    }
+
+    public final void dismissProfileMenu(View view, boolean shouldFocus) {
+        // The field is cleared before dismissing, so a repeated call does nothing.
+        PopupWindow popup = this.profileMenu;
+        if (popup != null) {
+            this.profileMenu = null;
+            popup.dismiss();
+            if (shouldFocus && (view != null)) {
+                // Moving back to the profile container marks focusOnFeatured; any other target
+                // clears it.
+                this.focusOnFeatured = view == this.profileContainer;
+                view.post(new FocusPostRunnable(5, view));
+            }
+        }
+    }
+
+    public final int dp(int value) {
+        // Rounds to the nearest pixel: 30 dp at density 1.33 gives 40 px.
+        return Math.round(value * (this.getResources().getDisplayMetrics().density));
+    }
+
+    public final SpannableString bulletSpan(String text) {
+        int color_primary = UrlHelper.ImageLoader.from(this.requireContext()).primaryColor;
+
+        // The span end of 5 is the length of the bullet literal, so only the bullet and its spaces
+        // take the primary color. Change both together. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        SpannableString spannableString = new SpannableString(u2.k("  \u2022  ", text));
+        spannableString.setSpan(new ForegroundColorSpan(color_primary), 0, 5, 33);
+        return spannableString;
+    }
+
+    public final void loadPlanLogo() {
+
+        if (!this.isAdded()) return;
+
+        if (this.featuredBackdropImage ==
+
+                null) return;
+
+        // The plan logo wins; defaultBackdropUrl is used only when no plan logo is stored.
+        String url =
+
+                !TextUtils.isEmpty(this.planLogoUrl)
+
+                        ? this.planLogoUrl
+
+                        : this.defaultBackdropUrl;
+
+        if (TextUtils.isEmpty(url)) return;
+
+        // The same URL is not loaded twice in a row. restoreFocus resets currentBackdropUrl to
+        // force a reload.
+        if (TextUtils.equals(url, this.currentBackdropUrl)) return;
+
+        this.currentBackdropUrl = url;
+
+        ((l_2) ((l_2) c.f(this).r(Uri.parse(url)).g(DecodeOptions.PRESET))
+                .j())
+                .P(this.featuredBackdropImage);
+
+    }
+
+    public final void addSection(HomeSection section) {
+        View sectionView = LayoutInflater.from(getContext()).inflate(2131624025, this.sectionsContainer, false);
+        // The tag holds the section title. restoreFocus uses it to find this row again.
+        sectionView.setTag(section.title);
+        ((TextView) sectionView.findViewById(2131428092)).setText(section.title);
+        LinearLayout detailsLayout = sectionView.findViewById(2131428090);
+        TextView ratingText = sectionView.findViewById(2131427818);
+        TextView yearText = sectionView.findViewById(2131427819);
+        TextView genreText = sectionView.findViewById(2131427814);
+        ImageView ratingIcon = sectionView.findViewById(2131427815);
+        TextView durationText = sectionView.findViewById(2131427812);
+        TextView descriptionText = sectionView.findViewById(2131427811);
+        View headerView = sectionView.findViewById(2131427750);
+        RecyclerView list = sectionView.findViewById(2131428091);
+        getContext();
+        list.setLayoutManager(new RowLayoutManager(0, 1));
+        list.setHasFixedSize(true);
+        list.setItemViewCacheSize(4);
+        list.setItemAnimator(null);
+        ContentItemAdapter adapter = new ContentItemAdapter(section.items, section.continueWatching, new ItemClickHandler(this));
+        adapter.secondaryClickHandler = new ItemClickHandler(this);
+        adapter.focusListener = new ItemFocusDetailsListener(this, list, section, headerView, detailsLayout,
+                ratingIcon, ratingText, yearText, genreText, durationText, descriptionText);
+        list.setAdapter(adapter);
+        boolean isFocusLock = list instanceof FocusLockRecyclerView;
+        if (isFocusLock) {
+            FocusLockRecyclerView lockList = (FocusLockRecyclerView) list;
+            lockList.setFixedFocusEnabled(true);
+            List<?> adapterItems = adapter.items;
+            // Ordinary rows start at size × 50, so 12 items start at 600. Continue-watching and
+            // empty rows start at 0.
+            lockList.setStartPosition(adapterItems != null && !adapterItems.isEmpty() && !adapter.continueWatching
+                    ? adapterItems.size() * 50 : 0);
+        }
+        if (isFocusLock) {
+            ((FocusLockRecyclerView) list).setVerticalNavListener(new HomeDataCallback(this, 1));
+        }
+        this.sectionsContainer.addView(sectionView);
+    }
+
+    public final void addRankedSection(String title, List list) {
+        View sectionView = LayoutInflater.from(getContext()).inflate(2131624028, this.sectionsContainer, false);
+        // The tag holds the title so restoreFocus can find this ranked row; ranked rows always
+        // start at position 0.
+        sectionView.setTag(title);
+        ((TextView) sectionView.findViewById(2131428092)).setText(title);
+        LinearLayout detailsLayout = sectionView.findViewById(2131428090);
+        TextView ratingText = sectionView.findViewById(2131427818);
+        TextView yearText = sectionView.findViewById(2131427819);
+        TextView genreText = sectionView.findViewById(2131427814);
+        ImageView ratingIcon = sectionView.findViewById(2131427815);
+        TextView durationText = sectionView.findViewById(2131427812);
+        TextView descriptionText = sectionView.findViewById(2131427811);
+        View headerView = sectionView.findViewById(2131427750);
+        RecyclerView rankedList = sectionView.findViewById(2131428091);
+        getContext();
+        rankedList.setLayoutManager(new RowLayoutManager(0, 0));
+        rankedList.setHasFixedSize(true);
+        rankedList.setItemViewCacheSize(4);
+        rankedList.setItemAnimator(null);
+        RankedAdapter adapter = new RankedAdapter(list, new ItemClickHandler(this));
+        adapter.focusListener = new ItemFocusDetailsListener(this, rankedList, title, headerView, detailsLayout,
+                ratingIcon, ratingText, yearText, genreText, durationText, descriptionText);
+        rankedList.setAdapter(adapter);
+        boolean isFocusLock = rankedList instanceof FocusLockRecyclerView;
+        if (isFocusLock) {
+            FocusLockRecyclerView lockList = (FocusLockRecyclerView) rankedList;
+            lockList.setFixedFocusEnabled(true);
+            lockList.setStartPosition(0);
+        }
+        if (isFocusLock) {
+            ((FocusLockRecyclerView) rankedList).setVerticalNavListener(new RowFocusCallback(this, 0));
+        }
+        this.sectionsContainer.addView(sectionView);
+    }
+
+    public final void fadeOutFeatured() {
+        this.isScrolling = true;
+        ViewPropertyAnimator animator = this.featuredBackdropDim.animate().alpha(0.0f);
+        animator.setDuration(FADE_DURATION).start();
+        this.featuredMiniLogo.animate().alpha(0.0f).setDuration(FADE_DURATION).start();
+        this.featuredRating.animate().alpha(0.0f).setDuration(FADE_DURATION).start();
+        this.featuredYear.animate().alpha(0.0f).setDuration(FADE_DURATION).start();
+        this.featuredGenres.animate().alpha(0.0f).setDuration(FADE_DURATION).start();
+        // All fades share one duration, so only the last one carries the end listener.
+        this.featuredDescription.animate().alpha(0.0f).setDuration(FADE_DURATION)
+                .setListener(new FeaturedAnimatorListener(2, this)).start();
+    }
+
+    public final void scrollTo(int targetY, Runnable onEnd) {
+        // Any running scroll is cancelled first so two animators never fight over scrollY.
+        if (this.scrollAnimator != null) {
+            this.scrollAnimator.cancel();
+        }
+        // When already at the target, onEnd is still delivered, posted rather than run inline, so
+        // callers always get it asynchronously.
+        if (this.contentScroll.getScrollY() == targetY) {
+            if (onEnd != null) {
+                this.contentScroll.post(onEnd);
+            }
+            return;
+        }
+        // This animates through ScrollView.setScrollY.
+        this.scrollAnimator = ObjectAnimator.ofInt(this.contentScroll, "scrollY", new int[]{targetY});
+        this.scrollAnimator.setDuration(FADE_DURATION);
+        this.scrollAnimator.setInterpolator(new DecelerateInterpolator());
+        if (onEnd != null) {
+            this.scrollAnimator.addListener(new AnimationEndListener(onEnd));
+        }
+        this.scrollAnimator.start();
+    }
+
+    /**
+     * The first dot starts in the accent color; bindFeatured recolors the dots for the current
+     * index. Run this before bindFeatured so indicatorViews matches featuredItems.
+     */
+    public final void buildIndicators() {
+        this.featuredIndicators.removeAllViews();
+        int count = this.featuredItems.size();
+        this.indicatorViews = new View[count];
+        float density = this.getResources().getDisplayMetrics().density;
+        // The int cast truncates. At density 1.5 the dot is 12 px and each side margin 6 px.
+        int dotSize = (int) (8.0f * density);
+        int margin = (int) (density * 4.0f);
+        int accentColor = UrlHelper.ImageLoader.from(this.requireContext()).primaryColor;
+
+        for (int i = 0; i < count; ++i) {
+            View dot = new View(this.requireContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
+            params.setMargins(margin, 0, margin, 0);
+            dot.setLayoutParams(params);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(1);
+            shape.setColor(i == 0 ? accentColor : Color.parseColor("#66FFFFFF"));
+            dot.setBackground(shape);
+            this.featuredIndicators.addView(dot);
+            this.indicatorViews[i] = dot;
+        }
+    }
+
+    public final void loadHomeData() {
+        // Only one subscription request runs at a time. The flag is cleared in onPause and
+        // onDestroyView.
+        if (this.apiService == null || this.isLoadingHome) return;
+        this.isLoadingHome = true;
+        this.apiService.getCurrentSubscription().enqueue(new SubscriptionCallback(this));
+    }
+
+    public final void refocusSection() {
+        if (this.platformsList != null && this.platformsSection != null && this.platformsSection.getVisibility() == View.VISIBLE) {
+            // Platform focus dims every section. The row then returns to position 0 before a
+            // deferred scroll.
+            this.updateSectionFocus(this.platformsList);
+            this.platformsList.setStartPosition(0);
+            HomeTask runnable = new HomeTask(this, 1);
+            if ((this.contentScroll != null) && (this.platformsSection != null)) {
+                this.contentScroll.post(new DispatchRunnable(this, 7, runnable));
+            }
+        }
+    }
+
+    public final void onSectionFocused(View sectionView) {
+        if (sectionView != null) {
+            RecyclerView rv = sectionView.findViewById(2131428091);
+            if (rv != null) {
+                this.updateSectionFocus(rv);
+                if (rv instanceof FocusLockRecyclerView) {
+                    FocusLockRecyclerView fixed = (FocusLockRecyclerView) rv;
+                    int pos = fixed.getCurrentLogicalPos();
+                    this.scrollToView(sectionView, new SyncTaskRunnable(this, rv, fixed, pos));
+                } else {
+                    this.scrollToView(sectionView, null);
+                }
+            }
+        }
+    }
+
+    public final void openPage(int id) {
+        // Marked before the transaction so other code can tell this is leaving for a detail page.
+        this.isNavigatingAway = true;
+
+        FragmentManager fm = this.getParentFragmentManager();
+
+        androidx.fragment.app.a ft = androidx.privacysandbox.ads.adservices.java.internal.a.f(fm, fm);
+        ft.e(2131427883, MovieDetailFragment.newInstance(id), null);
+
+        ft.c(null);
+        ft.g(false);
+    }
+
+    public final void openPageWithTitle(int id, String title) {
+        this.isNavigatingAway = true;
+
+        FragmentManager fm = this.getParentFragmentManager();
+
+        androidx.fragment.app.a ft = androidx.privacysandbox.ads.adservices.java.internal.a.f(fm, fm);
+        ft.e(2131427883, DetailFragment.newInstance(id, title), null);
+
+        ft.c(null);
+        ft.g(false);
+
+    }
+
+    public final void bindSections() {
+        ViewGroup container = this.sectionsContainer;
+        if (container == null) {
+            return;
+        }
+        // Cleared first, so rebinding never duplicates rows. Rows are added in a fixed order, and
+        // child indices drive the alpha steps in updateSectionFocus.
+        container.removeAllViews();
+        List<PlatformItem> platforms = this.viewModel.cachedPlatforms;
+        if (this.platformsSection != null && this.platformsList != null) {
+            if (platforms != null && !platforms.isEmpty()) {
+                this.platformsSection.setVisibility(0);
+                getContext();
+                // The platforms row lives outside sectionsContainer, so it is never part of the
+                // indexed sections.
+                this.platformsList.setLayoutManager(new RowLayoutManager(0, 2));
+                this.platformsList.setHasFixedSize(true);
+                this.platformsList.setItemViewCacheSize(4);
+                this.platformsList.setItemAnimator(null);
+                PlatformAdapter adapter = new PlatformAdapter(platforms, new ItemClickHandler(this));
+                adapter.focusListener = new HomeDataCallback2(this, 1);
+                this.platformsList.setAdapter(adapter);
+                this.platformsList.setFixedFocusEnabled(true);
+                this.platformsList.setStartPosition(0);
+                this.platformsList.setVerticalNavListener(new RowFocusCallback(this, 1));
+            } else {
+                this.platformsSection.setVisibility(8);
+            }
+        }
+        HomeResponse home = this.viewModel.cachedHomeResponse;
+        if (home == null) {
+            // Free channels and top-10 rows are added only after the home response is cached.
+            return;
+        }
+        if (home.continueWatching != null && !home.continueWatching.isEmpty()) {
+            this.addSection(new HomeSection(getString(2131886158), home.continueWatching, true));
+        }
+        if (this.isFreeAccount()) {
+            List<FreeChannel> freeChannels = this.viewModel.cachedFreeChannels;
+            if (freeChannels != null && !freeChannels.isEmpty()) {
+                ArrayList<ContentItem> channelItems = new ArrayList<>(this.viewModel.cachedFreeChannels.size());
+                for (FreeChannel channel : this.viewModel.cachedFreeChannels) {
+                    // Each channel is mapped to a ContentItem typed "free_channel", with the
+                    // banner logo used as both poster and backdrop.
+                    ContentItem item = new ContentItem();
+                    item.id = channel.id;
+                    item.title = channel.name;
+                    item.poster = item.backdrop = channel.bannerLogo;
+                    item.logo = channel.miniLogo;
+                    item.type = "free_channel";
+                    channelItems.add(item);
+                }
+                this.addSection(new HomeSection(getString(2131886219), channelItems));
+            }
+        }
+        Top10Response top10 = this.viewModel.cachedTop10Response;
+        if (top10 != null) {
+            if (top10.movies != null && !top10.movies.isEmpty()) {
+                this.addRankedSection(getString(2131886431), top10.movies);
+            }
+            if (top10.series != null && !top10.series.isEmpty()) {
+                this.addRankedSection(getString(2131886432), top10.series);
+            }
+        }
+        if (home.trending != null && !home.trending.isEmpty()) {
+            this.addSection(new HomeSection(getString(2131886434), home.trending));
+        }
+        if (home.recentlyAdded != null && !home.recentlyAdded.isEmpty()) {
+            this.addSection(new HomeSection(getString(2131886403), home.recentlyAdded));
+        }
+        if (home.movies != null && !home.movies.isEmpty()) {
+            this.addSection(new HomeSection(getString(2131886390), home.movies));
+        }
+        if (home.series != null && !home.series.isEmpty()) {
+            this.addSection(new HomeSection(getString(2131886422), home.series));
+        }
+        if (home.animes != null && !home.animes.isEmpty()) {
+            this.addSection(new HomeSection(getString(2131886112), home.animes));
+        }
+        if (home.customSections != null) {
+            for (CustomSection section : home.customSections) {
+                if (section.items != null && !section.items.isEmpty()) {
+                    this.addSection(new HomeSection(section.title, section.items));
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns -1 when the list is not inside any section.
+     */
+    public static int indexOfSection(HomeFragment fragment, FocusLockRecyclerView rv) {
+        for (int i = 0; i < fragment.sectionsContainer.getChildCount(); ++i) {
+            View child = fragment.sectionsContainer.getChildAt(i);
+            if (child.findViewById(2131428091) == rv) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Ajusta a opacidade das seções conforme a seção que recebeu o foco
+    public final void updateSectionFocus(View focusedChild) {
+        if ((this.platformsList != null)
+
+                && isDescendant(focusedChild, this.platformsList)) {
+
+            // While the platforms row has focus, the first section is dimmed to 0.4 and the rest
+            // to 0.2. The sentinel reset makes the next section focus always repaint.
+            for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
+
+                View child =
+
+                        this.sectionsContainer.getChildAt(i);
+
+                child.animate().cancel();
+
+                child.animate()
+
+                        .alpha(i == 0 ? 0.4f : 0.2f)
+
+                        .setDuration(FADE_DURATION)
+
+                        .start();
+
+            }
+
+            this.lastFocusedSection =
+
+                    Integer.MIN_VALUE;
+
+            return;
+
+        }
+        // This climbs to the direct child of sectionsContainer that holds the focused view. It
+        // gives up with null when the chain leaves the view hierarchy, so focus outside the
+        // sections yields index -1.
+        View parent = focusedChild;
+        while (parent != null && parent.getParent() != this.sectionsContainer) {
+            if (!(parent.getParent() instanceof View)) {
+                parent = null;
+                break;
+            }
+            parent = (View) parent.getParent();
+        }
+        RecyclerView section;
+        if (parent != null) {
+            section = parent.findViewById(2131428091);
+        } else {
+            section = null;
+        }
+
+        int focusedIndex = -1;
+        if (section != null) {
+            for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
+                if (this.sectionsContainer.getChildAt(i).findViewById(2131428091) == section) {
+                    focusedIndex = i;
+                    break;
+                }
+            }
+        }
+        // The alphas are reapplied only when the focused section index changes. Moving within one
+        // row does not restart the fade animations.
+        if (focusedIndex != this.lastFocusedSection) {
+            this.lastFocusedSection = focusedIndex;
+            // Index -1 restores full opacity and scrolls to the top only when focus sits in the
+            // featured block or one of these menu views. Other focus outside the sections leaves
+            // alphas and scroll as they are.
+            if (focusedIndex == -1) {
+                if (isDescendant(focusedChild, this.featuredContainer)
+                        || isDescendant(focusedChild, this.menuHomeButton)
+                        || isDescendant(focusedChild, this.menuSearchButton)
+                        || isDescendant(focusedChild, this.menuMoviesButton)
+                        || isDescendant(focusedChild, this.menuSeriesButton)
+                        || isDescendant(focusedChild, this.profileContainer)) {
+                    for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
+                        View child = this.sectionsContainer.getChildAt(i);
+                        child.animate().cancel();
+                        child.animate().alpha(1.0f).setDuration(FADE_DURATION).start();
+                    }
+                    this.scrollTo(0, null);
+                }
+            } else {
+                for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
+                    View child = this.sectionsContainer.getChildAt(i);
+                    // Sections up to and including the focused one stay opaque, the next one is
+                    // 0.3 and the rest 0.15. For example, with focus on index 2 of 5 the alphas
+                    // are 1, 1, 1, 0.3, 0.15.
+                    float alpha = i <= focusedIndex ? 1.0f
+                            : i == focusedIndex + 1 ? 0.3f
+                            : 0.15f;
+                    child.animate().cancel();
+                    child.animate().alpha(alpha).setDuration(FADE_DURATION).start();
+                }
+            }
+        }
+    }
+
+    /**
+     * A view counts as its own descendant. The walk stops at the first parent that is not a View,
+     * which is the hierarchy root.
+     */
+    public static boolean isDescendant(View child, View ancestor) {
+        View parent;
+        if ((child != null) && (ancestor != null)) {
+            parent = child;
+            while (parent != null) {
+                if (parent == ancestor) {
+                    return true;
+                }
+                if (parent.getParent() instanceof View) {
+                    parent = (View) parent.getParent();
+                    continue;
+                }
+                parent = null;
+            }
+        }
+        return false;
+    }
+
+}

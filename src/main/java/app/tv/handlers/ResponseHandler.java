@@ -1,0 +1,75 @@
+package app.tv.handlers;
+
+import android.widget.Toast;
+
+import com.belbezo.apptv.model.HomeResponse;
+import com.belbezo.apptv.ui.HomeStateViewModel;
+
+import lifecycle.ViewModelResolver;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Consolidated Retrofit callbacks
+ */
+public final class ResponseHandler implements Callback {
+    public final MovieDetailFragment owner;
+    public final int action;
+
+    public ResponseHandler(MovieDetailFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        switch (action) {
+            case 0: // toggleFavoriteCallback failure
+                MovieDetailFragment mf = owner;
+                // The activity check skips the toast when the fragment is no longer attached by
+                // the time the call ends.
+                if (mf.getActivity() != null) {
+                    Toast.makeText(mf.getActivity(), 2131886157, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        switch (action) {
+            case 0: // toggleFavoriteCallback response
+                MovieDetailFragment mf = owner;
+                if (mf.getActivity() != null) {
+                    if (response.isSuccessful()) {
+                        // The state flips locally rather than being read from the response body,
+                        // so it stays in step only if each successful call toggles exactly once.
+                        mf.started = !mf.started;
+                        mf.favoriteIcon.setImageResource(mf.started ? 2131231026 : 2131231051);
+                        // Alpha is reset to 0 first so the new icon fades in over 200 ms.
+                        mf.favoriteIcon.setAlpha(0.0f);
+                        mf.favoriteIcon.animate().alpha(1.0f).setDuration(200).start();
+                        Toast.makeText(mf.getActivity(),
+                                mf.started ? 2131886109 : 2131886405,
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+
+            default: // refreshContinueButton
+                MovieDetailFragment oh = owner;
+                if (oh.getActivity() != null && response.isSuccessful() && response.body() != null) {
+                    // The fresh home response is stored in the activity-scoped view model before
+                    // updateContinueButton runs.
+                    HomeStateViewModel vm = (HomeStateViewModel) new ViewModelResolver(oh.requireActivity()).get(HomeStateViewModel.class);
+                    vm.cachedHomeResponse = (HomeResponse) response.body();
+                    MovieDetailFragment.updateContinueButton(oh);
+                }
+                break;
+        }
+    }
+
+    private void logFailure(Call call, Throwable t) {
+    }
+}

@@ -1,0 +1,75 @@
+package app.tv.handlers;
+
+import app.api.ApiClient;
+import app.dispatch2.ActionDispatcher;
+import app.util.ImageLoader;
+
+import com.belbezo.apptv.model.SubscriptionResponse;
+import com.belbezo.apptv.ui.MainActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Applies the subscription state to the shared stores. When showHome is set, it then opens the
+ * home screen whether or not the check succeeded.
+ */
+public final class SubscriptionCheckCallback implements Callback {
+    public final MainActivity activity;
+    public final boolean showHome;
+
+    public SubscriptionCheckCallback(MainActivity mainActivity, boolean z) {
+        this.activity = mainActivity;
+        this.showHome = z;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        ImageLoader imageLoader;
+        MainActivity mainActivity = activity;
+        if (!mainActivity.isFinishing()) {
+            imageLoader = ImageLoader.getInstance(mainActivity);
+            if (response.isSuccessful() && response.body() != null) {
+                SubscriptionResponse subscriptionResponse = (SubscriptionResponse) response.body();
+                ActionDispatcher dispatcher = ApiClient.getInstance(mainActivity).storage;
+                dispatcher.setHasSubscription(subscriptionResponse.hasSubscription);
+                // When there is no subscription or no plan, the active plan id is stored as 0.
+                int planId = 0;
+                if (subscriptionResponse.subscription != null && subscriptionResponse.subscription.plan != null) {
+                    planId = subscriptionResponse.subscription.plan.id;
+                }
+                dispatcher.setActivePlanId(planId);
+                dispatcher.setSubscriptionStateSignature(subscriptionResponse.buildStateSignature());
+                String actualAppColor = subscriptionResponse.getPlanColor();
+                // The plan colour applies only to an active subscription with a non-empty colour.
+                // Every other case resets it to the default.
+                if (!subscriptionResponse.hasSubscription || actualAppColor == null || actualAppColor.isEmpty()) {
+                    imageLoader.resetPlanColor();
+                } else {
+                    imageLoader.applyPlanColor(actualAppColor);
+                }
+            }
+            // The home screen opens even after an HTTP error, so a failed check never blocks the
+            // app. onFailure does the same.
+            if (showHome) {
+                // Abre a tela inicial no contêiner principal
+                androidx.fragment.app.Z_2 fragmentManager = mainActivity.q();
+                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+                transaction.e(2131427883, new HomeFragment(), "home");
+                transaction.g(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        MainActivity mainActivity = activity;
+        if (!mainActivity.isFinishing() && showHome) {
+            androidx.fragment.app.Z_2 fragmentManager = mainActivity.q();
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+            transaction.e(2131427883, new HomeFragment(), "home");
+            transaction.g(false);
+        }
+    }
+}

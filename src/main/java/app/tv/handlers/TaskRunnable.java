@@ -1,0 +1,116 @@
+package app.tv.handlers;
+
+import android.view.View;
+
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.preload.BasePreloadManager;
+import androidx.media3.exoplayer.source.preload.PreloadException;
+
+import backends.EventBackend;
+import callbacks.ScheduleResultCallback;
+import cct.CctBackend;
+
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import persistence.SqlEventStore;
+import scheduling.EventScheduler;
+import scheduling.SchedulerTask;
+import sync.SyncGuard;
+import transport.EventContext;
+import transport.PendingEvent;
+
+/**
+ * kind chooses the job and how the four Object fields are cast. A mismatch throws
+ * ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public TaskRunnable(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                HomeFragment fragment = (HomeFragment) first;
+                int viewportH = fragment.contentScroll.getHeight();
+                int[] sectionLoc = new int[2];
+                ((View) second).getLocationInWindow(sectionLoc);
+                int[] scrollLoc = new int[2];
+                fragment.contentScroll.getLocationInWindow(scrollLoc);
+                // Example: section at window y 900, scroll view at 100 and scrollY 300 give
+                // content y 1100. Poster top 40 and height 300 give 1240, and with a viewport of
+                // 900 the target is 1240 - 300 = 940.
+                int sectionRelY = sectionLoc[1] - scrollLoc[1];
+                int scrollY = sectionRelY + fragment.contentScroll.getScrollY();
+                View posterView = (View) third;
+                int posterTop = posterView.getTop();
+                int posterMid = posterTop + posterView.getHeight() / 3;
+                int posterAbsY = posterMid + scrollY;
+                int targetY = posterAbsY - viewportH / 3;
+                // Clamped at 0 so posters near the top never ask for a negative scroll.
+                fragment.scrollTo(Math.max(0, targetY), (Runnable) fourth);
+                return;
+            }
+            case 1: {
+                EventContext context = (EventContext) second;
+                String backendName = context.backendName;
+                ScheduleResultCallback callback = (ScheduleResultCallback) third;
+                PendingEvent event = (PendingEvent) fourth;
+                EventScheduler scheduler = (EventScheduler) first;
+                Logger logger = EventScheduler.logger;
+                try {
+                    EventBackend backend = scheduler.backendRegistry.get(backendName);
+                    // An unregistered backend is reported through the callback as an
+                    // IllegalArgumentException and is not thrown.
+                    if (backend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        callback.onScheduled(new IllegalArgumentException(message));
+                    } else {
+                        PendingEvent prepared = ((CctBackend) backend).prepare(event);
+                        SyncGuard guard = scheduler.guard;
+
+                        ((SqlEventStore) guard).runCritical(new SchedulerTask(scheduler, context, prepared, 0));
+                        callback.onScheduled(null);
+                    }
+                    return;
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                    callback.onScheduled(e);
+                    return;
+                }
+            }
+            case 2: {
+                BasePreloadManager.i((BasePreloadManager) first, (androidx.media3.common.I_2) second,
+                        (com.google.common.base.o) third, (PreloadException) fourth);
+                return;
+            }
+            case 3: {
+                BasePreloadManager.j((BasePreloadManager) first, (MediaSource) second,
+                        (com.google.common.base.o) third, (PreloadException) fourth);
+                return;
+            }
+            default: {
+                UserMetadata.c((UserMetadata) first, (String) second,
+                        (Map) third, (List) fourth);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.tv.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbezo.apptv.model.MovieDetail;
+import com.belbezo.apptv.model.SeriesDetail;
+
+/**
+ * Consolidated ui update runnable
+ */
+public final class UiUpdateTask {
+    /**
+     * This is not a Runnable; run() is called directly. fragment and detail must match kind:
+     * MovieDetailFragment with MovieDetail for 0, SeriesDetailFragment with SeriesDetail
+     * otherwise.
+     */
+    public final Fragment fragment;
+    public final Object detail;
+    public final int kind;
+
+    public UiUpdateTask(Fragment fragment, Object detail, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.detail = detail;
+    }
+
+    public final void run() {
+        switch (kind) {
+            case 0: // movie (MovieDetailFragment)
+            {
+                MovieDetailFragment mf = (MovieDetailFragment) fragment;
+                // The layout reset runs even when the fragment is detached. The view changes below
+                // run only while it is added.
+                mf.resetPosterLayout();
+                if (mf.isAdded()) {
+                    mf.backdropView.setVisibility(View.GONE);
+                    mf.progressArea.setVisibility(View.GONE);
+                    mf.titleView.setVisibility(View.VISIBLE);
+                    mf.titleView.setText(((MovieDetail) detail).title);
+                }
+            }
+            break;
+
+            default: // series (SeriesDetailFragment)
+            {
+                SeriesDetailFragment sf = (SeriesDetailFragment) fragment;
+                sf.hideEpisodeDetail();
+                if (sf.isAdded()) {
+                    sf.heroBackground.setVisibility(View.GONE);
+                    sf.heroOverlay.setVisibility(View.GONE);
+                    sf.heroTitle.setVisibility(View.VISIBLE);
+                    sf.heroTitle.setText(((SeriesDetail) detail).title);
+                }
+            }
+            break;
+        }
+    }
+}

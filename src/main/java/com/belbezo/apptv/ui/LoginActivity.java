@@ -1,0 +1,518 @@
+package com.belbezo.apptv.ui;
+
+import support.ParcelSettings;
+
+import databinding.ActivityLoginBinding;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+
+import app.dispatch2.ActionDispatcher;
+
+import app.tasks.TaskRunnable;
+
+import app.tv.handlers.DismissClearListener;
+import app.tv.handlers.EditorActionHandler;
+import app.tv.handlers.LoginClickListener;
+import app.tv.handlers.LoginFocusListener;
+import app.tv.handlers.LoginFocusListener2;
+import app.tv.handlers.LoginTask;
+import app.tv.handlers.LoginTokenCallback;
+import app.tv.handlers.LoginUpdateCallback;
+import app.tv.handlers.ViewActionRunnable;
+
+import ui.BackClickListener;
+
+import app.util.AppConfig;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import colors.ColorResolver;
+
+/**
+ * Login screen. A stored "jwt_token" skips straight to profile selection. Otherwise the full
+ * layout is built with three tabs, a pairing code or QR area, and manual code entry.
+ */
+public class LoginActivity extends FragmentActivity {
+
+    public ActivityLoginBinding binding;
+    public ApiService api;
+    public ActionDispatcher dispatcher;
+
+    private static final int REQUEST_TIMEOUT_MS = 8000;
+    public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    public LoginTask loginTask;
+
+    public String pendingCode;
+    public boolean submitting;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public TaskRunnable pendingTask;
+
+    public Dialog dialog;
+
+    public boolean started;
+    public int selectedTab = 0;
+    public ObjectAnimator inAnimator;
+    public ObjectAnimator outAnimator;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        // This spinner-only view stays on screen until setupView replaces the content.
+        FrameLayout root = new FrameLayout(this);
+        ProgressBar pb = new ProgressBar(this);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.CENTER;
+        root.addView(pb, lp);
+        root.setBackgroundColor(0xFF000000);
+        setContentView(root);
+        
+        // With no cached config the work goes to a background thread. Otherwise the settings
+        // request starts at once.
+        if (AppConfig.getCached(this) == null) {
+            new Thread(new LoginTask(this, 0)).start();
+        } else {
+            loadAppSettings();
+        }
+    }
+
+    /**
+     * This method assigns api and dispatcher, which setupView and submitCode read. Those methods
+     * must not run before it.
+     */
+    public final void loadAppSettings() {
+        ApiClient client = ApiClient.getInstance(this);
+        this.api = client.api;
+        this.dispatcher = client.storage;
+
+        // Any earlier timeout is removed before a new one is posted. Without this, two could be
+        // pending and the old one would still fire.
+        cancelLoginTask();
+        loginTask = new LoginTask(this, 2);
+        // This runs after 8000 ms unless beginOnce or cancelLoginTask removes it first.
+        timeoutHandler.postDelayed(loginTask, REQUEST_TIMEOUT_MS);
+
+        api.getAppSettings().enqueue(new LoginUpdateCallback(this, 0));
+    }
+
+    public final void cancelLoginTask() {
+        if (loginTask != null) {
+            timeoutHandler.removeCallbacks(loginTask);
+            loginTask = null;
+        }
+    }
+
+    /**
+     * Only the first caller gets true, and it also removes the pending timeout. Any later call, or
+     * any call while finishing, gets false, so each path after it runs at most once.
+     */
+    public final boolean beginOnce() {
+        if (started || isFinishing()) return false;
+        started = true;
+        cancelLoginTask();
+        return true;
+    }
+
+    /**
+     * Requires loadAppSettings to have run. dispatcher.target must be a SharedPreferences.
+     */
+    public final void setupView() {
+        SharedPreferences prefs = (SharedPreferences) dispatcher.target;
+        String jwt = prefs.getString("jwt_token", null);
+
+        if (jwt != null) {
+            openProfileSelect();
+            return;
+        }
+
+        // The view is inflated without a parent because it becomes the whole content view below.
+        View content = getLayoutInflater().inflate(2131623969, null, false);
+        int missingId;
+        // Every view of the layout is required; the first missing one is reported by its resource name.
+        bindViews:
+        {
+            missingId = 2131427339;
+            TextView errorText = (TextView) ParcelSettings.findChildView(missingId, content);
+            if (errorText == null) break bindViews;
+            missingId = 2131427340;
+            EditText codeInput = (EditText) ParcelSettings.findChildView(missingId, content);
+            if (codeInput == null) break bindViews;
+            missingId = 2131427341;
+            Button submitButton = (Button) ParcelSettings.findChildView(missingId, content);
+            if (submitButton == null) break bindViews;
+            missingId = 2131427542;
+            LinearLayout codeLayout = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            if (codeLayout == null) break bindViews;
+            missingId = 2131427543;
+            View codeDivider = ParcelSettings.findChildView(missingId, content);
+            if (codeDivider == null) break bindViews;
+            missingId = 2131427544;
+            FrameLayout codeLoadingFrame = (FrameLayout) ParcelSettings.findChildView(missingId, content);
+            if (codeLoadingFrame == null) break bindViews;
+            missingId = 2131427545;
+            View codeShimmer = ParcelSettings.findChildView(missingId, content);
+            if (codeShimmer == null) break bindViews;
+            missingId = 2131427546;
+            TextView codeText = (TextView) ParcelSettings.findChildView(missingId, content);
+            if (codeText == null) break bindViews;
+            missingId = 2131427556;
+            LinearLayout panel2 = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            if (panel2 == null) break bindViews;
+            missingId = 2131427558;
+            LinearLayout panel1 = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            if (panel1 == null) break bindViews;
+            missingId = 2131427559;
+            LinearLayout panel0 = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            if (panel0 == null) break bindViews;
+            missingId = 2131427877;
+            TextView statusText = (TextView) ParcelSettings.findChildView(missingId, content);
+            if (statusText == null) break bindViews;
+            missingId = 2131427879;
+            ImageView logoImage = (ImageView) ParcelSettings.findChildView(missingId, content);
+            if (logoImage == null) break bindViews;
+            missingId = 2131428029;
+            FrameLayout qrFrame = (FrameLayout) ParcelSettings.findChildView(missingId, content);
+            if (qrFrame == null) break bindViews;
+            missingId = 2131428030;
+            ImageView qrImage = (ImageView) ParcelSettings.findChildView(missingId, content);
+            if (qrImage == null) break bindViews;
+            missingId = 2131428031;
+            View qrDivider = ParcelSettings.findChildView(missingId, content);
+            if (qrDivider == null) break bindViews;
+            missingId = 2131428032;
+            FrameLayout qrLoadingFrame = (FrameLayout) ParcelSettings.findChildView(missingId, content);
+            if (qrLoadingFrame == null) break bindViews;
+            missingId = 2131428033;
+            View qrShimmer = ParcelSettings.findChildView(missingId, content);
+            if (qrShimmer == null) break bindViews;
+            missingId = 2131428046;
+            Button retryButton = (Button) ParcelSettings.findChildView(missingId, content);
+            if (retryButton == null) break bindViews;
+            missingId = 2131428149;
+            TextView tab2 = (TextView) ParcelSettings.findChildView(missingId, content);
+            if (tab2 == null) break bindViews;
+            missingId = 2131428151;
+            TextView tab1 = (TextView) ParcelSettings.findChildView(missingId, content);
+            if (tab1 == null) break bindViews;
+            missingId = 2131428152;
+            TextView tab0 = (TextView) ParcelSettings.findChildView(missingId, content);
+            if (tab0 == null) break bindViews;
+            missingId = 2131428222;
+            // This view is only checked for presence; it is not passed to the binding.
+            if ((LinearLayout) ParcelSettings.findChildView(missingId, content) == null) break bindViews;
+
+            // The layout root must be a FrameLayout, or this cast throws.
+            FrameLayout rootLayout = (FrameLayout) content;
+            this.binding = new ActivityLoginBinding(rootLayout, errorText, codeInput, submitButton,
+                    codeLayout, codeDivider, codeLoadingFrame, codeShimmer, codeText, panel2, panel1,
+                    panel0, statusText, logoImage, qrFrame, qrImage, qrDivider, qrLoadingFrame,
+                    qrShimmer, retryButton, tab2, tab1, tab0);
+            setContentView(rootLayout);
+
+            binding.tab0.setOnClickListener(new LoginClickListener(this, 1));
+            binding.tab1.setOnClickListener(new LoginClickListener(this, 2));
+            binding.tab2.setOnClickListener(new LoginClickListener(this, 3));
+            binding.tab0.setOnFocusChangeListener(new LoginFocusListener(this, 2));
+            binding.tab1.setOnFocusChangeListener(new LoginFocusListener(this, 3));
+            binding.tab2.setOnFocusChangeListener(new LoginFocusListener(this, 4));
+            // animate=false bypasses the early return in selectTab, so the panels start in a
+            // consistent state even though selectedTab is already 0.
+            selectTab(0, false);
+
+            binding.retryButton.setOnClickListener(new LoginClickListener(this, 6));
+            binding.retryButton.setOnFocusChangeListener(new LoginFocusListener(this, 0));
+            // Input is capped at 32 characters and uppercased. submitCode still trims and
+            // uppercases before sending.
+            binding.codeInput.setFilters(new InputFilter[] {
+                    new InputFilter.LengthFilter(32),
+                    new InputFilter.AllCaps()
+            });
+            binding.codeInput.setOnEditorActionListener(new EditorActionHandler(this, 2));
+            binding.submitButton.setOnClickListener(new LoginClickListener(this, 0));
+            binding.submitButton.setOnFocusChangeListener(new LoginFocusListener(this, 1));
+
+            // The settings request and the code request below run at the same time; neither waits
+            // for the other.
+            api.getAppSettings().enqueue(new LoginTokenCallback(this, 0));
+            requestCode();
+            return;
+        }
+        // missingId still holds the ID of the first view that was not found.
+        String resourceName = content.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Valid indexes are 0 to 2. Reselecting the current tab with animation does nothing. Without
+     * animation the panels are always snapped to their final state.
+     */
+    public final void selectTab(int index, boolean animate) {
+        int previous = selectedTab;
+        if (previous == index && animate) return;
+        selectedTab = index;
+        binding.tab0.setSelected(index == 0);
+        binding.tab1.setSelected(index == 1);
+        binding.tab2.setSelected(index == 2);
+        binding.tab0.setTextColor(ColorResolver.getColor(this, index == 0 ? 2131099829 : 2131099825));
+        binding.tab1.setTextColor(ColorResolver.getColor(this, index == 1 ? 2131099829 : 2131099825));
+        binding.tab2.setTextColor(ColorResolver.getColor(this, index == 2 ? 2131099829 : 2131099825));
+
+        // Any index other than 1 or 2 resolves to panel0.
+        android.widget.LinearLayout targetPanel =
+                index == 1 ? binding.panel1 : index == 2 ? binding.panel2 : binding.panel0;
+        android.widget.LinearLayout previousPanel =
+                previous == 1 ? binding.panel1 : previous == 2 ? binding.panel2 : binding.panel0;
+
+        // Both cases end up here: animation was not requested, or both indexes resolve to the same
+        // panel. Running slides are cancelled first so none leaves a panel at a partial alpha or
+        // offset.
+        if (!animate || targetPanel == previousPanel) {
+            binding.panel0.animate().cancel();
+            binding.panel1.animate().cancel();
+            binding.panel2.animate().cancel();
+            resetView(binding.panel0, index == 0);
+            resetView(binding.panel1, index == 1);
+            resetView(binding.panel2, index == 2);
+            return;
+        }
+
+        // Slide the new panel in while the old one fades out in the opposite direction.
+        boolean movingForward = index >= previous;
+        float density = getResources().getDisplayMetrics().density;
+        float distance = 28f * density;
+        float inFrom = movingForward ? -distance : distance;
+        float outTo = movingForward ? distance : -distance;
+        long duration = 240L;
+
+        // Cancel both before setting start values, or a running animation would overwrite them.
+        targetPanel.animate().cancel();
+        previousPanel.animate().cancel();
+        // The panel must be visible before its fade from alpha 0 can show.
+        targetPanel.setVisibility(View.VISIBLE);
+        targetPanel.setAlpha(0f);
+        targetPanel.setTranslationX(inFrom);
+
+        previousPanel.animate()
+                .alpha(0f)
+                .translationX(outTo)
+                .setDuration(duration)
+                .withEndAction(new ViewActionRunnable(previousPanel, 1))
+                .start();
+
+        targetPanel.animate()
+                .alpha(1f)
+                .translationX(0f)
+                .setDuration(duration)
+                .start();
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        // Posted callbacks are removed so none runs after the activity is destroyed.
+        cancelPendingTask();
+        cancelLoginTask();
+        if (inAnimator != null) { inAnimator.cancel(); inAnimator = null; }
+        if (outAnimator != null) { outAnimator.cancel(); outAnimator = null; }
+        super.onDestroy();
+    }
+
+    /**
+     * Puts the code and QR areas back into their loading state, then asks for a new TV session.
+     */
+    public final void requestCode() {
+        binding.retryButton.setVisibility(View.GONE);
+        binding.qrFrame.setVisibility(View.GONE);
+        binding.codeLayout.setVisibility(View.GONE);
+        binding.qrImage.setImageBitmap(null);
+        binding.codeText.setText("------");
+
+        // Restores full opacity, so the areas are not left faded by earlier animations when they
+        // are shown again.
+        binding.codeLayout.setAlpha(1f);
+        binding.qrFrame.setAlpha(1f);
+        binding.qrLoadingFrame.setVisibility(View.VISIBLE);
+        binding.codeLoadingFrame.setVisibility(View.VISIBLE);
+
+        // Posting to the shimmer views defers these tasks until those views are attached.
+        binding.qrShimmer.post(new LoginTask(this, 3));
+        binding.codeShimmer.post(new LoginTask(this, 4));
+
+        Map<String, String> body = new HashMap();
+        body.put("device_info", "Android TV - Vistaplay 2.0");
+        api.createTvSession(body).enqueue(new ActionDispatcher(8, this));
+    }
+
+    /**
+     * Stops both animators and hides both loading frames. Each reference is cleared so it is never
+     * cancelled twice.
+     */
+    public static void cancelAnimators(LoginActivity activity) {
+        if (activity.inAnimator != null) { activity.inAnimator.cancel(); activity.inAnimator = null; }
+        if (activity.outAnimator != null) { activity.outAnimator.cancel(); activity.outAnimator = null; }
+        activity.binding.qrLoadingFrame.setVisibility(View.GONE);
+        activity.binding.codeLoadingFrame.setVisibility(View.GONE);
+    }
+
+    /**
+     * visible gives alpha 1 and VISIBLE; otherwise alpha 0 and GONE. Translation is always reset
+     * to 0.
+     */
+    public static void resetView(android.view.View view, boolean visible) {
+        view.setAlpha(visible ? 1f : 0f);
+        view.setTranslationX(0f);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Ignored while a submission is in flight. A blank code shows the error and sends nothing. A
+     * valid code locks the inputs until showError releases them.
+     */
+    public final void submitCode() {
+        if (submitting) return;
+
+        CharSequence cs = binding.codeInput.getText();
+        // Null text counts as empty.
+        String raw = cs == null ? "" : cs.toString().trim().toUpperCase(Locale.ROOT);
+        if (raw.isEmpty()) {
+            String msg = getString(2131886305);
+            binding.errorText.setText(msg);
+            binding.errorText.setVisibility(View.VISIBLE);
+            binding.codeInput.requestFocus();
+            return;
+        }
+
+        binding.errorText.setText("");
+        binding.errorText.setVisibility(View.GONE);
+        submitting = true;
+        binding.submitButton.setEnabled(false);
+        binding.submitButton.setText(2131886314);
+        binding.codeInput.setEnabled(false);
+
+        // If the lookup fails or the name is null, app_version is left out of the request.
+        String versionName = "";
+        try {
+            String vn = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            versionName = vn != null ? vn : "";
+        } catch (Exception ignored) {}
+
+        Map<String, Object> body = new HashMap();
+        body.put("access_token", raw);
+        body.put("device_id", dispatcher.getDeviceId());
+        String modelNow = Build.MODEL;
+        String modelName = modelNow != null ? modelNow : "Android TV";
+        body.put("device_name", modelName);
+        body.put("device_model", Build.MANUFACTURER + " " + modelNow);
+        body.put("device_type", "tv");
+        body.put("platform", "android");
+        // This is the API level as a decimal string, for example "30".
+        body.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
+        if (!versionName.isEmpty()) {
+            body.put("app_version", versionName);
+        }
+
+        api.requestAuthToken(body).enqueue(new LoginTokenCallback(this, 1));
+    }
+
+    /**
+     * Reverses the lock set by submitCode and shows the message both inline and as a toast.
+     */
+    public static void showError(LoginActivity activity, String message) {
+        activity.submitting = false;
+        activity.binding.submitButton.setEnabled(true);
+        activity.binding.submitButton.setText(2131886313);
+        activity.binding.codeInput.setEnabled(true);
+        activity.binding.errorText.setText(message);
+        activity.binding.errorText.setVisibility(View.VISIBLE);
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+        activity.binding.codeInput.requestFocus();
+    }
+
+    public final void cancelPendingTask() {
+        if (pendingTask != null) {
+            mainHandler.removeCallbacks(pendingTask);
+            pendingTask = null;
+        }
+    }
+
+    /**
+     * The login screen finishes after starting profile selection.
+     */
+    public final void openProfileSelect() {
+        Intent intent = new Intent(this, ProfileSelectActivity.class);
+        intent.setFlags(268468224);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * At most one dialog is shown at a time. It cannot be cancelled by back or an outside touch.
+     * An empty message keeps the layout's own text. message must not be null.
+     */
+    public static void showDialog(LoginActivity activity, String message) {
+        if (activity.dialog != null && activity.dialog.isShowing()) return;
+
+        activity.dialog = new Dialog(activity);
+        activity.dialog.setContentView(2131623985);
+        activity.dialog.setCancelable(false);
+        activity.dialog.setCanceledOnTouchOutside(false);
+
+        if (activity.dialog.getWindow() != null) {
+            activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        }
+
+        View closeBtn = activity.dialog.findViewById(2131428100);
+        TextView primaryBtn = activity.dialog.findViewById(2131428104);
+        TextView secondaryBtn = activity.dialog.findViewById(2131428102);
+        TextView msgText = activity.dialog.findViewById(2131428101);
+        android.widget.LinearLayout dialogRoot = activity.dialog.findViewById(2131428103);
+
+        if (!message.isEmpty()) {
+            msgText.setText(message);
+        }
+
+        closeBtn.setOnClickListener(new LoginClickListener(activity, 4));
+
+        primaryBtn.setOnFocusChangeListener(new LoginFocusListener2(activity, primaryBtn, 0));
+        secondaryBtn.setOnFocusChangeListener(new LoginFocusListener2(activity, secondaryBtn, 1));
+
+        primaryBtn.setOnClickListener(new LoginClickListener(activity, 5));
+        secondaryBtn.setOnClickListener(new BackClickListener(7, dialogRoot));
+
+        activity.dialog.setOnDismissListener(new DismissClearListener(0, activity));
+        activity.dialog.show();
+        // Focus goes to the primary button so a remote can act on it immediately.
+        primaryBtn.requestFocus();
+    }
+
+}

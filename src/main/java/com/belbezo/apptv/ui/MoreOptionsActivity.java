@@ -1,0 +1,284 @@
+package com.belbezo.apptv.ui;
+
+import callbacks.DeleteNextCallback;
+
+import app.api.ApiService;
+
+import app.dispatch2.ActionDispatcher;
+
+import app.home.adapter.FocusHighlightListener;
+
+import app.tv.handlers.MoreOptionsClickListener;
+import app.tv.handlers.TextColorFocusListener;
+
+import app.util.ImageLoader;
+
+import app.api.ApiClient;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belbezo.apptv.model.ContentItem;
+import com.belbezo.apptv.model.UserMeResponse;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Account screen. It loads the current user, shows their details as rows, and offers four options.
+ */
+public class MoreOptionsActivity extends FragmentActivity {
+
+    public ApiService api;
+    public ActionDispatcher dispatcher;
+
+    public UserMeResponse user;
+    public TextView optionOne;
+
+    public TextView optionTwo;
+
+    public TextView optionThree;
+
+    public TextView optionFour;
+
+    public ImageView avatarView;
+
+    public TextView titleText;
+
+    public TextView subtitleText;
+
+    public TextView emptyText;
+
+    public LinearLayout infoContainer;
+
+    public LinearLayout actionContainer;
+
+    public ProgressBar progressBar;
+
+    public TextView lastFocusedOption;
+
+    /**
+     * Clears every stored preference except "device_id", which survives logout. It then clears the
+     * image cache and starts login again.
+     */
+    public static void logout(MoreOptionsActivity activity) {
+        SharedPreferences prefs = (SharedPreferences) activity.dispatcher.target;
+        String deviceId = prefs.getString("device_id", null);
+        SharedPreferences.Editor editor = prefs.edit().clear();
+        // The device id is kept across logouts.
+        if (deviceId != null) {
+            editor.putString("device_id", deviceId);
+        }
+        editor.apply();
+        ImageLoader.getInstance(activity).clearAll();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(268468224);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /**
+     * Deletes items in order, one request at a time. index is the next item and deletedCount the
+     * number removed so far. At the end the spinner hides and the toast depends on whether every
+     * item was deleted. An empty list shows the all-deleted message at once, since 0 equals 0.
+     */
+    public static void deleteNext(MoreOptionsActivity activity, int profileId, ArrayList items,
+            int index, int deletedCount) {
+        if (index >= items.size()) {
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, deletedCount == items.size() ? 2131886347 : 2131886349,
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ContentItem item = (ContentItem) items.get(index);
+        activity.api.deleteContent(profileId, item.getResolvedType(), item.getResolvedContentId())
+                .enqueue(new DeleteNextCallback(activity, profileId, items, index, deletedCount));
+    }
+
+    /**
+     * Children are deleted before their directory, because a directory must be empty to delete. A
+     * null or missing file does nothing. Failed deletes are not reported.
+     */
+    public static void deleteRecursive(File file) {
+        if (file != null && file.exists()) {
+            if (file.isDirectory()) {
+                File[] children = file.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        deleteRecursive(child);
+                    }
+                }
+            }
+            file.delete();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131623971);
+        ApiClient client = ApiClient.getInstance(this);
+        this.api = client.api;
+        this.dispatcher = client.storage;
+
+        optionOne = (TextView) this.findViewById(2131427933);
+        optionTwo = (TextView) this.findViewById(2131427941);
+        optionThree = (TextView) this.findViewById(2131427935);
+        optionFour = (TextView) this.findViewById(2131427938);
+
+        avatarView = (ImageView) this.findViewById(2131427947);
+        titleText = (TextView) this.findViewById(2131427946);
+        subtitleText = (TextView) this.findViewById(2131427945);
+        emptyText = (TextView) this.findViewById(2131427944);
+        infoContainer = (LinearLayout) this.findViewById(2131427948);
+        actionContainer = (LinearLayout) this.findViewById(2131427943);
+        progressBar = (ProgressBar) this.findViewById(2131427949);
+        ImageLoader.getInstance(this).attach(progressBar);
+
+        MoreOptionsClickListener optionOneListener = new MoreOptionsClickListener(this, 0);
+        optionOne.setOnFocusChangeListener(new FocusHighlightListener(7, optionOneListener));
+        optionOne.setOnClickListener(optionOneListener);
+
+        MoreOptionsClickListener optionTwoListener = new MoreOptionsClickListener(this, 1);
+        optionTwo.setOnFocusChangeListener(new FocusHighlightListener(7, optionTwoListener));
+        optionTwo.setOnClickListener(optionTwoListener);
+
+        MoreOptionsClickListener optionThreeListener = new MoreOptionsClickListener(this, 2);
+        optionThree.setOnFocusChangeListener(new FocusHighlightListener(7, optionThreeListener));
+        optionThree.setOnClickListener(optionThreeListener);
+
+        MoreOptionsClickListener optionFourListener = new MoreOptionsClickListener(this, 3);
+        optionFour.setOnFocusChangeListener(new FocusHighlightListener(7, optionFourListener));
+        optionFour.setOnClickListener(optionFourListener);
+
+        // The spinner stays visible until the getMe response is handled.
+        progressBar.setVisibility(View.VISIBLE);
+        api.getMe().enqueue(new ActionDispatcher(9, this));
+        optionOne.requestFocus();
+    }
+
+    /**
+     * Both containers are emptied first, so repeated calls do not stack duplicate rows. With no
+     * user only the message is shown.
+     */
+    public final void refreshContent() {
+        lastFocusedOption = optionOne;
+        titleText.setText(2131886336);
+        subtitleText.setText(2131886338);
+        actionContainer.removeAllViews();
+        infoContainer.removeAllViews();
+
+        if (user == null) {
+            emptyText.setText(2131886303);
+            return;
+        }
+
+        emptyText.setText(this.getString(2131886337,
+                valueOrDefault(user.name)));
+        addInfoRow(this.getString(2131886355), valueOrDefault(user.email));
+        addInfoRow(this.getString(2131886357), valueOrDefault(
+                user.extraContent ? "Ativado" : "Desativado"));
+        addInfoRow(this.getString(2131886352), formatDate(user.createdAt));
+        // "active" is shown as "Ativado"; any other status is shown as received.
+        addInfoRow(this.getString(2131886374), valueOrDefault(user.status.replace("active", "Ativado")));
+    }
+
+    public final void addActionButton(int labelResId, android.view.View.OnClickListener listener) {
+        TextView button = new TextView(this);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, dp(42));
+        params.topMargin = dp(12);
+        button.setLayoutParams(params);
+        button.setPadding(dp(18), 0, dp(18), 0);
+        button.setGravity(17);
+        button.setText(labelResId);
+        button.setTextColor(-1);
+        button.setTextSize(14.0F);
+        button.setBackgroundResource(2131230844);
+        button.setFocusable(true);
+        button.setFocusableInTouchMode(true);
+        button.setOnFocusChangeListener(new TextColorFocusListener(button, 2));
+        button.setOnClickListener(listener);
+        actionContainer.addView(button);
+    }
+
+    public final void addInfoRow(String label, String value) {
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        params.bottomMargin = dp(12);
+        row.setLayoutParams(params);
+        row.setPadding(dp(16), dp(14), dp(16), dp(14));
+        row.setBackgroundResource(2131230844);
+
+        TextView labelView = new TextView(this);
+        labelView.setText(label);
+        labelView.setTextColor(-1275068417);
+        labelView.setTextSize(12.0F);
+
+        TextView valueView = new TextView(this);
+        valueView.setText(value);
+        valueView.setTextColor(-1);
+        valueView.setTextSize(16.0F);
+        valueView.setPadding(0, dp(4), 0, 0);
+
+        row.addView(labelView);
+        row.addView(valueView);
+        infoContainer.addView(row);
+    }
+
+    /**
+     * Rounds to whole pixels. At density 1.5, dp(42) is 63.
+     */
+    public final int dp(int value) {
+        return Math.round((value * getResources().getDisplayMetrics().density));
+    }
+
+    /**
+     * Null or empty values are replaced by the placeholder string.
+     */
+    public final String valueOrDefault(String value) {
+        return TextUtils.isEmpty(value) ? getString(2131886385) : value;
+    }
+
+    /**
+     * Only UTC timestamps with exactly six fraction digits and a trailing Z parse. Any other text
+     * falls back to the raw value, with T replaced by a space and the zone suffix removed.
+     */
+    public final String formatDate(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return getString(2131886385);
+        }
+
+        try {
+            DateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
+                    Locale.US);
+            apiFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date date = apiFormat.parse(value);
+            if (date == null) {
+                return value;
+            }
+            // The output uses the device's default time zone, not UTC, so the shown day can differ
+            // from the stored one.
+            return new SimpleDateFormat("dd/MM/yyyy", new Locale("pt", "BR")).format(date);
+        } catch (ParseException ignored) {
+            return value.replace('T', ' ').replace(".000000Z", "").replace("Z", "");
+        }
+    }
+
+}
