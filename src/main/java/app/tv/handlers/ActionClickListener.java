@@ -38,31 +38,28 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: { // my list
                 // Replace the current screen and keep it on the back stack
                 FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(parentFragmentManager,
-                        parentFragmentManager);
-                transaction.e(R.id.fragment_container, new FavoritesFragment(), "my_list");
-                transaction.c(null);
-                transaction.g(false);
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new FavoritesFragment(), "my_list");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
 
             case 2: { // catalogClickListener
                 FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(parentFragmentManager,
-                        parentFragmentManager);
-                transaction.e(R.id.fragment_container, new CatalogFragment(), "catalog");
-                transaction.c(null);
-                transaction.g(false);
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new CatalogFragment(), "catalog");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
 
             case 3: { // searchClickListener
                 FragmentManager parentFragmentManager = owner.getParentFragmentManager();
-                androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(parentFragmentManager,
-                        parentFragmentManager);
-                transaction.e(R.id.fragment_container, new SearchFragment(), "search");
-                transaction.c(null);
-                transaction.g(false);
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new SearchFragment(), "search");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
 

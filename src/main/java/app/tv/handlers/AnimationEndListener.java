@@ -18,13 +18,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         this.target = delegate;
     }
 
-    /** v_2 animation-finish constructor (mode 1). */
-    public AnimationEndListener(androidx.recyclerview.widget.v_2 holder) {
-        this.mode   = 1;
-        this.target = holder;
-        this.cancelled = false;
-    }
-
     @Override
     public void onAnimationCancel(Animator animation) {
         switch (mode) {
@@ -45,25 +38,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 // delegate again.
                 if (!cancelled) {
                     ((Runnable) target).run();
-                }
-                break;
-            }
-            default: {
-                if (cancelled) {
-                    // Mode 1 clears the flag, so one cancel skips only the next end.
-                    cancelled = false; // reset flag
-                } else {
-                    androidx.recyclerview.widget.v_2 holder = (androidx.recyclerview.widget.v_2) target;
-                    // The animator must produce a Float. The branch depends only on whether the
-                    // final value is exactly 0.
-                    float endValue = (Float) holder.z.getAnimatedValue();
-                    if (endValue == 0f) {
-                        holder.A = 0;
-                        holder.d(0);
-                    } else {
-                        holder.A = 2;
-                        holder.s.invalidate();
-                    }
                 }
                 break;
             }

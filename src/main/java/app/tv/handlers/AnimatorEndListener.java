@@ -3,8 +3,6 @@ package app.tv.handlers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
-
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public final int mode;
     public final Object target;
@@ -35,27 +33,6 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 homeFragment.featuredYear.animate().alpha(1.0f).setDuration(350L).start();
                 homeFragment.featuredGenres.animate().alpha(1.0f).setDuration(350L).start();
                 homeFragment.featuredDescription.animate().alpha(1.0f).setDuration(350L).setListener(new AnimatorEndListener(1, this)).start();
-                break;
-            default:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) target;
-                actionBarOverlayLayout.K = null;
-                actionBarOverlayLayout.x = false;
-                break;
-        }
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-        switch (mode) {
-            // A cancel resets state only in mode 3. The end handler resets it for mode 3 and every
-            // higher mode.
-            case 3:
-                ActionBarOverlayLayout actionBarOverlayLayout = (ActionBarOverlayLayout) target;
-                actionBarOverlayLayout.K = null;
-                actionBarOverlayLayout.x = false;
-                break;
-            default:
-                super.onAnimationCancel(animator);
                 break;
         }
     }

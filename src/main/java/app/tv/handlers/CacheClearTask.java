@@ -6,8 +6,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
 
-import app.threading.ThreadChecks;
-
 /**
  * Tarefas da feature "Limpar cache" em Mais opções: (0) limpeza pesada em
  * background + re-dispara; (1) volta pra thread principal e notifica.
@@ -27,24 +25,21 @@ public final class CacheClearTask implements Runnable {
         switch (action) {
             case 0:
                 // Limpeza pesada fora da UI. Apaga o cache em disco do Glide e a pasta de cache.
-                int defaultFlag = MoreOptionsActivity.defaultFlag;
                 Glide glide = Glide.get(activity.getApplicationContext());
                 glide.getClass();
-                char[] chars = ThreadChecks.CHARS;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
 
                 // Remove todas as entradas do cache em disco de Glide.
-                glide.o.f.a().clear();
-                MoreOptionsActivity.deleteRecursively(activity.getCacheDir());
+                glide.clearDiskCache();
+                MoreOptionsActivity.deleteRecursive(activity.getCacheDir());
                 // Retorna à UI thread para que o Toast seja exibido.
                 activity.runOnUiThread(new CacheClearTask(activity, 1));
                 return;
             default:
                 // Exibe Toast confirmando o sucesso da limpeza.
                 activity.getClass();
-                int defaultFlag2 = MoreOptionsActivity.defaultFlag;
                 Toast.makeText(activity, 2131886342, Toast.LENGTH_SHORT).show();
         }
     }

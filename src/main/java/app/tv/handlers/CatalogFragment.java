@@ -80,9 +80,9 @@ public class CatalogFragment extends Fragment {
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel = (CatalogStateViewModel) new A1.a(requireActivity()).u(CatalogStateViewModel.class);
+        viewModel = (CatalogStateViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(CatalogStateViewModel.class);
 
-        contentApi = ApiClient.getInstance(getActivity()).apiService;
+        contentApi = ApiClient.getInstance(getActivity()).api;
 
         tabAll = view.findViewById(R.id.tab_all);
         tabMovie = view.findViewById(R.id.tab_movie);

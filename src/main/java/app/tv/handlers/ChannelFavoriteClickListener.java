@@ -35,12 +35,12 @@ public final class ChannelFavoriteClickListener implements OnChannelSelectListen
                 // The flag is re-read from the stored "favorite_channels" set after the toggle,
                 // not flipped locally. The empty default only covers a missing set, which reads as
                 // not favorite.
-                channel.isFavorite = ((SharedPreferences) target.favoritesStore.target).getStringSet("favorite_channels", noFavorites).contains(channel.url);
+                channel.isFavorite = ((SharedPreferences) target.favoritesStore.value).getStringSet("favorite_channels", noFavorites).contains(channel.url);
                 RecyclerView.ViewHolder holder = target.channelGrid.findViewHolderForAdapterPosition(position);
                 // A bound holder is updated in place. An unattached item is rebound through
                 // notifyItemChanged instead.
                 if (holder instanceof ChannelViewHolder) {
-                    target.channelAdapter.updateViewHolder((ChannelViewHolder) holder, channel, true);
+                    target.channelAdapter.applyFavoriteState((ChannelViewHolder) holder, channel, true);
                 } else {
                     target.channelAdapter.notifyItemChanged(position);
                 }
@@ -59,7 +59,7 @@ public final class ChannelFavoriteClickListener implements OnChannelSelectListen
                 LiveTvActivity target = this.activity;
                 target.favoritesStore.toggleFavoriteChannel(channel.url);
                 HashSet<String> noFavorites = new HashSet<>();
-                channel.isFavorite = ((SharedPreferences) target.favoritesStore.target).getStringSet("favorite_channels", noFavorites).contains(channel.url);
+                channel.isFavorite = ((SharedPreferences) target.favoritesStore.value).getStringSet("favorite_channels", noFavorites).contains(channel.url);
                 if (!channel.isFavorite) {
                     ArrayList<IptvChannel> favorites = target.favoriteChannels;
                     // The removal is by position, so the position must still index
@@ -80,7 +80,7 @@ public final class ChannelFavoriteClickListener implements OnChannelSelectListen
                 } else {
                     RecyclerView.ViewHolder holder = target.favoritesGrid.findViewHolderForAdapterPosition(position);
                     if (holder instanceof ChannelViewHolder) {
-                        target.favoritesAdapter.updateViewHolder((ChannelViewHolder) holder, channel, true);
+                        target.favoritesAdapter.applyFavoriteState((ChannelViewHolder) holder, channel, true);
                     } else {
                         target.favoritesAdapter.notifyItemChanged(position);
                     }

@@ -27,8 +27,6 @@ import com.belbezo.apptv.ui.TrailerPlayerActivity;
 
 import ui.DispatchRunnable;
 
-import playback.PlayerComponents;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
@@ -99,12 +97,6 @@ public final class PlaybackListener implements Player.Listener {
             case 2:
                 break;
             case 3:
-                break;
-            default:
-                ((PlayerComponents) target).first.update();
-                ((PlayerComponents) target).second.update();
-                ((PlayerComponents) target).third.update();
-                ((PlayerComponents) target).fourth.update();
                 break;
         }
     }
@@ -343,10 +335,10 @@ public final class PlaybackListener implements Player.Listener {
                 // overlay is shown.
                 Log.e("PlayerActivity", "Playback error (DV fallback): " + error.getMessage(), error);
                 PlayerActivity pAct = (PlayerActivity) tgt;
-                pAct.streamUrl = "Formato Dolby Vision não suportado neste dispositivo";
+                pAct.errorMessage = "Formato Dolby Vision não suportado neste dispositivo";
                 StringWriter sw = new StringWriter();
                 error.printStackTrace(new PrintWriter(sw));
-                pAct.subtitleSource = sw.toString();
+                pAct.errorStackTrace = sw.toString();
                 PlayerActivity.showEndOverlay(pAct);
                 break;
             }

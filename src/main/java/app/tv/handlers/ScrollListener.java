@@ -1,7 +1,6 @@
 package app.tv.handlers;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
 
 import com.belbezo.apptv.widget.FocusLockRecyclerView;
 
@@ -107,47 +106,6 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                     return;
                 }
                 return;
-            case 4:
-                int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
-                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-                v_2 scroller = (v_2) owner;
-                int computeVerticalScrollRange = scroller.s.computeVerticalScrollRange();
-                int viewHeight = scroller.r;
-                // Each axis flag is set only when the content range exceeds the view size and that
-                // size is at least a.
-                scroller.t = computeVerticalScrollRange - viewHeight > 0 && viewHeight >= scroller.a;
-                int computeHorizontalScrollRange = scroller.s.computeHorizontalScrollRange();
-                int viewWidth = scroller.q;
-                scroller.u = computeHorizontalScrollRange - viewWidth > 0 && viewWidth >= scroller.a;
-                boolean needVertical = scroller.t;
-                if (needVertical || scroller.u) {
-                    if (needVertical) {
-                        float f = (float) viewHeight;
-                        // With viewHeight 500, range 2000 and offset 0, this gives (0 + 250) * 500
-                        // / 2000 = 62. The next line gives min(500, 250000 / 2000) = 125. The
-                        // range is always larger than viewHeight here, so the divisor is positive.
-                        scroller.l = (int) ((((float) computeVerticalScrollOffset) + (f / 2.0f)) * f / ((float) computeVerticalScrollRange));
-                        scroller.k = Math.min(viewHeight, (viewHeight * viewHeight) / computeVerticalScrollRange);
-                    }
-                    if (scroller.u) {
-                        float f2 = (float) viewWidth;
-                        scroller.o = (int) ((((float) computeHorizontalScrollOffset) + (f2 / 2.0f)) * f2 / ((float) computeHorizontalScrollRange));
-                        scroller.n = Math.min(viewWidth, (viewWidth * viewWidth) / computeHorizontalScrollRange);
-                    }
-                    int state = scroller.v;
-                    // d(1) is called only from states 0 and 1; other values of v are left
-                    // unchanged.
-                    if (state == 0 || state == 1) {
-                        scroller.d(1);
-                        return;
-                    }
-                    return;
-                } else if (scroller.v != 0) {
-                    scroller.d(0);
-                    return;
-                } else {
-                    return;
-                }
             default:
                 super.onScrolled(recyclerView, dx, dy);
                 return;

@@ -1,0 +1,73 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.belbezo.apptv.model.EpgProgram;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EpgParserTest {
+
+    @Test
+    public void stubGuideIsGroupedByChannelIdAndDisplayName() throws Exception {
+        StubServer server = StubServer.start(0);
+        try (InputStream in = new URL(server.baseUrl() + "iptv/guide.xml").openStream()) {
+            HashMap<String, List<EpgProgram>> epg = EpgParser.parseEpg(new BufferedInputStream(in));
+            List<EpgProgram> byId = epg.get("noticias.br");
+            List<EpgProgram> byName = epg.get("canal notícias");
+            assertEquals(26, byId.size());
+            assertEquals(byId.size(), byName.size());
+            assertSame(byId.get(0), byName.get(0));
+            long now = System.currentTimeMillis();
+            EpgProgram current = null;
+            for (EpgProgram p : byId) {
+                if (p.startTime <= now && now < p.endTime) {
+                    current = p;
+                }
+            }
+            assertNotNull(current);
+            assertEquals(3600_000L, current.endTime - current.startTime);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void malformedGuideKeepsWhatWasReadAndSkipsProgrammesWithoutStart() {
+        String xml = "<tv><programme start=\"20260516143000 +0000\" channel=\"A\"><title>Um</title></programme>"
+                + "<programme start=\"nonsense\" channel=\"A\"><title>Dois</title></programme>"
+                + "<programme start=\"20260516153000\" channel=\"A\"><title>Três</title></programme><broken";
+        HashMap<String, List<EpgProgram>> epg = EpgParser.parseEpg(
+                new BufferedInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+        List<EpgProgram> programs = epg.get("A");
+        assertEquals(2, programs.size());
+        assertEquals("Um", programs.get(0).title);
+        assertEquals("Três", programs.get(1).title);
+        assertTrue(epg.containsKey("a"));
+    }
+
+    @Test
+    public void datesWithOffsetsAreReadAsUtc() {
+        long utc1430 = 1778941800000L; // 2026-05-16 14:30:00 UTC
+        assertEquals(utc1430, EpgParser.parseEpgDate("20260516143000"));
+        assertEquals(utc1430 - 2 * 3600_000L, EpgParser.parseEpgDate("20260516143000+0200"));
+        assertEquals(utc1430 + 3 * 3600_000L, EpgParser.parseEpgDate("20260516143000 -0300"));
+        assertEquals(0, EpgParser.parseEpgDate("amanhã"));
+    }
+}

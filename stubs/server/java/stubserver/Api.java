@@ -1,0 +1,201 @@
+/*
+ * The stub server's endpoints (part of the backend stand-in, see StubServer). Paths under api/ are the
+ * app's API (app.api.ApiService); config.json is the remote config; media/, images/ and iptv/ are the
+ * files the app downloads; stub/ holds the calls a person or a test makes outside the app (approving a
+ * TV session from a phone, marking a payment paid, announcing an update).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
+import stubserver.StubServer.Request;
+import stubserver.StubServer.Response;
+
+final class Api {
+
+    private Api() {
+    }
+
+    static void register(StubServer server, State state) {
+        config(server, state);
+        auth(server, state);
+        subscriptions(server, state);
+        iptv(server, state);
+        control(server, state);
+    }
+
+    /** The remote config: where the API is, and what else the app reads from it. */
+    private static void config(StubServer server, State state) {
+        server.route("GET", "/config.json", false, r -> {
+            JsonObject config = state.data.getAsJsonObject("config").deepCopy();
+            config.addProperty("api_base_url", state.url("api/"));
+            return Response.json(config);
+        });
+        server.route("GET", "/api/app/settings", false, r -> {
+            JsonObject settings = new JsonObject();
+            synchronized (state) {
+                state.settings.forEach(settings::addProperty);
+            }
+            return Response.json(settings);
+        });
+    }
+
+    private static void auth(StubServer server, State state) {
+        server.route("POST", "/api/auth/tv/session", false, r -> {
+            JsonObject session = state.createTvSession(r.bodyString("device_info"));
+            JsonObject out = new JsonObject();
+            out.addProperty("session_id", session.get("session_id").getAsString());
+            out.addProperty("code", session.get("code").getAsString());
+            out.addProperty("expires_in", 600);
+            out.addProperty("expires_at", iso(session.get("expires_at_ms").getAsLong()));
+            out.addProperty("login_url", state.url("tv?code=" + session.get("code").getAsString()));
+            out.addProperty("display_url", state.url("tv"));
+            return Response.json(out);
+        });
+        server.route("POST", "/api/auth/tv/poll", false, r -> {
+            JsonObject session = state.tvSession(r.bodyString("session_id"));
+            if (session == null) {
+                return Response.error(404, "Sessão não encontrada.");
+            }
+            synchronized (state) {
+                String status = session.get("status").getAsString();
+                if ("pending".equals(status) && System.currentTimeMillis() > session.get("expires_at_ms").getAsLong()) {
+                    session.addProperty("status", "expired");
+                    status = "expired";
+                }
+                if ("expired".equals(status) || "used".equals(status)) {
+                    return Response.error(410, "Sessão expirada.");
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("status", status);
+                if ("authorized".equals(status)) {
+                    // The token is handed out once; later polls see the session as used.
+                    session.addProperty("status", "used");
+                    signIn(state, out, session.get("account_id").getAsInt());
+                }
+                return Response.json(out);
+            }
+        });
+        server.route("POST", "/api/auth/token", false, r -> {
+            String code = r.bodyString("access_token");
+            if (code == null || code.trim().isEmpty()) {
+                return Response.error(422, "Informe o código de acesso.");
+            }
+            Integer accountId = state.redeemAccessCode(code);
+            if (accountId == null) {
+                return Response.error(404, "Código de acesso inválido.");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", "authorized");
+            signIn(state, out, accountId);
+            return Response.json(out);
+        });
+        server.route("POST", "/api/auth/logout", true, r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("success", true);
+            return Response.json(out);
+        });
+    }
+
+    private static void signIn(State state, JsonObject out, int accountId) {
+        JsonObject account = state.account(accountId);
+        out.addProperty("token", state.issueToken(accountId));
+        out.addProperty("refresh_token", "ref-" + State.randomHex(12));
+        out.addProperty("expires_at", iso(System.currentTimeMillis() + 30L * 24 * 3600_000L));
+        JsonObject user = new JsonObject();
+        user.addProperty("id", accountId);
+        user.addProperty("name", account.get("name").getAsString());
+        user.addProperty("email", account.get("email").getAsString());
+        out.add("user", user);
+    }
+
+    private static void subscriptions(StubServer server, State state) {
+        server.route("GET", "/api/subscriptions/current", true, r -> Response.json(currentSubscription(state, r.account)));
+    }
+
+    static JsonObject currentSubscription(State state, JsonObject account) {
+        JsonObject out = new JsonObject();
+        JsonElement sub = account.get("subscription");
+        boolean active = sub != null && sub.isJsonObject() && "active".equals(sub.getAsJsonObject().get("status").getAsString());
+        out.addProperty("has_subscription", active);
+        if (!active) {
+            out.add("subscription", null);
+            return out;
+        }
+        JsonObject plan = state.find("plans", sub.getAsJsonObject().get("plan_id").getAsInt());
+        JsonObject s = new JsonObject();
+        s.addProperty("status", "active");
+        s.addProperty("expires_at", sub.getAsJsonObject().get("expires_at").getAsString());
+        JsonObject p = new JsonObject();
+        for (String key : new String[] {"id", "name", "price", "color", "max_profiles"}) {
+            p.add(key, plan.get(key));
+        }
+        s.add("plan", p);
+        out.add("subscription", s);
+        return out;
+    }
+
+    /** The XMLTV guide: for each IPTV channel, hour-long programmes from two hours ago to a day ahead. */
+    private static void iptv(StubServer server, State state) {
+        server.route("GET", "/iptv/guide.xml", false, r -> {
+            DateTimeFormatter xmltv = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z").withZone(ZoneOffset.UTC);
+            long hour = 3600_000L;
+            long start = System.currentTimeMillis() / hour * hour - 2 * hour;
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
+            JsonArray channels = state.array("iptv_channels");
+            for (JsonElement e : channels) {
+                JsonObject c = e.getAsJsonObject();
+                xml.append("  <channel id=\"").append(c.get("epg_id").getAsString()).append("\"><display-name>")
+                        .append(escape(c.get("name").getAsString())).append("</display-name></channel>\n");
+            }
+            for (JsonElement e : channels) {
+                JsonObject c = e.getAsJsonObject();
+                JsonArray shows = c.getAsJsonArray("shows");
+                for (int i = 0; i < 26; i++) {
+                    long from = start + i * hour;
+                    xml.append("  <programme start=\"").append(xmltv.format(Instant.ofEpochMilli(from)))
+                            .append("\" stop=\"").append(xmltv.format(Instant.ofEpochMilli(from + hour)))
+                            .append("\" channel=\"").append(c.get("epg_id").getAsString()).append("\"><title>")
+                            .append(escape(shows.get(i % shows.size()).getAsString())).append("</title><desc>")
+                            .append(escape(c.get("name").getAsString())).append("</desc></programme>\n");
+                }
+            }
+            return Response.text("application/xml; charset=utf-8", xml.append("</tv>\n").toString());
+        });
+    }
+
+    /** Calls made outside the app: a person approving the TV on a phone, a test marking things. */
+    private static void control(StubServer server, State state) {
+        server.route("POST", "/stub/approve", false, r -> {
+            String code = r.bodyString("code");
+            int accountId = r.body.has("account_id") ? r.body.get("account_id").getAsInt() : 1;
+            String accessCode = code == null ? null : state.approve(code, accountId);
+            if (accessCode == null) {
+                return Response.error(404, "No pending session with this code.");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("access_code", accessCode);
+            return Response.json(out);
+        });
+        server.route("POST", "/stub/settings", false, r -> {
+            synchronized (state) {
+                r.body.entrySet().forEach(e -> state.settings.put(e.getKey(), e.getValue().getAsString()));
+            }
+            return Response.json(r.body);
+        });
+    }
+
+    static String iso(long millis) {
+        return DateTimeFormatter.ISO_INSTANT.format(Instant.ofEpochMilli(millis));
+    }
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
