@@ -6,12 +6,9 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import stubserver.StubServer.Request;
@@ -26,8 +23,10 @@ final class Api {
         config(server, state);
         auth(server, state);
         subscriptions(server, state);
-        iptv(server, state);
         control(server, state);
+        Catalog.register(server, state);
+        Account.register(server, state);
+        Media.register(server, state);
     }
 
     /** The remote config: where the API is, and what else the app reads from it. */
@@ -97,6 +96,7 @@ final class Api {
             return Response.json(out);
         });
         server.route("POST", "/api/auth/logout", true, r -> {
+            state.revoke(r.token);
             JsonObject out = new JsonObject();
             out.addProperty("success", true);
             return Response.json(out);
@@ -121,17 +121,16 @@ final class Api {
 
     static JsonObject currentSubscription(State state, JsonObject account) {
         JsonObject out = new JsonObject();
-        JsonElement sub = account.get("subscription");
-        boolean active = sub != null && sub.isJsonObject() && "active".equals(sub.getAsJsonObject().get("status").getAsString());
-        out.addProperty("has_subscription", active);
-        if (!active) {
+        JsonObject sub = Library.subscription(account);
+        out.addProperty("has_subscription", sub != null);
+        if (sub == null) {
             out.add("subscription", null);
             return out;
         }
-        JsonObject plan = state.find("plans", sub.getAsJsonObject().get("plan_id").getAsInt());
+        JsonObject plan = state.find("plans", sub.get("plan_id").getAsInt());
         JsonObject s = new JsonObject();
         s.addProperty("status", "active");
-        s.addProperty("expires_at", sub.getAsJsonObject().get("expires_at").getAsString());
+        s.addProperty("expires_at", sub.get("expires_at").getAsString());
         JsonObject p = new JsonObject();
         for (String key : new String[] {"id", "name", "price", "color", "max_profiles"}) {
             p.add(key, plan.get(key));
@@ -139,35 +138,6 @@ final class Api {
         s.add("plan", p);
         out.add("subscription", s);
         return out;
-    }
-
-    /** The XMLTV guide: for each IPTV channel, hour-long programmes from two hours ago to a day ahead. */
-    private static void iptv(StubServer server, State state) {
-        server.route("GET", "/iptv/guide.xml", false, r -> {
-            DateTimeFormatter xmltv = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z").withZone(ZoneOffset.UTC);
-            long hour = 3600_000L;
-            long start = System.currentTimeMillis() / hour * hour - 2 * hour;
-            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
-            JsonArray channels = state.array("iptv_channels");
-            for (JsonElement e : channels) {
-                JsonObject c = e.getAsJsonObject();
-                xml.append("  <channel id=\"").append(c.get("epg_id").getAsString()).append("\"><display-name>")
-                        .append(escape(c.get("name").getAsString())).append("</display-name></channel>\n");
-            }
-            for (JsonElement e : channels) {
-                JsonObject c = e.getAsJsonObject();
-                JsonArray shows = c.getAsJsonArray("shows");
-                for (int i = 0; i < 26; i++) {
-                    long from = start + i * hour;
-                    xml.append("  <programme start=\"").append(xmltv.format(Instant.ofEpochMilli(from)))
-                            .append("\" stop=\"").append(xmltv.format(Instant.ofEpochMilli(from + hour)))
-                            .append("\" channel=\"").append(c.get("epg_id").getAsString()).append("\"><title>")
-                            .append(escape(shows.get(i % shows.size()).getAsString())).append("</title><desc>")
-                            .append(escape(c.get("name").getAsString())).append("</desc></programme>\n");
-                }
-            }
-            return Response.text("application/xml; charset=utf-8", xml.append("</tv>\n").toString());
-        });
     }
 
     /** Calls made outside the app: a person approving the TV on a phone, a test marking things. */

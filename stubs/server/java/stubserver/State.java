@@ -13,7 +13,9 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -29,8 +31,12 @@ public final class State {
     private final Map<String, JsonObject> tvSessions = new HashMap<>();
     /** access code -> account id, issued by the approval call */
     private final Map<String, Integer> accessCodes = new HashMap<>();
-    /** app/settings overrides a test asked for */
+    /** app/settings, with what a test announced (an update) */
     final Map<String, String> settings = new HashMap<>();
+    /** problem reports sent from the player */
+    public final List<JsonObject> reports = new ArrayList<>();
+    /** subscription id -> payment (account, plan, gateway, status) */
+    final Map<Integer, JsonObject> payments = new HashMap<>();
 
     State(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;
@@ -134,8 +140,12 @@ public final class State {
     }
 
     public synchronized int nextId(String collection) {
+        return nextIdIn(data.getAsJsonArray(collection));
+    }
+
+    public synchronized int nextIdIn(JsonArray array) {
         int max = 0;
-        for (JsonElement e : data.getAsJsonArray(collection)) {
+        for (JsonElement e : array) {
             max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
         }
         return max + 1;

@@ -42,11 +42,13 @@ public final class StubServer {
         public final Map<String, String> query = new HashMap<>();
         public final JsonObject body;
         public final JsonObject account;
+        public final String token;
 
-        Request(String method, String path, String rawQuery, JsonObject body, JsonObject account) {
+        Request(String method, String path, String rawQuery, JsonObject body, String token, JsonObject account) {
             this.method = method;
             this.path = path;
             this.body = body;
+            this.token = token;
             this.account = account;
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
@@ -148,7 +150,7 @@ public final class StubServer {
         }
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
@@ -224,11 +226,12 @@ public final class StubServer {
             if (!route.method.equals(method) && !("HEAD".equals(method) && "GET".equals(route.method))) {
                 continue;
             }
-            JsonObject account = state.accountForToken(bearer(exchange));
+            String token = bearer(exchange);
+            JsonObject account = state.accountForToken(token);
             if (route.signedIn && account == null) {
                 return Response.error(401, "Unauthenticated.");
             }
-            Request request = new Request(method, path, exchange.getRequestURI().getRawQuery(), readBody(exchange), account);
+            Request request = new Request(method, path, exchange.getRequestURI().getRawQuery(), readBody(exchange), token, account);
             for (int i = 0; i < route.names.size(); i++) {
                 request.params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
             }

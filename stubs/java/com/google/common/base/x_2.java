@@ -1,0 +1,9 @@
+// Stand-in for a library internal: Guava Splitter.Strategy.
+// Only the members the remaining leftover code calls.
+package com.google.common.base;
+
+import java.util.Iterator;
+
+public interface x_2 {
+    Iterator<?> f(text.TextSplitter splitter, CharSequence toSplit);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal: Dagger InstanceFactory.
+// Only the members the remaining leftover code calls.
+package inject;
+
+public class InstanceFactory {
+    public Object instance;
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library internal: Glide ActiveResources.ResourceWeakReference.
+// Only the members the remaining leftover code calls.
+package refs;
+
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
+
+public class TrackedReference extends WeakReference<Object> {
+    public TrackedReference(Object referent, ReferenceQueue<Object> queue) {
+        super(referent, queue);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library internal: media3 Cue.Builder.
+// Only the members the remaining leftover code calls.
+package text;
+
+public class CueBuilder {
+    public CharSequence text;
+    public Object image;
+
+    public Cue build() {
+        return new Cue(text);
+    }
+}

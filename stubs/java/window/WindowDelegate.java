@@ -1,0 +1,9 @@
+// Stand-in for a library internal: appcompat AppCompatDelegateImpl.
+// Only the members the remaining leftover code calls.
+package window;
+
+public abstract class WindowDelegate {
+    public android.view.Window window;
+
+    public abstract void closePanel(menu.MenuModel menu);
+}
