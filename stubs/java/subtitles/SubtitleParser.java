@@ -4,6 +4,7 @@ package subtitles;
 
 public interface SubtitleParser {
     void parse(byte[] data, int offset, int length, OutputOptions options, common.ResultSink output);
+    ParsedSubtitle parseToSubtitle(byte[] data, int offset, int length);
     int j();
     void reset();
 }

@@ -5,7 +5,7 @@ import app.tv.handlers.PlatformContentCallback
 import app.tv.handlers.PlatformContentFragment
 import app.tv.handlers.PlaybackListener
 import app.tv.handlers.RowFocusCallback
-import actions.ActionHandler
+import app.actions.ActionHandler
 import app.dispatch.MultiTypeHandler
 import dispatch.ActionDispatcher
 import emoji.MetadataRepo
@@ -26,18 +26,14 @@ import android.util.Log
 import android.view.View
 
 import androidx.activity.k_2
-import androidx.activity.m_2
 import androidx.emoji2.text.o
-import androidx.fragment.app.F_2
+import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
-import androidx.lifecycle.D_2
-import androidx.lifecycle.l_2
 import androidx.media3.common.audio.b_2
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter
-import androidx.media3.exoplayer.upstream.f_2
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 
@@ -58,7 +54,6 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
      */
     override fun run() {
         when (this.kind) {
-            0 -> (this.target as DefaultTimeBar).d(false)
             1 -> (this.target as ControlsRefresher).refresh()
             2 -> (this.target as PlayerView).invalidate()
             3 -> (this.target as VerticalGridView).requestFocus()
@@ -70,9 +65,9 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             5 -> (this.target as View).requestFocus()
-            6 -> (this.target as RowFocusCallback).fragment.loading.requestFocus()
-            7 -> (this.target as HomeDataCallback).owner.loading.requestFocus()
-            8 -> (this.target as RowFocusCallback).fragment.loading.requestFocus()
+            6 -> (this.target as RowFocusCallback).fragment.featuredContainer.requestFocus()
+            7 -> (this.target as HomeDataCallback).owner.featuredContainer.requestFocus()
+            8 -> (this.target as RowFocusCallback).fragment.featuredContainer.requestFocus()
             9 -> {
                 val activity2 = this.target as IptvSearchActivity
                 // Locale.ROOT keeps lowercasing independent of the device language. For example,
@@ -80,7 +75,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 val query = activity2.queryBuilder.toString().trim().lowercase(Locale.ROOT)
                 // A blank query clears the results and hides both texts without starting a search.
                 if (query.isEmpty()) {
-                    activity2.resultAdapter.submit(ArrayList())
+                    activity2.channelAdapter.setChannels(ArrayList<Any>())
                     activity2.hintText.visibility = 8
                     activity2.statusText.visibility = 8
                     return
@@ -101,33 +96,19 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
             11 -> ((this.target as PlatformContentCallback).owner as PlatformContentFragment).gridView.requestFocus()
             12 -> (this.target as SubscriptionActivity).extraLayout.getChildAt(0).requestFocus()
             13 -> ((this.target as MultiTypeHandler).target as SubscriptionActivity).planGrid.requestFocus()
-            14 -> {
-                val task = this.target as app.scoped.BandwidthTask
-                // The listener is held by a weak reference. Once it is collected, the sample is
-                // dropped.
-                val weak = task.listenerRef.get() as f_2?
-                if (weak != null) {
-                    val bytesAndTimeMs = task.observer.currentType()
-                    when (weak.a) {
-                        0 -> DefaultBandwidthMeter.a(weak.b as DefaultBandwidthMeter, bytesAndTimeMs)
-                        else -> ExperimentalBandwidthMeter.a(weak.b as ExperimentalBandwidthMeter, bytesAndTimeMs)
-                    }
-                }
-            }
             15 -> StreamCloser.close(this.target as ByteArrayInputStream)
             16 -> (this.target as app.dispatch2.Decoder).decode()
             17 -> {
                 val presenter = this.target as presenters.Presenter
                 (presenter.dispatcher as ActionDispatcher).dispatch(ActionHandler(16, presenter))
             }
-            18 -> (this.target as F_2).invalidateOptionsMenu()
+            18 -> (this.target as FragmentActivity).invalidateOptionsMenu()
             19 -> {
                 val holder = this.target as k_2
                 // Cleared after running, so a repeated post does nothing.
                 holder.p?.run()
                 holder.p = null
             }
-            20 -> m_2.b(this.target as m_2)
             21 -> {
                 val loader = this.target as o
                 // The loader's v is checked under the lock on r. If it is null the load is skipped
@@ -155,13 +136,13 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                         // stay balanced even when opening the font fails.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val buildTypeface = TypefaceHelper.impl.createTypeface(loader.o, arrayOf(fetchFonts), 0)
-                        val loadEmojiFont = kotlin.collections.u_2.j(loader.o, fetchFonts.uri)
+                        val loadEmojiFont = TypefaceHelper.mmap(loader.o, fetchFonts.uri)
                         if (loadEmojiFont == null || buildTypeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            MetadataRepo(buildTypeface, kotlin.collections.u_2.m(loadEmojiFont))
+                            MetadataRepo(buildTypeface, loadEmojiFont)
                         } finally {
                             Trace.endSection()
                         }
@@ -184,29 +165,12 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                     loader.b()
                 }
             }
-            22 -> {
-                val io = this.target as D_2
-                val nFragment = io.p
-                val nHostControllerCompat = io.t
-                // ON_PAUSE is sent when p is 0. ON_STOP follows only once q is set and o is 0, and
-                // r then records that it was sent.
-                if (nFragment == 0) {
-                    io.q = true
-                    nHostControllerCompat.e(l_2.ON_PAUSE)
-                }
-                if (io.o == 0 && io.q) {
-                    nHostControllerCompat.e(l_2.ON_STOP)
-                    io.r = true
-                }
-            }
             23 -> {
                 val b = this.target as b_2
                 if (b.c.d) {
                     b.a.onAudioBecomingNoisy()
                 }
             }
-            24 -> DefaultAnalyticsCollector.R(this.target as DefaultAnalyticsCollector)
-            25 -> AdsMediaSource.d(this.target as AdsMediaSource)
             26 -> {
                 val activity = this.target as Activity
                 if (!activity.isFinishing) {

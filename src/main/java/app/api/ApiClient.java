@@ -5,12 +5,13 @@ import android.content.Context;
 import app.dispatch2.ActionDispatcher;
 import app.util.AppConfig;
 import http.RetryInterceptor;
-import logging.LoggingInterceptor;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,7 +30,7 @@ public final class ApiClient {
     public ApiClient(Context context) {
         this.storage = new ActionDispatcher(context.getApplicationContext());
 
-        LoggingInterceptor logging = new LoggingInterceptor();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Both holders wrap the same dispatcher, so the token and the device id are read from one
         // store.
         AuthInterceptor auth = new AuthInterceptor(
@@ -39,16 +40,16 @@ public final class ApiClient {
 
         OkHttpClient.Builder builder = AppConfig.newHttpClientBuilder();
 
-        ArrayList<Interceptor> ci = builder.c_2;
+        List<Interceptor> ci = builder.interceptors();
         ci.add(auth);
         ci.add(new RetryInterceptor(1));
         ci.add(logging);
 
         // Timeouts in seconds
-        builder.a(30L);
-        builder.b(30L);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
 
-        OkHttpClient client = new OkHttpClient(builder);
+        OkHttpClient client = builder.build();
 
         String baseUrl = AppConfig.getBaseUrl(context.getApplicationContext());
 

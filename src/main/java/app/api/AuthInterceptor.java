@@ -1,11 +1,11 @@
 package app.api;
 
-import http.FeatureConfig;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.util.AppConfig;
+
+import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,22 +26,22 @@ public final class AuthInterceptor implements Interceptor {
         this.installerResolver = installerResolver;
     }
 
-    @Override public final Response a(FeatureConfig chain) {
-        Request.Builder builder = chain.request.a();
+    @Override public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
-        builder.c("Accept", "application/json");
-        builder.c("X-Client-Platform", "android-tv");
-        builder.c("X-App-Integrity", "1");
+        builder.header("Accept", "application/json");
+        builder.header("X-Client-Platform", "android-tv");
+        builder.header("X-App-Integrity", "1");
         // Fixed at 38, so it does not follow the installed build.
-        builder.c("X-App-Version-Code", String.valueOf(38));
+        builder.header("X-App-Version-Code", String.valueOf(38));
 
         // Read on every request, so a token saved or cleared applies to the next call. An empty
         // token would still send "Bearer ".
-        String token = ((SharedPreferences) tokenStore.storage.prefs).getString("jwt_token", null);
-        if (token != null) builder.c("Authorization", "Bearer " + token);
+        String token = ((SharedPreferences) tokenStore.storage.target).getString("jwt_token", null);
+        if (token != null) builder.header("Authorization", "Bearer " + token);
 
         String deviceId = deviceStore.storage.getDeviceId();
-        if (deviceId != null && !deviceId.isEmpty()) builder.c("X-Device-ID", deviceId);
+        if (deviceId != null && !deviceId.isEmpty()) builder.header("X-Device-ID", deviceId);
 
         // The app signature is computed once and cached in AppConfig
         Context ctx = installerResolver.appContext.getApplicationContext();
@@ -56,11 +56,11 @@ public final class AuthInterceptor implements Interceptor {
                 sig = AppConfig.appSignature;
             }
         }
-        if (sig != null && !sig.isEmpty()) builder.c("X-App-Sig", sig);
+        if (sig != null && !sig.isEmpty()) builder.header("X-App-Sig", sig);
 
         String installer = installerResolver.getInstallerPackage();
-        if (installer != null && !installer.isEmpty()) builder.c("X-App-Installer", installer);
+        if (installer != null && !installer.isEmpty()) builder.header("X-App-Installer", installer);
 
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

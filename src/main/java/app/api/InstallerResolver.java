@@ -1,6 +1,5 @@
 package app.api;
 
-import android.app.Service;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -8,21 +7,12 @@ import android.util.Log;
 
 import app.util.AppConfig;
 
-import app.parcel.w_2;
-
 /**
  * Looks up the installing package once per process and caches the result in
  * AppConfig.installerPackage.
  */
 public final class InstallerResolver {
     public final Context appContext;
-
-    public InstallerResolver(Service service) {
-        w_2.f(service);
-        Context applicationContext = service.getApplicationContext();
-        w_2.f(applicationContext);
-        this.appContext = applicationContext;
-    }
 
     public InstallerResolver(Context context) {
         this.appContext = context;

@@ -2,22 +2,22 @@ package app.dispatch;
 
 import A.d_2;
 
-import K1.O_2;
-import K1.e0;
+import app.home.adapter.RelatedAdapter;
+import app.home.adapter.VideoListAdapter;
 
 import L0.F_2;
 import L0.P_2;
 
 import N0.e_2;
 
-import N1.M0_2;
-import N1.O0_2;
-import N1.o0_2;
-import N1.p0_2;
-import N1.q1_2;
-import N1.t0_2;
-import N1.u0_2;
-import N1.v0_2;
+import app.tv.handlers.ProfileSelectClickListener;
+import app.tv.handlers.FocusStyleListener;
+import app.tv.handlers.AutoScrollRunnable;
+import app.tv.handlers.RelatedContentHandler;
+import app.tv.handlers.RelatedSelectionFragment;
+import app.tv.handlers.UiUpdateTask;
+import app.tv.handlers.FocusAttachListener;
+import app.tv.handlers.MovieDetailFragment;
 
 import V.A_2;
 import V.S_2;
@@ -52,8 +52,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.f_2;
-import androidx.datastore.core.v_2;
-import androidx.media3.common.I_2;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.N_2;
 import androidx.media3.common.h0_2;
 import androidx.media3.common.s_2;
@@ -74,11 +73,8 @@ import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
-import com.google.common.base.k_2;
-import com.google.common.base.m_2;
 import com.google.firebase.sessions.d0_2;
 
-import f3.i_2;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -99,13 +95,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import k.g;
 import k.h_2;
-import k.l_2;
 import k.n_2;
 import k.p_2;
 
 import l.I0_2;
 import l.Z0_2;
-import l.j_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -123,12 +117,9 @@ public final class MultiTypeHandler implements
         Callback,
         M2.a,
         androidx.core.view.c,
-        kotlinx.coroutines.flow.c,
-        k_2,
         c3.b_2,
         h2.c,
-        I0_2,
-        l_2
+        I0_2
 {
 
     public static volatile MultiTypeHandler instance = null;
@@ -342,42 +333,6 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final Object h(kotlinx.coroutines.flow.d_2 collector, h3.c continuation) {
-        v_2 wrappedCollector = new v_2(collector);
-        Object result = ((m_2) this.target).h(wrappedCollector, continuation);
-        // The suspension marker is passed through unchanged so the coroutine machinery can resume
-        // later. Otherwise a fixed completion value is returned instead of the delegate's own
-        // result.
-        if (result == kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return i_2.a;
-    }
-
-    @Override
-    public final boolean i(n_2 menu, MenuItem menuItem) {
-        switch (this.kind) {
-            // Asks each registered listener in order. The first one that handles the item stops
-            // the loop and reports true. No listener, or none that handles it, gives false.
-            case 28:
-                l.m_2 itemClickListener = ((ActionMenuView) this.target).N;
-                if (itemClickListener != null) {
-                    Z0_2 toolbarWidgetWrapper = (Z0_2) itemClickListener;
-                    Iterator it = ((CopyOnWriteArrayList) ((Toolbar) toolbarWidgetWrapper.o).U.q).iterator();
-                    while (it.hasNext()) {
-                        if (((androidx.fragment.app.P_2) it.next()).a.o(menuItem)) {
-                            return true;
-                        }
-                    }
-                }
-                return false;
-            default:
-                ((Toolbar) this.target).getClass();
-                return false;
-        }
-    }
-
-    @Override
     public final void j(n_2 menu, p_2 menuItem) {
         ((h_2) this.target).t.removeCallbacksAndMessages(menu);
     }
@@ -390,33 +345,6 @@ public final class MultiTypeHandler implements
     @Override
     public final void l(Uri uri) {
         F_2.u((ContentInfo.Builder) this.target, uri);
-    }
-
-    @Override
-    public final void m(n_2 menu) {
-        switch (this.kind) {
-            case 28:
-                // Kind 28 forwards to the ActionMenuView's own handler when one is set, and
-                // otherwise does nothing.
-                MultiTypeHandler multiTypeHandler = ((ActionMenuView) this.target).I;
-                if (multiTypeHandler != null) {
-                    multiTypeHandler.m(menu);
-                    return;
-                }
-                return;
-            default:
-                Toolbar toolbar = (Toolbar) this.target;
-                j_2 presenter = toolbar.o.H;
-                // Listeners are notified only when there is no presenter or its h() returns false.
-                if (presenter == null || !presenter.h()) {
-                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.U.q).iterator();
-                    while (iterator.hasNext()) {
-                        ((androidx.fragment.app.P_2) iterator.next()).a.s(menu);
-                    }
-                    return;
-                }
-                return;
-        }
     }
 
     @Override
@@ -526,16 +454,16 @@ public final class MultiTypeHandler implements
                 if (freeChannelPlayerActivity.isFinishing()) {
                     return;
                 }
-                int[] playerIds = FreeChannelPlayerActivity.H;
+                int[] playerIds = FreeChannelPlayerActivity.RESIZE_MODES;
                 // A failed ad request is not shown as an error. Content playback starts without an
                 // ad.
                 freeChannelPlayerActivity.startPlayback();
                 return;
             case 7:
-                MoreOptionsActivity.s((MoreOptionsActivity) this.target);
+                MoreOptionsActivity.logout((MoreOptionsActivity) this.target);
                 return;
             case 8:
-                v0_2 detailFragment = (v0_2) this.target;
+                MovieDetailFragment detailFragment = (MovieDetailFragment) this.target;
                 if (detailFragment.getActivity() != null) {
                     // The toast needs an attached activity, so a detached fragment drops the
                     // failure silently.
@@ -553,7 +481,7 @@ public final class MultiTypeHandler implements
                 }
                 // Visibility 8 is View.GONE. It hides the loading indicator before the error
                 // toast.
-                profileSelectActivity.P.setVisibility(8);
+                profileSelectActivity.loadingBar.setVisibility(8);
                 Toast.makeText(profileSelectActivity, (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
                 return;
             case 11:
@@ -561,15 +489,15 @@ public final class MultiTypeHandler implements
                 if (subscriptionActivity.isFinishing()) {
                     return;
                 }
-                subscriptionActivity.O.setVisibility(8);
+                subscriptionActivity.plansLoading.setVisibility(8);
                 Toast.makeText(subscriptionActivity, "Erro ao carregar planos", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                q1_2 videosFragment = (q1_2) this.target;
+                RelatedSelectionFragment videosFragment = (RelatedSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
-                    videosFragment.K.setVisibility(8);
+                    videosFragment.progressBar.setVisibility(8);
                     Toast.makeText(videosFragment.requireActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
-                    videosFragment.g(false, false);
+                    videosFragment.dismiss();
                     return;
                 }
                 return;
@@ -588,7 +516,7 @@ public final class MultiTypeHandler implements
                 // Takes the first ad whose videoUrl is not empty. Null entries and ads without a
                 // URL are skipped. A null body or no usable ad leads straight to content playback.
                 List ads = (List) response.body();
-                int[] playerIds = FreeChannelPlayerActivity.H;
+                int[] playerIds = FreeChannelPlayerActivity.RESIZE_MODES;
                 if (ads != null) {
                     Iterator adIterator = ads.iterator();
                     while (true) {
@@ -606,9 +534,9 @@ public final class MultiTypeHandler implements
                     }
                 }
                 if (vastAdResponse != null) {
-                    freeChannelPlayerActivity.C = true;
-                    freeChannelPlayerActivity.t.setVisibility(8);
-                    freeChannelPlayerActivity.r.setVisibility(0);
+                    freeChannelPlayerActivity.inputLocked = true;
+                    freeChannelPlayerActivity.controlsOverlay.setVisibility(8);
+                    freeChannelPlayerActivity.loadingContainer.setVisibility(0);
                     int adSeconds = vastAdResponse.durationSeconds;
                     // A missing or non-positive duration becomes 15 seconds, and anything shorter
                     // than 5 is raised to 5. Example: 3 gives 5, 0 gives 15, and 30 stays 30.
@@ -618,21 +546,21 @@ public final class MultiTypeHandler implements
                     int max = Math.max(5, adSeconds);
                     // The ad end time is set on the uptime clock, the same clock the countdown
                     // runnable posted next uses. Example: 5 seconds becomes uptime plus 5000 ms.
-                    freeChannelPlayerActivity.D = SystemClock.uptimeMillis() + (((long) max) * 1000);
-                    freeChannelPlayerActivity.s.setText(freeChannelPlayerActivity.getString(R.string.ad_countdown, Long.valueOf(max)));
-                    freeChannelPlayerActivity.y.post(freeChannelPlayerActivity.G);
-                    freeChannelPlayerActivity.p.setMediaItem(I_2.d(vastAdResponse.videoUrl));
-                    freeChannelPlayerActivity.p.prepare();
-                    freeChannelPlayerActivity.p.setPlayWhenReady(true);
+                    freeChannelPlayerActivity.lastActivityTime = SystemClock.uptimeMillis() + (((long) max) * 1000);
+                    freeChannelPlayerActivity.titleText.setText(freeChannelPlayerActivity.getString(R.string.ad_countdown, Long.valueOf(max)));
+                    freeChannelPlayerActivity.hideHandler.post(freeChannelPlayerActivity.playerListener);
+                    freeChannelPlayerActivity.player.setMediaItem(MediaItem.fromUri(vastAdResponse.videoUrl));
+                    freeChannelPlayerActivity.player.prepare();
+                    freeChannelPlayerActivity.player.setPlayWhenReady(true);
                 } else {
                     freeChannelPlayerActivity.startPlayback();
                 }
                 return;
             case 7:
-                MoreOptionsActivity.s((MoreOptionsActivity) this.target);
+                MoreOptionsActivity.logout((MoreOptionsActivity) this.target);
                 return;
             case 8:
-                v0_2 detailFragment = (v0_2) this.target;
+                MovieDetailFragment detailFragment = (MovieDetailFragment) this.target;
                 if (detailFragment.getActivity() != null) {
                     // A failed call or an empty body shows the HTTP code in a long toast and
                     // leaves the detail views as they were.
@@ -641,19 +569,19 @@ public final class MultiTypeHandler implements
                         // Views are filled only while the fragment still has a context. v0_2.g
                         // runs after this block in either case.
                         if (detailFragment.getContext() != null) {
-                            detailFragment.T = detail;
-                            detailFragment.Q.setVisibility(8);
-                            detailFragment.P.setVisibility(0);
-                            ((com.bumptech.glide.l_2) com.bumptech.glide.c.f(detailFragment).s(detail.backdrop).c()).X(x1.b_2.b(400)).P(detailFragment.r);
+                            detailFragment.movieDetail = detail;
+                            detailFragment.loadingBar.setVisibility(8);
+                            detailFragment.scrollContainer.setVisibility(0);
+                            com.bumptech.glide.Glide.with(detailFragment).load(detail.backdrop).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(detailFragment.posterView);
                             String logo = detail.logo;
                             // Without a logo the title is shown as text in its place, and both
                             // logo views are hidden.
                             if (logo == null || logo.isEmpty()) {
-                                detailFragment.h();
-                                detailFragment.s.setVisibility(8);
-                                detailFragment.t.setVisibility(8);
-                                detailFragment.w.setVisibility(0);
-                                detailFragment.w.setText(detail.title);
+                                detailFragment.resetPosterLayout();
+                                detailFragment.backdropView.setVisibility(8);
+                                detailFragment.progressArea.setVisibility(8);
+                                detailFragment.titleView.setVisibility(0);
+                                detailFragment.titleView.setText(detail.title);
                             } else {
                                 String logoUrl = detail.logo;
                                 // SVG logos are requested as PNG by swapping the last four
@@ -663,51 +591,51 @@ public final class MultiTypeHandler implements
                                 if (!TextUtils.isEmpty(logoUrl) && logoUrl.toLowerCase(Locale.US).endsWith(".svg")) {
                                     logoUrl = logoUrl.substring(0, logoUrl.length() - 4) + ".png";
                                 }
-                                detailFragment.T.logo = logoUrl;
-                                ViewGroup.LayoutParams layoutParams = detailFragment.t.getLayoutParams();
+                                detailFragment.movieDetail.logo = logoUrl;
+                                ViewGroup.LayoutParams layoutParams = detailFragment.progressArea.getLayoutParams();
                                 // The logo box is 360 by 84 dp. Example: at density 2.0 it is 720
                                 // by 168 px.
                                 layoutParams.width = Math.round(360.0f * detailFragment.getResources().getDisplayMetrics().density);
                                 layoutParams.height = Math.round(84.0f * detailFragment.getResources().getDisplayMetrics().density);
-                                detailFragment.t.setLayoutParams(layoutParams);
-                                detailFragment.t.setVisibility(0);
-                                detailFragment.s.setVisibility(0);
-                                detailFragment.s.setImageDrawable(null);
-                                detailFragment.u.setVisibility(0);
-                                detailFragment.v.setVisibility(0);
-                                Animator animator = detailFragment.U;
+                                detailFragment.progressArea.setLayoutParams(layoutParams);
+                                detailFragment.progressArea.setVisibility(0);
+                                detailFragment.backdropView.setVisibility(0);
+                                detailFragment.backdropView.setImageDrawable(null);
+                                detailFragment.infoArea.setVisibility(0);
+                                detailFragment.actionArea.setVisibility(0);
+                                Animator animator = detailFragment.posterAnimator;
                                 // Any running logo animation is cancelled and dropped before the
                                 // new load, so two animations never run on the same views.
                                 if (animator != null) {
                                     animator.cancel();
-                                    detailFragment.U = null;
+                                    detailFragment.posterAnimator = null;
                                 }
-                                detailFragment.t.post(new o0_2(detailFragment, 0));
-                                detailFragment.w.setVisibility(8);
-                                com.bumptech.glide.c.f(detailFragment).s(logoUrl).Q(new t0_2(detailFragment, detail, 0)).X(x1.b_2.b(300)).P(detailFragment.s);
+                                detailFragment.progressArea.post(new AutoScrollRunnable(detailFragment, 0));
+                                detailFragment.titleView.setVisibility(8);
+                                com.bumptech.glide.Glide.with(detailFragment).load(logoUrl).listener(new UiUpdateTask(detailFragment, detail, 0)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300)).into(detailFragment.backdropView);
                             }
                             MovieDetail.AgeRating ageRating = detail.ageRating;
                             if (!(ageRating == null || ageRating.name == null)) {
-                                detailFragment.x.setText(ageRating.name);
+                                detailFragment.subtitleView.setText(ageRating.name);
                                 float density = detailFragment.getResources().getDisplayMetrics().density;
-                                detailFragment.x.setBackground(O1.a.e(detail.ageRating.name, density));
+                                detailFragment.subtitleView.setBackground(app.util.AppConfig.createAgeRatingBackground(detail.ageRating.name, density));
                             }
-                            detailFragment.y.setText(String.format(String.valueOf(detail.ratingAvg)));
+                            detailFragment.ratingView.setText(String.format(String.valueOf(detail.ratingAvg)));
                             // Duration is in minutes. Example: 135 shows "2h 15min" and 45 shows
                             // "45min".
                             int hours = detail.duration / 60;
                             int minutes = detail.duration % 60;
                             if (hours > 0) {
-                                TextView durationView = detailFragment.z;
+                                TextView durationView = detailFragment.durationText;
                                 Locale locale = Locale.US;
                                 durationView.setText(hours + "h " + minutes + "min");
                             } else {
-                                TextView durationView = detailFragment.z;
+                                TextView durationView = detailFragment.durationText;
                                 Locale locale = Locale.US;
                                 durationView.setText(minutes + "min");
                             }
-                            detailFragment.A.setText(String.valueOf(detail.year));
-                            TextView descriptionView = detailFragment.B;
+                            detailFragment.yearView.setText(String.valueOf(detail.year));
+                            TextView descriptionView = detailFragment.titleText;
                             String description = detail.description;
                             if (description == null) {
                                 description = "";
@@ -721,36 +649,36 @@ public final class MultiTypeHandler implements
                                 for (MovieDetail.Genre genre : detail.genres) {
                                     genreNames.add(genre.name);
                                 }
-                                detailFragment.C.setText(TextUtils.join(" · ", genreNames));
-                                detailFragment.C.setVisibility(0);
+                                detailFragment.genreText.setText(TextUtils.join(" · ", genreNames));
+                                detailFragment.genreText.setVisibility(0);
                             }
                             String trailerUrl = detail.trailerUrl;
                             // The trailer button and its stored URL and title are set only when a
                             // URL is present.
                             if (trailerUrl != null && !trailerUrl.isEmpty()) {
-                                detailFragment.R = detail.trailerUrl;
-                                detailFragment.S = detail.title;
-                                detailFragment.G.setVisibility(0);
+                                detailFragment.trailerUrl = detail.trailerUrl;
+                                detailFragment.trailerTitle = detail.title;
+                                detailFragment.watchButton.setVisibility(0);
                             }
                             List<MovieDetail.RelatedItem> related = detail.related;
                             if (related != null && !related.isEmpty()) {
-                                detailFragment.N.setVisibility(0);
+                                detailFragment.relatedContainer.setVisibility(0);
                                 detailFragment.getContext();
-                                detailFragment.O.setLayoutManager(new LinearLayoutManager(0));
-                                detailFragment.O.setHasFixedSize(true);
-                                RecyclerView relatedList = detailFragment.O;
+                                detailFragment.relatedList.setLayoutManager(new LinearLayoutManager(detailFragment.getContext(), 0, false));
+                                detailFragment.relatedList.setHasFixedSize(true);
+                                RecyclerView relatedList = detailFragment.relatedList;
                                 List<MovieDetail.RelatedItem> relatedItems = detail.related;
-                                p0_2 relatedClickListener = new p0_2(detailFragment);
-                                relatedList.setAdapter(new O_2(relatedItems, relatedClickListener));
-                                detailFragment.O.setNextFocusUpId(R.id.btnAddToListDetail);
+                                RelatedContentHandler relatedClickListener = new RelatedContentHandler(detailFragment);
+                                relatedList.setAdapter(new RelatedAdapter(relatedItems, relatedClickListener));
+                                detailFragment.relatedList.setNextFocusUpId(R.id.favorite_button);
                                 // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS, so focus goes to
                                 // the related items before the list itself.
-                                detailFragment.O.setDescendantFocusability(262144);
-                                detailFragment.O.addOnChildAttachStateChangeListener(new u0_2(0, detailFragment));
+                                detailFragment.relatedList.setDescendantFocusability(262144);
+                                detailFragment.relatedList.addOnChildAttachStateChangeListener(new FocusAttachListener(0, detailFragment));
                             }
-                            detailFragment.D.requestFocus();
+                            detailFragment.continueButton.requestFocus();
                         }
-                        v0_2.g(detailFragment);
+                        MovieDetailFragment.updateContinueButton(detailFragment);
                         return;
                     }
                     Toast.makeText(detailFragment.getActivity(), "Erro Código: " + response.code(), Toast.LENGTH_LONG).show();
@@ -772,15 +700,15 @@ public final class MultiTypeHandler implements
                 if (profileSelectActivity.isFinishing()) {
                     return;
                 }
-                profileSelectActivity.P.setVisibility(8);
+                profileSelectActivity.loadingBar.setVisibility(8);
                 if (response.isSuccessful() && response.body() != null) {
                     List profiles = (List) response.body();
                     // Clears old tiles so that child indexes match position, which the final
                     // requestFocus relies on.
-                    profileSelectActivity.O.removeAllViews();
+                    profileSelectActivity.profileContainer.removeAllViews();
                     // -1 means no profile was remembered. targetIndex then stays 0 and the first
                     // tile gets focus.
-                    int savedProfileId = ((SharedPreferences) profileSelectActivity.N.p).getInt("last_selected_profile", -1);
+                    int savedProfileId = ((SharedPreferences) profileSelectActivity.preferenceStore.target).getInt("last_selected_profile", -1);
                     int position = 0;
                     int targetIndex = 0;
                     Iterator profileIterator = profiles.iterator();
@@ -807,12 +735,12 @@ public final class MultiTypeHandler implements
                         if (avatarUrl == null || avatarUrl.isEmpty()) {
                             avatarView.setImageResource(R.drawable.logo);
                         } else {
-                            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.c.e(profileSelectActivity.getApplicationContext()).s(avatarUrl).E(new v1.j_2())).t(R.drawable.logo)).P(avatarView);
+                            com.bumptech.glide.Glide.with(profileSelectActivity.getApplicationContext()).load(avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).placeholder(R.drawable.logo).into(avatarView);
                         }
                         avatarFrame.addView(avatarView);
                         // In this mode every avatar gets a dark round overlay with a lock icon,
                         // and the pin and kids badges are left out.
-                        if (profileSelectActivity.S) {
+                        if (profileSelectActivity.editMode) {
                             FrameLayout lockOverlay = new FrameLayout(profileSelectActivity);
                             lockOverlay.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                             GradientDrawable overlayBackground = new GradientDrawable();
@@ -833,7 +761,7 @@ public final class MultiTypeHandler implements
                         avatarContainer.setLayoutParams(new LinearLayout.LayoutParams(avatarSize, avatarSize));
                         avatarContainer.addView(avatarFrame);
                         String pin = profile.pin;
-                        if (!(pin == null || pin.isEmpty()) && !profileSelectActivity.S) {
+                        if (!(pin == null || pin.isEmpty()) && !profileSelectActivity.editMode) {
                             float pinDensity = profileSelectActivity.getResources().getDisplayMetrics().density;
                             int pinBadgeSize = (int) (28.0f * pinDensity);
                             int pinIconSize = (int) (16.0f * pinDensity);
@@ -857,7 +785,7 @@ public final class MultiTypeHandler implements
                             pinBadge.addView(pinIcon);
                             avatarContainer.addView(pinBadge);
                         }
-                        if (profile.isKids && !profileSelectActivity.S) {
+                        if (profile.isKids && !profileSelectActivity.editMode) {
                             float kidsDensity = profileSelectActivity.getResources().getDisplayMetrics().density;
                             int kidsBadgeSize = (int) (28.0f * kidsDensity);
                             int kidsIconSize = (int) (16.0f * kidsDensity);
@@ -884,7 +812,7 @@ public final class MultiTypeHandler implements
                         nameView.setText(profile.name);
                         nameView.setTextColor(Color.parseColor("#B3FFFFFF"));
                         nameView.setTextSize(14.0f);
-                        Typeface nameTypeface = v.m_2.b(profileSelectActivity, R.font.sf_pro_medium);
+                        Typeface nameTypeface = androidx.core.content.res.ResourcesCompat.getFont(profileSelectActivity, R.font.sf_pro_medium);
                         if (nameTypeface != null) {
                             nameView.setTypeface(nameTypeface);
                         }
@@ -893,13 +821,13 @@ public final class MultiTypeHandler implements
                         focusRing.setShape(1);
                         focusRing.setColor(Color.parseColor("#14FFFFFF"));
                         focusRing.setStroke((int) (3.0f * profileSelectActivity.getResources().getDisplayMetrics().density), -1);
-                        profileTile.setOnFocusChangeListener(new O0_2(avatarView, nameView, avatarFrame, focusRing));
+                        profileTile.setOnFocusChangeListener(new FocusStyleListener(avatarView, nameView, avatarFrame, focusRing));
                         // Tiles start dimmed at 0.7 alpha. The focus listener created just above
                         // receives the views it changes when focus moves.
                         avatarView.setAlpha(0.7f);
-                        profileTile.setOnClickListener(new K1.b_2(profileSelectActivity, 19, profile));
-                        profileSelectActivity.O.addView(profileTile);
-                        ProfileSelectActivity.s(profileTile, position);
+                        profileTile.setOnClickListener(new app.home.adapter.ClickHandler(profileSelectActivity, 19, profile));
+                        profileSelectActivity.profileContainer.addView(profileTile);
+                        ProfileSelectActivity.animateEntry(profileTile, position);
                         if (profile.id == savedProfileId) {
                             targetIndex = position;
                         }
@@ -907,7 +835,7 @@ public final class MultiTypeHandler implements
                     }
                     // The add tile is shown only outside the overlay mode and while the profile
                     // count is below the limit in T.
-                    if (!profileSelectActivity.S && profiles.size() < profileSelectActivity.T) {
+                    if (!profileSelectActivity.editMode && profiles.size() < profileSelectActivity.lastFocusedIndex) {
                         LinearLayout addTile = new LinearLayout(profileSelectActivity);
                         addTile.setOrientation(1);
                         addTile.setGravity(1);
@@ -939,25 +867,25 @@ public final class MultiTypeHandler implements
                         addLabel.setText("Adicionar Perfil");
                         addLabel.setTextColor(Color.parseColor("#B3FFFFFF"));
                         addLabel.setTextSize(14.0f);
-                        Typeface addTypeface = v.m_2.b(profileSelectActivity, R.font.sf_pro_medium);
+                        Typeface addTypeface = androidx.core.content.res.ResourcesCompat.getFont(profileSelectActivity, R.font.sf_pro_medium);
                         if (addTypeface != null) {
                             addLabel.setTypeface(addTypeface);
                         }
                         addTile.addView(addLabel);
-                        addTile.setOnFocusChangeListener(new O0_2(profileSelectActivity, addIcon, addLabel, addFrame));
-                        addTile.setOnClickListener(new M0_2(profileSelectActivity, 1));
-                        profileSelectActivity.O.addView(addTile);
-                        ProfileSelectActivity.s(addTile, position);
+                        addTile.setOnFocusChangeListener(new FocusStyleListener(profileSelectActivity, addIcon, addLabel, addFrame));
+                        addTile.setOnClickListener(new ProfileSelectClickListener(profileSelectActivity, 1));
+                        profileSelectActivity.profileContainer.addView(addTile);
+                        ProfileSelectActivity.animateEntry(addTile, position);
                     }
                     // Guards getChildAt when the list came back empty and no add tile was added.
-                    if (profileSelectActivity.O.getChildCount() > 0) {
-                        profileSelectActivity.O.getChildAt(targetIndex).requestFocus();
+                    if (profileSelectActivity.profileContainer.getChildCount() > 0) {
+                        profileSelectActivity.profileContainer.getChildAt(targetIndex).requestFocus();
                         return;
                     }
                     return;
                 } else if (response.code() == 401) {
                     Toast.makeText(profileSelectActivity, "Dispositivo Desconectado", Toast.LENGTH_LONG).show();
-                    SharedPreferences sharedPreferences = (SharedPreferences) profileSelectActivity.N.p;
+                    SharedPreferences sharedPreferences = (SharedPreferences) profileSelectActivity.preferenceStore.target;
                     String deviceId = sharedPreferences.getString("device_id", null);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.clear();
@@ -965,7 +893,7 @@ public final class MultiTypeHandler implements
                         edit.putString("device_id", deviceId);
                     }
                     edit.apply();
-                    O1.e_2.i(profileSelectActivity).e();
+                    app.util.ImageLoader.getInstance(profileSelectActivity).clearAll();
                     Intent intent = new Intent(profileSelectActivity, LoginActivity.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login
                     // becomes the only activity in the task.
@@ -982,74 +910,74 @@ public final class MultiTypeHandler implements
                 if (subscriptionActivity.isFinishing()) {
                     return;
                 }
-                subscriptionActivity.O.setVisibility(8);
+                subscriptionActivity.plansLoading.setVisibility(8);
                 // On a failed plan request the spinner is hidden and nothing else changes.
                 if (response.isSuccessful() && response.body() != null) {
                     List plans = (List) response.body();
-                    K1.I_2 planAdapter = subscriptionActivity.w0;
+                    app.home.adapter.PlanListAdapter planAdapter = subscriptionActivity.planAdapter;
                     // Replaces the adapter's contents in full rather than appending, so a repeated
                     // call never shows duplicate plans.
-                    planAdapter.a_2.clear();
-                    planAdapter.a_2.addAll(plans);
+                    planAdapter.plans.clear();
+                    planAdapter.plans.addAll(plans);
                     planAdapter.notifyDataSetChanged();
-                    subscriptionActivity.N.post(new L0.f_2(13, this));
+                    subscriptionActivity.planGrid.post(new ui.DispatchRunnable(13, this));
                     return;
                 }
                 return;
             default:
-                q1_2 videosFragment = (q1_2) this.target;
+                RelatedSelectionFragment videosFragment = (RelatedSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
-                    videosFragment.K.setVisibility(8);
+                    videosFragment.progressBar.setVisibility(8);
                     if (response.isSuccessful() && response.body() != null) {
                         StreamingVideosResponse streamingVideosResponse = (StreamingVideosResponse) response.body();
                         // The subscription flag is stored before the UI updates, even when the
                         // content is not premium.
-                        L1.c.a(videosFragment.requireActivity()).b.s(streamingVideosResponse.hasSubscription);
+                        app.api.ApiClient.getInstance(videosFragment.requireActivity()).storage.setHasSubscription(streamingVideosResponse.hasSubscription);
                         StreamingVideosResponse.ContentInfo contentInfo = streamingVideosResponse.content;
                         boolean premium = contentInfo != null && contentInfo.premium;
                         int backgroundColor = Color.parseColor(premium ? "#A6000000" : "#88000000");
-                        videosFragment.I.setBackgroundColor(backgroundColor);
-                        videosFragment.L.setBackgroundResource(premium ? R.drawable.glass_btn_outline_white : R.drawable.glass_btn_filled);
-                        videosFragment.N.setText(premium ? "Conteúdo premium" : "Selecionar vídeo");
+                        videosFragment.contentView.setBackgroundColor(backgroundColor);
+                        videosFragment.closeButton.setBackgroundResource(premium ? R.drawable.glass_btn_outline_white : R.drawable.glass_btn_filled);
+                        videosFragment.titleText.setText(premium ? "Conteúdo premium" : "Selecionar vídeo");
                         int premiumVisibility = 8;
-                        videosFragment.P.setVisibility(premium ? 0 : 8);
+                        videosFragment.secondaryText.setVisibility(premium ? 0 : 8);
                         if (premium) {
                             premiumVisibility = 0;
                         }
-                        videosFragment.Q.setVisibility(premiumVisibility);
+                        videosFragment.emptyTitle.setVisibility(premiumVisibility);
                         if (premium) {
                             String title = streamingVideosResponse.content.title;
                             // An empty content title falls back to the fragment's own G. If both
                             // are empty the exclusive-content line is left unchanged.
                             if (title == null || title.isEmpty()) {
-                                title = videosFragment.G;
+                                title = videosFragment.contentTitle;
                             }
                             if (title != null && !title.isEmpty()) {
-                                videosFragment.R.setText(title + " é exclusivo para assinantes");
+                                videosFragment.subtitleText.setText(title + " é exclusivo para assinantes");
                             }
-                            videosFragment.S.setText(streamingVideosResponse.hasSubscription ? "Sua assinatura está ativa para este título." : "Assine para desbloquear este título e assistir em alta qualidade.");
+                            videosFragment.secondaryText.setText(streamingVideosResponse.hasSubscription ? "Sua assinatura está ativa para este título." : "Assine para desbloquear este título e assistir em alta qualidade.");
                         }
                         if (streamingVideosResponse.videos == null || streamingVideosResponse.videos.isEmpty()) {
-                            videosFragment.M.setVisibility(0);
+                            videosFragment.emptyText.setVisibility(0);
                         } else {
-                            videosFragment.J.setVisibility(0);
+                            videosFragment.list.setVisibility(0);
                             // At most 4 rows are visible, each 82 dp, plus 4 dp. Example: 3 videos
                             // at density 1.5 give (3 × 82 + 4) × 1.5 = 375 px. Ten videos are
                             // capped at 332 dp.
                             int visibleRows = Math.min(streamingVideosResponse.videos.size(), 4);
-                            ViewGroup.LayoutParams listParams = videosFragment.J.getLayoutParams();
+                            ViewGroup.LayoutParams listParams = videosFragment.list.getLayoutParams();
                             listParams.height = Math.round(((float) ((visibleRows * 82) + 4)) * videosFragment.getResources().getDisplayMetrics().density);
-                            videosFragment.J.setLayoutParams(listParams);
-                            e0 videoAdapter = new e0(streamingVideosResponse.videos, new H.d_2(9, videosFragment));
-                            videosFragment.J.setAdapter(videoAdapter);
-                            videosFragment.J.post(new I2.g(videosFragment, 15, streamingVideosResponse));
+                            videosFragment.list.setLayoutParams(listParams);
+                            VideoListAdapter videoAdapter = new VideoListAdapter(streamingVideosResponse.videos, new app.actions.ActionHandler(9, videosFragment));
+                            videosFragment.list.setAdapter(videoAdapter);
+                            videosFragment.list.post(new app.playback.DispatchRunnable(videosFragment, 15, streamingVideosResponse));
                         }
                     } else if (response.code() == 403) {
                         Toast.makeText(videosFragment.requireActivity(), "Este conteúdo ainda não está disponível", Toast.LENGTH_SHORT).show();
-                        videosFragment.g(false, false);
+                        videosFragment.dismiss();
                     } else {
                         Toast.makeText(videosFragment.requireActivity(), "Erro ao carregar vídeos", Toast.LENGTH_SHORT).show();
-                        videosFragment.g(false, false);
+                        videosFragment.dismiss();
                     }
                 }
                 return;

@@ -7,24 +7,21 @@ import common.ResultSink
 import common.Util
 import composition.CompositionFactory
 import composition.ParseResult
-import drawable.DrawableResource
 import fonts.TypefaceLoader
 import functions.UnaryFunction
-import imaging.ImageRequestOptions
-import load.Options
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import logging.Logger
 import menu.MenuCallback
 import menu.MenuModel
 import menu.SubMenuModel
-import options.ImageOptionsSource
+import com.bumptech.glide.Glide.RequestOptionsFactory
 import app.playback.DispatchRunnable
 import popup.MenuPresenter
-import resource.Resource
 import app.scoped.ProviderSource
 import app.tv.handlers.ChannelListUpdater
 import app.tv.handlers.FavoritesFragment
 import app.tv.handlers.LiveChannelLoader
-import screens.MovieDetailFragment
+import app.tv.handlers.MovieDetailFragment
 import app.tv.handlers.SearchFragment
 import app.tv.handlers.SeriesDetailFragment
 import segments.SegmentEntry
@@ -65,9 +62,6 @@ import com.belbezo.apptv.ui.MoreOptionsActivity
 import com.belbezo.apptv.ui.PlayerActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
 import com.google.android.gms.internal.measurement.u2
-import com.google.common.base.k_2
-import com.google.common.collect.x0
-import com.google.common.util.concurrent.H_2
 import com.google.firebase.sessions.l_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -92,7 +86,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // One class serving many callback roles; `type` selects the role and `target` holds its state.
-class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, SubtitleParser, Callback<Any>, okhttp3.Callback, com.bumptech.glide.b_2, x0, ProviderSource, MenuCallback, ConnectionListener {
+class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, ProviderSource, MenuCallback, ConnectionListener {
 
     /**
      * Type 15 wraps the auth SharedPreferences. The preference helpers below cast target to
@@ -100,7 +94,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
      */
     constructor(context: Context) : this(15, context.getSharedPreferences("cinevs_auth", 0))
 
-    constructor(source: TaggedWrapper, loader: TypefaceLoader) : this(0, source)
+    constructor(source: TaggedWrapper<*>, loader: TypefaceLoader) : this(0, source)
 
     constructor(function: UnaryFunction) : this(4, function as kotlin.jvm.internal.j_2)
 
@@ -132,7 +126,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
     /**
      * A null target yields fresh default options on each call, never null.
      */
-    override fun a(): ImageRequestOptions {
+    override fun build(): ImageRequestOptions {
         val options = target as ImageRequestOptions?
         if (options != null) {
             return options
@@ -266,12 +260,8 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
     }
 
     override fun get(): Any {
-        val dependency = (target as TaggedWrapper).value as SessionDependency
+        val dependency = (target as TaggedWrapper<*>).value as SessionDependency
         return l_2(dependency)
-    }
-
-    override fun h(key: Any?, value: Any?): Any? {
-        return (target as k_2<Any?, Any?>).apply(value)
     }
 
     // Keeps the first entry seen for each leading timestamp.
@@ -288,17 +278,12 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
 
     override fun j(): Int { return 2 }
 
-    override fun k(resource: Resource?, options: Options): Resource? {
-        // A null resource passes through as null and is not wrapped.
-        return if (resource == null) null else DrawableResource(target as Resources, resource)
-    }
-
     @Throws(IOException::class)
     fun parseLottieComposition(context: Context, url: String, stream: InputStream, mimeType: String?, cacheKey: String?): ParseResult {
         // A missing MIME type is treated as JSON.
         val mime = mimeType ?: "application/json"
         val type: FileFormat
-        val tw = target as TaggedWrapper
+        val tw = target as TaggedWrapper<*>
         // ZIP is chosen by MIME type or by a .lottie path. The query is split off first, so
         // name.lottie?v=2 still matches.
         val result: ParseResult = if (mime.contains("application/zip") || mime.contains("application/x-zip") ||
@@ -337,7 +322,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
         // gives the final name.
         if (cacheKey != null && result.value != null) {
             val outputFileName = TaggedWrapper.cacheFileName(url, type, true)
-            val inputFile = File(tw.networkCacheDir(), outputFileName)
+            val inputFile = File(tw.getNetworkCacheDir(), outputFileName)
             val filePath = inputFile.absolutePath
             val newPath = filePath.replace(".temp", "")
             val cachedFile = File(newPath)
@@ -396,7 +381,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
 
     // ── Retrofit callbacks, chosen by type ───────────────────────────────────
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         // Failures for types 6 to 13 go to their screen, and all other types ignore them. Most
         // branches first return if their screen is detached or finishing, so its views are not
         // touched after teardown.
@@ -405,8 +390,8 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
             7 -> { val activity = target as LiveTvActivity; if (activity.isFinishing) return; activity.loadingBar.visibility = View.GONE; Toast.makeText(activity, R.string.error_load_channels, Toast.LENGTH_SHORT).show() }
             // The status is recorded before the finishing check, so it is kept even while the
             // screen closes. The retry button only appears in mode 0.
-            8 -> { val reason = "Falha de rede ao criar sessão TV: " + t.cause; val activity = target as LoginActivity; LoginActivity.recordStatus(activity, reason); if (activity.isFinishing) return; Log.e("LoginActivity", "Falha de rede ao criar sessão TV", t); LoginActivity.stopLoading(activity); if (activity.mode == 0) { activity.binding.retryButton.visibility = View.VISIBLE; activity.binding.retryButton.requestFocus() } }
-            9 -> { val activity = target as MoreOptionsActivity; activity.loadingView.visibility = View.GONE; activity.statusText.setText(R.string.more_sync_error); activity.detailText.setText(R.string.profile_list_error) }
+            8 -> { val reason = "Falha de rede ao criar sessão TV: " + t.cause; val activity = target as LoginActivity; LoginActivity.appendDebugLog(activity, reason); if (activity.isFinishing) return; Log.e("LoginActivity", "Falha de rede ao criar sessão TV", t); LoginActivity.cancelAnimators(activity); if (activity.selectedTab == 0) { activity.binding.retryButton.visibility = View.VISIBLE; activity.binding.retryButton.requestFocus() } }
+            9 -> { val activity = target as MoreOptionsActivity; activity.progressBar.visibility = View.GONE; activity.titleText.setText(R.string.more_sync_error); activity.subtitleText.setText(R.string.profile_list_error) }
             10 -> return
             // A failed ad request falls through to normal playback instead of showing an error.
             11 -> { val activity = target as PlayerActivity; if (activity.isFinishing) return; Log.w("PlayerActivity", "getVastAds failed", t); val speeds = PlayerActivity.SPEEDS; activity.requestPlaybackInfo() }
@@ -421,7 +406,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
      * Types 6 to 13 each cast target to their own screen. Any other type is treated as a
      * SeriesDetailFragment.
      */
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (type) {
             6 -> {
                 val fragment = target as FavoritesFragment
@@ -457,7 +442,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                         // declared m3u/m3u8 list with an M3U URL, then any M3U URL, then any API
                         // URL.
                         if ("api" == listType && hasApiUrl) {
-                            val delays = LiveTvActivity.BACKOFF_DELAYS
+                            val delays = LiveTvActivity.epgRetryDelays
                             val loader = LiveChannelLoader(activity, iptvInfo.playerApiUrl, iptvInfo.serverUrl, iptvInfo.username, iptvInfo.password, iptvInfo.preferredFormat, activity.getSharedPreferences("cinevs_auth", 0).getBoolean("profile_allow_adult", false))
                             activity.executor.execute(loader)
                             if (iptvInfo.epgUrl != null && !iptvInfo.epgUrl.isEmpty()) {
@@ -468,7 +453,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                                 executorService.execute(DispatchRunnable(activity, 11, activity.epgUrl))
                             }
                         } else if (("m3u" == listType || "m3u8" == listType) && hasM3uUrl) {
-                            val delays = LiveTvActivity.BACKOFF_DELAYS
+                            val delays = LiveTvActivity.epgRetryDelays
                             executorService.execute(ChannelListUpdater(activity, iptvInfo.m3uUrl, activity.getSharedPreferences("cinevs_auth", 0).getBoolean("profile_allow_adult", false), 2))
                             if (iptvInfo.epgUrl != null && !iptvInfo.epgUrl.isEmpty()) {
                                 activity.epgUrl = iptvInfo.epgUrl
@@ -476,7 +461,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                                 executorService.execute(DispatchRunnable(activity, 11, activity.epgUrl))
                             }
                         } else if (hasM3uUrl) {
-                            val delays = LiveTvActivity.BACKOFF_DELAYS
+                            val delays = LiveTvActivity.epgRetryDelays
                             executorService.execute(ChannelListUpdater(activity, iptvInfo.m3uUrl, activity.getSharedPreferences("cinevs_auth", 0).getBoolean("profile_allow_adult", false), 2))
                             if (iptvInfo.epgUrl != null && !iptvInfo.epgUrl.isEmpty()) {
                                 activity.epgUrl = iptvInfo.epgUrl
@@ -484,7 +469,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                                 executorService.execute(DispatchRunnable(activity, 11, activity.epgUrl))
                             }
                         } else if (hasApiUrl) {
-                            val delays = LiveTvActivity.BACKOFF_DELAYS
+                            val delays = LiveTvActivity.epgRetryDelays
                             activity.executor.execute(LiveChannelLoader(activity, iptvInfo.playerApiUrl, iptvInfo.serverUrl, iptvInfo.username, iptvInfo.password, iptvInfo.preferredFormat, activity.getSharedPreferences("cinevs_auth", 0).getBoolean("profile_allow_adult", false)))
                             if (iptvInfo.epgUrl != null && !iptvInfo.epgUrl.isEmpty()) {
                                 activity.epgUrl = iptvInfo.epgUrl
@@ -544,41 +529,41 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                         activity.binding.qrImage.setImageBitmap(bitmap)
                     }
                     activity.binding.codeText.text = session.code
-                    if (activity.mode == 0) {
+                    if (activity.selectedTab == 0) {
                         activity.binding.retryButton.visibility = View.VISIBLE
                     }
-                    LoginActivity.stopLoading(activity)
+                    LoginActivity.cancelAnimators(activity)
                     activity.binding.codePanel.visibility = View.VISIBLE
                     activity.binding.detailsPanel.visibility = View.VISIBLE
                     activity.startCountdown()
                     // Polling starts 3 s after the code is shown. The runnable is kept on the
                     // activity.
                     val poll = TaskRunnable(5, activity)
-                    activity.pollRunnable = poll
-                    activity.handler.postDelayed(poll, 3000L)
+                    activity.pendingTask = poll
+                    activity.mainHandler.postDelayed(poll, 3000L)
                 } else {
-                    LoginActivity.recordStatus(activity, "Falha ao criar sessão TV: HTTP " + response.code())
+                    LoginActivity.appendDebugLog(activity, "Falha ao criar sessão TV: HTTP " + response.code())
                     Log.w("LoginActivity", "Falha ao criar sessão TV: HTTP " + response.code())
-                    LoginActivity.stopLoading(activity)
-                    if (activity.mode == 0) { activity.binding.retryButton.visibility = View.VISIBLE; activity.binding.retryButton.requestFocus() }
+                    LoginActivity.cancelAnimators(activity)
+                    if (activity.selectedTab == 0) { activity.binding.retryButton.visibility = View.VISIBLE; activity.binding.retryButton.requestFocus() }
                 }
             }
             9 -> {
                 val activity = target as MoreOptionsActivity
-                activity.loadingView.visibility = View.GONE
+                activity.progressBar.visibility = View.GONE
                 if (response.isSuccessful && response.body() != null) {
                     val userInfo = response.body() as UserMeResponse?
-                    activity.userInfo = userInfo
+                    activity.user = userInfo
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.avatar)) {
-                        com.bumptech.glide.c.b(activity).c(activity).s(activity.userInfo.avatar).d().t(R.drawable.ic_user).P(activity.avatarImage)
+                        com.bumptech.glide.Glide.with(activity).load(activity.user.avatar).circleCrop().placeholder(R.drawable.ic_user).into(activity.avatarView)
                     }
                     // Details are shown only when nothing is focused or the profile item has
                     // focus.
-                    if (activity.focusedItem != null && activity.focusedItem !== activity.profileItem) return
-                    activity.showProfileDetails()
+                    if (activity.lastFocusedOption != null && activity.lastFocusedOption !== activity.optionOne) return
+                    activity.refreshContent()
                 } else {
-                    activity.statusText.setText(R.string.more_sync_error)
-                    activity.detailText.setText(R.string.profile_list_error)
+                    activity.titleText.setText(R.string.more_sync_error)
+                    activity.subtitleText.setText(R.string.profile_list_error)
                 }
             }
             10 -> {
@@ -591,7 +576,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                     val favoriteItem = it.next() as FavoriteItem
                     // The loop stops at the first matching movie entry.
                     if ("movie".equals(favoriteItem.getResolvedType()) && favoriteItem.favoritableId == fragment.movieId) {
-                        fragment.started = true
+                        fragment.isFavorite = true
                         fragment.favoriteIcon.setImageResource(R.drawable.ic_heart_filled)
                         return
                     }
@@ -616,7 +601,7 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
                         activity.resumeButton.clearFocus()
                         activity.resumeButton.visibility = View.VISIBLE
                         activity.resumeButton.requestFocus()
-                        activity.startPlayer(0, vastAdResponse.videoUrl)
+                        activity.initializePlayer(0, vastAdResponse.videoUrl)
                         return
                     }
                 }
@@ -661,10 +646,4 @@ class ActionDispatcher(val type: Int, var target: Any?) : ImageOptionsSource, Su
             }
         }
     }
-
-    /**
-     * OkHttp outcomes are forwarded to target: responses to n, and IOExceptions to m.
-     */
-    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { (target as H_2<Any?>).n(response) }
-    override fun onFailure(call: okhttp3.Call, e: IOException) { (target as H_2<Any?>).m(e) }
 }

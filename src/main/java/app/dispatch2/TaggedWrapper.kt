@@ -29,7 +29,6 @@ import androidx.datastore.core.k0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.N_2
 import androidx.lifecycle.Q_2
-import androidx.lifecycle.SavedStateHandlesVM
 
 import callbacks.ValueCallback
 
@@ -39,11 +38,11 @@ import com.belbezo.apptv.model.IptvAccessResponse
 import com.belbezo.apptv.model.SearchSuggestion
 import com.belbezo.apptv.ui.LiveTvActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
-import com.google.common.base.k_2
+import com.google.common.base.Function
 import com.google.common.base.w_2
 import com.google.common.base.x_2
 import com.google.common.collect.v0_2
-import com.google.common.collect.x0
+import com.google.common.collect.Maps
 import com.google.gson.JsonParser
 
 import compat.CloseCompat
@@ -78,15 +77,15 @@ import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.B_2
 import kotlinx.coroutines.flow.internal.l_2
 
-import listeners.TaggedClickListener
-import listeners.TaggedFocusListener
+import app.home.adapter.ClickHandler as TaggedClickListener
+import app.home.adapter.FocusChangeHandler as TaggedFocusListener
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 import app.tv.handlers.CatalogFragment
-import screens.DetailsFragment
+import app.tv.handlers.SeriesDetailFragment as DetailsFragment
 import screens.IndexCollector
 import app.tv.handlers.SearchFragment
 
@@ -101,22 +100,21 @@ import threading.WorkerThreadFactory
 
 import transport.EventStoreHelper
 
-import viewmodel.CreationExtras
 import viewmodel.ViewModelInitializer
 
 /** Multi-purpose wrapper: [kind] selects the behaviour, [value] holds the wrapped object. */
-class TaggedWrapper(
+class TaggedWrapper<T>(
     @JvmField val kind: Int,
     @JvmField var value: Any?,
 ) : ContentQueryWrapper,
-    Callback<Any?>,
+    Callback<T>,
     Q_2,
     Provider,
     e_2,
     j_2,
     ValueSupplier,
     x_2,
-    k_2,
+    Function<Any?, Any?>,
     ValueCallback {
 
     override fun get(): Any? =
@@ -161,7 +159,7 @@ class TaggedWrapper(
     override fun apply(input: Any?): Any? {
         // The input must be a Map.Entry.
         val entry = input as Map.Entry<*, *>
-        return v0_2(entry, value as x0)
+        return v0_2(entry, value as Maps.EntryTransformer<*, *, *>)
     }
 
     /**
@@ -172,21 +170,6 @@ class TaggedWrapper(
             "Factory.create(String) is unsupported.  This Factory requires " +
                 "`CreationExtras` to be passed into `create` method.",
         )
-
-    override fun d(modelClass: Class<*>, extras: CreationExtras): N_2 {
-        @Suppress("UNCHECKED_CAST")
-        val initializers = value as Array<ViewModelInitializer>
-        var result: N_2? = null
-        for (initializer in initializers) {
-            if (initializer.modelClass == modelClass) {
-                result = SavedStateHandlesVM()
-            }
-        }
-        // No matching initializer throws IllegalArgumentException naming the class.
-        return requireNotNull(result) {
-            "No initializer set for given class ${modelClass.name}"
-        }
-    }
 
     override fun query(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
         // acquireUnstableContentProviderClient yields null when no provider matches. Queries then
@@ -203,7 +186,7 @@ class TaggedWrapper(
         }
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when (kind) {
             7 -> {
                 val fragment: Fragment = value as CatalogFragment
@@ -215,7 +198,7 @@ class TaggedWrapper(
             8 -> {
                 val activity = value as LiveTvActivity
                 if (!activity.isFinishing) {
-                    activity.loadingView.visibility = View.GONE
+                    activity.loadingBar.visibility = View.GONE
                     Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show()
                     // Kind 8 leaves the screen after a failed access check.
                     activity.finish()
@@ -224,7 +207,7 @@ class TaggedWrapper(
             9 -> {
                 val activity = value as ProfileEditActivity
                 if (!activity.isFinishing) {
-                    activity.progressView.visibility = View.GONE
+                    activity.loadingContainer.visibility = View.GONE
                     Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -232,7 +215,7 @@ class TaggedWrapper(
                 val fragment = value as SearchFragment
                 // Failures of cancelled calls leave the suggestion view untouched.
                 if (fragment.isAdded && !call.isCanceled) {
-                    fragment.suggestionView.visibility = View.GONE
+                    fragment.emptyText.visibility = View.GONE
                 }
             }
             else -> {
@@ -246,7 +229,7 @@ class TaggedWrapper(
         }
     }
 
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             7 -> {
                 val fragment = value as CatalogFragment
@@ -262,7 +245,7 @@ class TaggedWrapper(
                     if ((response.body() as CatalogFiltersResponse).genres != null) {
                         genres.addAll((response.body() as CatalogFiltersResponse).genres)
                     }
-                    fragment.genreContainer.removeAllViews()
+                    fragment.filterContainer.removeAllViews()
                     val genreViews = fragment.genreViews
                     genreViews.clear()
                     val inflater = LayoutInflater.from(fragment.requireContext())
@@ -274,7 +257,7 @@ class TaggedWrapper(
                     while (index < size) {
                         val genre = genres[index] as CatalogGenre
                         index++
-                        val view = inflater.inflate(2131624011, fragment.genreContainer, false) as TextView
+                        val view = inflater.inflate(2131624011, fragment.filterContainer, false) as TextView
                         // Generated ids let the header and grid focus links point at these views.
                         view.id = View.generateViewId()
                         view.text = genre.name ?: ""
@@ -287,18 +270,18 @@ class TaggedWrapper(
                         view.layoutParams = layoutParams
                         view.setOnClickListener(TaggedClickListener(fragment, 16, genre))
                         view.onFocusChangeListener = TaggedFocusListener(fragment, 9, genre)
-                        fragment.genreContainer.addView(view)
+                        fragment.filterContainer.addView(view)
                         genreViews.add(view)
                     }
-                    fragment.refreshGenreSelection()
+                    fragment.updateGenreStyles()
                     // The id-0 entry means this list is never empty after a response.
                     if (!genreViews.isEmpty()) {
                         val firstId = (genreViews[0] as TextView).id
-                        fragment.headerFirstItem.nextFocusDownId = firstId
-                        fragment.headerSecondItem.nextFocusDownId = firstId
-                        fragment.headerThirdItem.nextFocusDownId = firstId
-                        fragment.headerFourthItem.nextFocusDownId = firstId
-                        fragment.contentGrid.nextFocusLeftId = firstId
+                        fragment.tabAll.nextFocusDownId = firstId
+                        fragment.tabMovie.nextFocusDownId = firstId
+                        fragment.tabSeries.nextFocusDownId = firstId
+                        fragment.tabAnime.nextFocusDownId = firstId
+                        fragment.gridView.nextFocusLeftId = firstId
                     }
                 }
             }
@@ -310,16 +293,16 @@ class TaggedWrapper(
                         val access = response.body() as IptvAccessResponse
                         // Premium is checked first and wins when both flags are set.
                         if (access.hasIptvPremium) {
-                            activity.accessTier = "premium"
+                            activity.sourceType = "premium"
                             LiveTvActivity.onAccessGranted(activity)
                         } else if (access.hasIptvPlus) {
-                            activity.accessTier = "plus"
+                            activity.sourceType = "plus"
                             LiveTvActivity.onAccessGranted(activity)
                         } else {
                             LiveTvActivity.onAccessDenied(activity, access.planName)
                         }
                     } else {
-                        activity.loadingView.visibility = View.GONE
+                        activity.loadingBar.visibility = View.GONE
                         LiveTvActivity.onAccessDenied(activity, null)
                     }
                 }
@@ -327,7 +310,7 @@ class TaggedWrapper(
             9 -> {
                 val activity = value as ProfileEditActivity
                 if (!activity.isFinishing) {
-                    activity.progressView.visibility = View.GONE
+                    activity.loadingContainer.visibility = View.GONE
                     if (response.isSuccessful) {
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
@@ -360,13 +343,13 @@ class TaggedWrapper(
                         val suggestion = list[0] as SearchSuggestion
                         val title = suggestion.title
                         if (title != null && !title.trim { it <= ' ' }.isEmpty()) {
-                            fragment.suggestionView.text = fragment.getString(2131886417, suggestion.title)
-                            fragment.suggestionView.visibility = View.VISIBLE
+                            fragment.emptyText.text = fragment.getString(2131886417, suggestion.title)
+                            fragment.emptyText.visibility = View.VISIBLE
                         } else {
-                            fragment.suggestionView.visibility = View.GONE
+                            fragment.emptyText.visibility = View.GONE
                         }
                     } else {
-                        fragment.suggestionView.visibility = View.GONE
+                        fragment.emptyText.visibility = View.GONE
                     }
                 }
             }
@@ -375,14 +358,14 @@ class TaggedWrapper(
                 if (fragment.activity != null && response.isSuccessful) {
                     // Favorite state flips only after a successful response. The icon fades in
                     // over 200 ms, and the toast follows the new state.
-                    val wasFavorite = fragment.isFavorite
-                    fragment.isFavorite = !wasFavorite
-                    fragment.favoriteIcon.setImageResource(if (!wasFavorite) 2131231026 else 2131231051)
-                    fragment.favoriteIcon.alpha = 0.0f
-                    fragment.favoriteIcon.animate().alpha(1.0f).setDuration(200L).start()
+                    val wasFavorite = fragment.detailLoaded
+                    fragment.detailLoaded = !wasFavorite
+                    fragment.trailerIcon.setImageResource(if (!wasFavorite) 2131231026 else 2131231051)
+                    fragment.trailerIcon.alpha = 0.0f
+                    fragment.trailerIcon.animate().alpha(1.0f).setDuration(200L).start()
                     Toast.makeText(
                         fragment.activity,
-                        if (fragment.isFavorite) 2131886109 else 2131886405,
+                        if (fragment.detailLoaded) 2131886109 else 2131886405,
                         Toast.LENGTH_SHORT,
                     ).show()
                 }
@@ -537,6 +520,8 @@ class TaggedWrapper(
     constructor(builder: MapBuilder) :
         this(23, Collections.unmodifiableMap(HashMap<Any?, Any?>(builder.entries as HashMap<*, *>)))
 
+    constructor(initializers: Array<ViewModelInitializer>) : this(13, initializers)
+
     /**
      * Missing meta-data becomes Bundle.EMPTY, so getSessionsEnabled never reads a null bundle.
      */
@@ -545,8 +530,6 @@ class TaggedWrapper(
             27,
             context.packageManager.getApplicationInfo(context.packageName, 128).metaData ?: Bundle.EMPTY,
         )
-
-    constructor(initializers: Array<ViewModelInitializer>) : this(13, initializers)
 
     constructor(text: EditText) : this(6, EditTextHelper(text))
 
@@ -585,10 +568,10 @@ class TaggedWrapper(
 
     companion object {
         @JvmStatic
-        fun wrap(instance: Any?): TaggedWrapper {
+        fun wrap(instance: Any?): TaggedWrapper<*> {
             // A null instance is rejected here, before any wrapping.
             if (instance == null) throw NullPointerException("instance cannot be null")
-            return TaggedWrapper(22, instance)
+            return TaggedWrapper<Any?>(22, instance)
         }
 
         /** Builds the cache file name for [cacheKey], hashing keys that are too long. */

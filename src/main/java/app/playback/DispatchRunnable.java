@@ -11,7 +11,6 @@ import app.util.ActivityTracker;
 import app.util.EpgParser;
 import app.dispatch2.TaggedWrapper;
 import app.tasks.LockManager;
-import app.provider.RootPathStrategy;
 
 import app.media.HandlerWrapper;
 import app.media.WakeLockRef;
@@ -21,7 +20,6 @@ import app.media.ReceiverCallback;
 import app.media.NetworkMonitor;
 import app.media.ValueTransformer;
 import app.media.ValueDispatch;
-import app.media.AudioSetup;
 
 import app.concurrent.PriorityTask;
 import app.concurrent.ResultHolder;
@@ -75,7 +73,6 @@ import com.belbezo.apptv.ui.IptvSearchActivity;
 import com.belbezo.apptv.ui.LiveTvActivity;
 import com.belbezo.apptv.ui.UpdateActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.u2;
 import com.google.common.base.Function;
 
 import java.io.BufferedInputStream;
@@ -86,6 +83,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -161,9 +159,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 5:
-                PlayerView.a((PlayerView) target, (Bitmap) argument);
-                return;
             case 6: {
                 ((ProfileInstallerInitializer) target).getClass();
                 Handler h = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
@@ -187,12 +182,12 @@ public final class DispatchRunnable implements Runnable {
                 // 1500 + 200 - 300 = 1400. Clamping to 0 keeps sections near the top from
                 // producing a negative target.
                 int scrollTarget = (platScrollY + (home.platformsSection.getHeight() / 2)) - (scrollViewHeight / 3);
-                home.scrollContentTo(Math.max(0, scrollTarget), (Runnable) argument);
+                home.scrollTo(Math.max(0, scrollTarget), (Runnable) argument);
                 return;
             }
             case 8: {
                 HomeFragment home2 = (HomeFragment) target;
-                home2.scrollContentTo(home2.viewModel.scrollY, null);
+                home2.scrollTo(home2.viewModel.scrollY, null);
                 ((View) argument).requestFocus();
                 return;
             }
@@ -240,13 +235,13 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     Log.d("LiveTvActivity", "Loading EPG from: " + url + " (attempt " + (source.epgRetryCount + 1) + ")");
                     Request.Builder epgRequestBuilder = new Request.Builder();
-                    epgRequestBuilder.f(url);
-                    epgRequestBuilder.c("User-Agent", "Mozilla/5.0");
-                    Response response = source.httpClient.a(epgRequestBuilder.b()).e();
-                    int code = response.r;
+                    epgRequestBuilder.url(url);
+                    epgRequestBuilder.header("User-Agent", "Mozilla/5.0");
+                    Response response = source.httpClient.newCall(epgRequestBuilder.build()).execute();
+                    int code = response.code();
                     Log.d("LiveTvActivity", "EPG response code: " + code);
-                    if (response.e()) {
-                        ResponseBody body = response.u;
+                    if (response.isSuccessful()) {
+                        ResponseBody body = response.body();
                         if (body != null) {
                             InputStream raw = body.byteStream();
                             BufferedInputStream buffered = new BufferedInputStream(raw, 8192);
@@ -278,7 +273,7 @@ public final class DispatchRunnable implements Runnable {
                                 source.retryEpgLoad();
                                 return;
                             }
-                            String serverDate = Response.b("Date", response);
+                            String serverDate = response.header("Date");
                             if (serverDate != null) {
                                 try {
                                     SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
@@ -324,9 +319,9 @@ public final class DispatchRunnable implements Runnable {
                 if (!source2.isFinishing()) {
                     source2.epgData = (java.util.HashMap) argument;
                     // Both adapters share the same map instance as the activity.
-                    source2.channelAdapter.epgData = source2.epgData;
+                    source2.channelAdapter.epgByChannel = source2.epgData;
                     source2.channelAdapter.notifyDataSetChanged();
-                    source2.favoritesAdapter.epgData = source2.epgData;
+                    source2.favoritesAdapter.epgByChannel = source2.epgData;
                     source2.favoritesAdapter.notifyDataSetChanged();
                     // Log the EPG match of the first five channels
                     int verifyCount = 0;
@@ -382,50 +377,7 @@ public final class DispatchRunnable implements Runnable {
                     // From SDK 24 the APK is shared through a content URI built from the
                     // FileProvider roots. Older versions use a plain file URI.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        RootPathStrategy fileProvider = FileProvider.c(updateActivity, updateActivity.getPackageName() + ".fileprovider");
-                        String pathString;
-                        try {
-                            // The canonical path resolves ".." and symbolic links before matching,
-                            // so a file reached through an alias still matches its real root.
-                            pathString = finalApkFile.getCanonicalPath();
-                        } catch (IOException e4) {
-                            throw new IllegalArgumentException("Failed to resolve canonical path for " + finalApkFile);
-                        }
-                        // Pick the longest configured root that contains the file
-                        java.util.Map.Entry bestRoot = null;
-                        java.util.Iterator ruleIterator = ((java.util.HashMap) fileProvider.roots).entrySet().iterator();
-                        while (ruleIterator.hasNext()) {
-                            java.util.Map.Entry rule = (java.util.Map.Entry) ruleIterator.next();
-                            String ruleRoot = ((File) rule.getValue()).getPath();
-                            // Several roots can contain the same file; the longest matching root
-                            // wins. With roots "/data/files" and "/data/files/updates" and the
-                            // file "/data/files/updates/app.apk", the second root is chosen,
-                            // leaving "app.apk" as the relative part.
-                            if (RootPathStrategy.isUnderRoot(pathString, ruleRoot) && (bestRoot == null || ruleRoot.length() > ((File) bestRoot.getValue()).getPath().length())) {
-                                bestRoot = rule;
-                            }
-                        }
-                        if (bestRoot != null) {
-                            String rootPathRaw = ((File) bestRoot.getValue()).getPath();
-                            String rootPath;
-                            String relativePath;
-                            // A root ending in "/" already covers the separator; otherwise one
-                            // extra character is skipped so the relative path never starts with
-                            // "/".
-                            if (rootPathRaw.endsWith("/")) {
-                                rootPath = pathString.substring(rootPathRaw.length());
-                            } else {
-                                rootPath = pathString.substring(rootPathRaw.length() + 1);
-                            }
-                            // The root's key becomes the first path segment. The rest is encoded
-                            // with "/" left intact so the directory structure survives in the URI.
-                            relativePath = Uri.encode((String) bestRoot.getKey()) + '/' + Uri.encode(rootPath, "/");
-                            apkUri = new Uri.Builder().scheme("content").authority(fileProvider.authority).encodedPath(relativePath).build();
-                        } else {
-                            // A file outside every configured root cannot be shared and fails
-                            // here.
-                            throw new IllegalArgumentException(u2.k("Failed to find configured root that contains ", pathString));
-                        }
+                        apkUri = FileProvider.getUriForFile(updateActivity, updateActivity.getPackageName() + ".fileprovider", finalApkFile);
                     } else {
                         apkUri = Uri.fromFile(finalApkFile);
                     }
@@ -615,27 +567,6 @@ public final class DispatchRunnable implements Runnable {
                 scheduler.jobFinished(params, false);
                 return;
             }
-            case 25: {
-                // The static audio manager is set before the setup runs.
-                AudioManagerCompat.audioManager = (AudioManager) ((Context) target).getSystemService("audio");
-                AudioSetup audioSetup = (AudioSetup) argument;
-                audioSetup.apply();
-                return;
-            }
-            case 26:
-                MediaMetricsListener.d((MediaMetricsListener) target, (TrackChangeEvent) argument);
-                return;
-            case 27:
-                MediaMetricsListener.c((MediaMetricsListener) target, (NetworkEvent) argument);
-                return;
-            case 28:
-                MediaMetricsListener.a((MediaMetricsListener) target, (PlaybackErrorEvent) argument);
-                return;
-            // Every kind not matched above, including 29 and higher and negative values, is
-            // handled as playback metrics.
-            default:
-                MediaMetricsListener.b((MediaMetricsListener) target, (PlaybackMetrics) argument);
-                return;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.tv.handlers.PlaybackListener;
+import app.tv.handlers.PlaybackListener2;
 import app.tv.handlers.SeriesDetailFragment;
 
 import android.content.Context;
@@ -12,41 +12,26 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Trace;
 
-import androidx.media3.common.N_2;
-import androidx.media3.common.Q_2;
-import androidx.media3.common.S_2;
-import androidx.media3.common.W_2;
-import androidx.media3.common.n0_2;
-import androidx.media3.common.p0_2;
-import androidx.media3.common.x0;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.drm.KeyRequestInfo;
 
-import app.callbacks.KindedCallback;
 import app.eventstore.Dispatcher;
 import app.eventstore.MetadataEntry;
 import app.eventstore.PersistedEvent;
 import app.eventstore.StoreConfig;
 import app.eventstore.StoreFunction;
-import app.listeners.IterationListener;
-import app.listeners.ListenerEvent;
-import app.media.MediaPayload;
 import app.metrics.DropReason;
 import app.priority.PriorityLevel;
 import app.provider.ValueSource;
 import app.provider.ValueSourceHandler;
 import app.storage.StorageTask;
-import app.support.AppInfoHelper;
-import app.support.Container;
 import app.transport.Destination;
 import app.transport.EventBuilder;
 import app.upload.UploadWorker;
-import app.versions.VersionEntry;
 
 import com.belbezo.apptv.model.SeriesDetail;
 import com.belbezo.apptv.ui.PlayerActivity;
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +44,7 @@ import java.util.Set;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and
  * {@code argument} are interpreted differently for each kind.
  */
-public final class DispatchingCallback implements ValueSourceHandler, PlaybackListener, StorageTask, InstanceFactory, StoreFunction, ListenerEvent, IterationListener {
+public final class DispatchingCallback implements ValueSourceHandler, PlaybackListener2, StorageTask, StoreFunction {
 
 	/**
 	 * Each kind picks one branch in apply, create, execute and invoke; target and argument must
@@ -292,90 +277,6 @@ public final class DispatchingCallback implements ValueSourceHandler, PlaybackLi
 	}
 
 	@Override
-	public Object create(Container container) {
-		switch (kind) {
-			case 5: {
-				Context context = (Context) container.resolve(Context.class);
-				String value;
-				// The nested kind chooses which value is stored under the name in target. Each
-				// case falls back to an empty string.
-				switch (((KindedCallback) argument).kind) {
-					case 3:
-						ApplicationInfo applicationInfo = context.getApplicationInfo();
-						if (applicationInfo != null) {
-							value = String.valueOf(applicationInfo.targetSdkVersion);
-						} else {
-							value = "";
-						}
-
-						break;
-
-					case 4:
-						ApplicationInfo applicationInfo2 = context.getApplicationInfo();
-						// Only read on API 24 or later.
-						if (applicationInfo2 != null && Build.VERSION.SDK_INT >= 24) {
-							value = String.valueOf(AppInfoHelper.sdkLevel(applicationInfo2));
-						} else {
-							value = "";
-						}
-
-						break;
-
-					case 5:
-						int sdkInt             = Build.VERSION.SDK_INT;
-						PackageManager manager = context.getPackageManager();
-						// The first matching feature wins, so a device reporting both television
-						// and watch gives "tv". The embedded check is made only on API 26 or
-						// later.
-						if (manager.hasSystemFeature("android.hardware.type.television")) {
-							value = "tv";
-						} else if (manager.hasSystemFeature("android.hardware.type.watch")) {
-							value = "watch";
-						} else if (manager.hasSystemFeature("android.hardware.type.automotive")) {
-							value = "auto";
-						} else if (sdkInt >= 26 && manager.hasSystemFeature("android.hardware.type.embedded")) {
-							value = "embedded";
-						} else {
-							value = "";
-						}
-						break;
-
-					default:
-						String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-						if (installer != null) {
-							value = FirebaseCommonRegistrar.a(installer);
-						} else {
-							value = "";
-						}
-				}
-
-				return new VersionEntry((String) target, value);
-			}
-
-			default: {
-				String sectionName = (String) target;
-				ComponentSpec component = (ComponentSpec) argument;
-				// The finally block closes the trace section even if the factory throws, so begin
-				// and end stay paired on this thread.
-				try {
-					Trace.beginSection(sectionName);
-					return component.factory.create(container);
-				} finally {
-					Trace.endSection();
-				}
-			}
-		}
-
-	}
-
-	@Override
-	public void onIterationFinished(Object listenerObject, androidx.media3.common.q_2 flags) {
-		W_2 source                 = (W_2) argument;
-		AnalyticsListener listener = (AnalyticsListener) listenerObject;
-		DefaultAnalyticsCollector.A((DefaultAnalyticsCollector) target, source, listener, flags);
-	}
-
-	@Override
 	public Object execute() {
 		switch (kind) {
 			case 3: {
@@ -409,59 +310,6 @@ public final class DispatchingCallback implements ValueSourceHandler, PlaybackLi
 				}
 
 				return null;
-			}
-		}
-	}
-
-	@Override
-	public void invoke(Object listenerObject) {
-		int i = kind;
-		AnalyticsListener listener = (AnalyticsListener) listenerObject;
-		// target is always the event time. The kind fixes what type argument must have.
-		switch (i) {
-			case 10: {
-				DefaultAnalyticsCollector.c0((AnalyticsListener.EventTime) target, (S_2) argument, listener);
-				return;
-			}
-			case 9: {
-				DefaultAnalyticsCollector.a((AnalyticsListener.EventTime) target, (n0_2) argument, listener);
-				return;
-			}
-			case 8: {
-				DefaultAnalyticsCollector.H((AnalyticsListener.EventTime) target, (Q_2) argument, listener);
-				return;
-			}
-			case 14: {
-				DefaultAnalyticsCollector.w((AnalyticsListener.EventTime) target, (p0_2) argument, listener);
-				return;
-			}
-			case 16: {
-				DefaultAnalyticsCollector.L((AnalyticsListener.EventTime) target, (List) argument, listener);
-				return;
-			}
-			case 18: {
-				DefaultAnalyticsCollector.p((AnalyticsListener.EventTime) target, (x0) argument, listener);
-				return;
-			}
-			case 17: {
-				DefaultAnalyticsCollector.z((AnalyticsListener.EventTime) target, (androidx.media3.common.m_2) argument, listener);
-				return;
-			}
-			case 13: {
-				DefaultAnalyticsCollector.D((AnalyticsListener.EventTime) target, (N_2) argument, listener);
-				return;
-			}
-			case 12: {
-				DefaultAnalyticsCollector.g((AnalyticsListener.EventTime) target, (androidx.media3.common.e_2) argument, listener);
-				return;
-			}
-			case 15: {
-				DefaultAnalyticsCollector.e0((AnalyticsListener.EventTime) target, (KeyRequestInfo) argument, listener);
-				return;
-			}
-			// Any kind not listed above ends here, so argument must then be a MediaPayload.
-			default: {
-				DefaultAnalyticsCollector.j0((AnalyticsListener.EventTime) target, (MediaPayload) argument, listener);
 			}
 		}
 	}

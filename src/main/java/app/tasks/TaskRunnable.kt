@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.l_2
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
 import apiclient.ApiConnection
@@ -169,14 +168,14 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
             }
             3 -> {
                 val freeChannelActivity = target as FreeChannelPlayerActivity
-                if (freeChannelActivity.countdownRunning) {
-                    val max = Math.max(0L, freeChannelActivity.countdownEndTime - SystemClock.uptimeMillis())
+                if (freeChannelActivity.inputLocked) {
+                    val max = Math.max(0L, freeChannelActivity.lastActivityTime - SystemClock.uptimeMillis())
                     // This rounds up to whole seconds, so 1001 ms shows 2 and 0 ms shows 0. The
                     // final 0 is displayed once, and then no further post is made.
                     val seconds = (999L + max) / 1000L
-                    freeChannelActivity.countdownText.setText(freeChannelActivity.getString(2131886107, java.lang.Long.valueOf(seconds)))
+                    freeChannelActivity.titleText.setText(freeChannelActivity.getString(2131886107, java.lang.Long.valueOf(seconds)))
                     if (max > 0L) {
-                        freeChannelActivity.countdownHandler.postDelayed(this, 250L)
+                        freeChannelActivity.hideHandler.postDelayed(this, 250L)
                     }
                 }
             }
@@ -186,7 +185,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                     homeFragment.refreshData()
                     // The refresh repeats every 10 s only while the fragment is added. After that
                     // the loop is never re-posted.
-                    homeFragment.refreshHandler.postDelayed(this, 10000L)
+                    homeFragment.handler.postDelayed(this, 10000L)
                 }
             }
             5 -> {
@@ -195,49 +194,24 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 if (str != null) {
                     val hashMap = HashMap<String, String>()
                     hashMap["session_id"] = str
-                    loginActivity.api.checkLoginStatus(hashMap).enqueue(LoginUpdateCallback(loginActivity, 1))
+                    loginActivity.api.pollTvSession(hashMap).enqueue(LoginUpdateCallback(loginActivity, 1) as retrofit2.Callback<com.belbezo.apptv.model.PollResponse>)
                 }
                 // The runnable re-posts every 3 s even when sessionId is null, so polling
                 // continues until the callback is removed from the handler.
-                loginActivity.pollHandler.postDelayed(this, 3000L)
+                loginActivity.mainHandler.postDelayed(this, 3000L)
             }
             6 -> {
                 val subscriptionActivity = target as SubscriptionActivity
-                if (subscriptionActivity.isPolling) {
+                if (subscriptionActivity.finished) {
                     // A finishing activity, or one with polling turned off, ends the loop because
                     // nothing is re-posted.
                     if (subscriptionActivity.isFinishing) return
-                    val reference = subscriptionActivity.paymentReference
+                    val reference = subscriptionActivity.statusText
                     if (reference != null) {
-                        subscriptionActivity.api.checkPaymentStatus(reference).enqueue(PaymentCallback(subscriptionActivity, 1))
+                        subscriptionActivity.services.getPaymentStatus(reference).enqueue(PaymentCallback(subscriptionActivity, 1) as retrofit2.Callback<com.belbezo.apptv.model.PaymentStatusResponse>)
                     }
-                    subscriptionActivity.pollHandler.postDelayed(this, 5000L)
+                    subscriptionActivity.mainHandler.postDelayed(this, 5000L)
                 }
-            }
-            7 -> {
-                val fragmentActivity = target as l_2
-                // Only the two known state-loss failures are swallowed.
-                try {
-                    l_2.n(fragmentActivity)
-                } catch (e: IllegalStateException) {
-                    val message = e.message
-                    val str2 = "Can not perform this action after onSaveInstanceState"
-                    // TextUtils.equals treats a null message as unequal, so such exceptions are
-                    // rethrown.
-                    if (!TextUtils.equals(message, str2)) {
-                        throw e
-                    }
-                } catch (e2: NullPointerException) {
-                    val message2 = e2.message
-                    val str3 = "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference"
-                    if (!TextUtils.equals(message2, str3)) {
-                        throw e2
-                    }
-                }
-            }
-            8 -> {
-                val manager = target as com.bumptech.glide.o
-                manager.q.j(manager)
             }
             9 -> (target as ApiConnection).handleConnected()
             10 -> {
@@ -254,20 +228,6 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 val listView = target as HoverListView
                 listView.pendingHoverResolve = null
                 listView.drawableStateChanged()
-            }
-            14 -> {
-                val searchAutoComplete = target as SearchAutoComplete
-                if (searchAutoComplete.t) {
-                    (searchAutoComplete.context.getSystemService("input_method") as InputMethodManager).showSoftInput(searchAutoComplete, 0)
-                    searchAutoComplete.t = false
-                }
-            }
-            15 -> {
-                val menu = (target as Toolbar).o
-                if (menu != null) {
-                    val presenter = menu.H
-                    presenter?.showOverflowMenu()
-                }
             }
             16 -> {
                 val cleaner = target as ReferenceCleaner

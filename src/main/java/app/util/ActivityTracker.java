@@ -22,6 +22,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public AlertDialog dialog;
     public String pendingMessage;
     public boolean shown;
+    public boolean registered;
 
     public final Activity getCurrentActivity() {
         Activity it;

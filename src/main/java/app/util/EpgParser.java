@@ -2,11 +2,9 @@ package app.util;
 
 import android.util.Log;
 
-import app.tasks.MapHelper;
-
 import com.belbezo.apptv.model.EpgProgram;
 
-import java.io.FilterInputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -34,7 +32,7 @@ public abstract class EpgParser {
      * Errors in single elements are skipped (the first three are logged); on a
      * parse error the programs read so far are returned.
      */
-    public static HashMap<String, List<EpgProgram>> parseEpg(FilterInputStream input) {
+    public static HashMap<String, List<EpgProgram>> parse(InputStream input) {
         // Keys are the raw channel id, its lower-cased form, and each lower-cased display name,
         // all mapped to programmes.
         HashMap<String, List<EpgProgram>> programsByChannel = new HashMap<>();
@@ -98,19 +96,19 @@ public abstract class EpgParser {
                                 // of 0 means the date failed. The stop may be 0.
                                 if (curProgChannel != null && curProgTitle != null && curProgStart > 0) {
                                     EpgProgram program = new EpgProgram(curProgChannel, curProgTitle, curProgDesc, curProgStart, curProgEnd);
-                                    ((List) MapHelper.programsFor(programsByChannel, curProgChannel, new ListFactory(1))).add(program);
+                                    ((List) ((HashMap) programsByChannel).computeIfAbsent(curProgChannel, new ListFactory(1))).add(program);
                                     String lowerId = curProgChannel.toLowerCase(Locale.ROOT);
                                     // The lower-cased key is added only when it differs; otherwise
                                     // the same list would get the programme twice.
                                     if (!lowerId.equals(curProgChannel)) {
-                                        ((List) MapHelper.lowerKeyPrograms(programsByChannel, lowerId, new ListFactory(2))).add(program);
+                                        ((List) ((HashMap) programsByChannel).computeIfAbsent(lowerId, new ListFactory(2))).add(program);
                                     }
                                     List<String> names = channelIdToNames.get(curProgChannel);
                                     if (names != null) {
                                         Iterator<String> it = names.iterator();
                                         while (it.hasNext()) {
                                             String name = it.next();
-                                            ((List) MapHelper.displayNamePrograms(programsByChannel, name.toLowerCase(Locale.ROOT), new ListFactory(3))).add(program);
+                                            ((List) ((HashMap) programsByChannel).computeIfAbsent(name.toLowerCase(Locale.ROOT), new ListFactory(3))).add(program);
                                         }
                                     }
                                     programsParsed++;
@@ -127,7 +125,7 @@ public abstract class EpgParser {
                             if (inChannel && inDisplayName && currentChannelId != null) {
                                 String text = parser.getText();
                                 if (text != null && !text.trim().isEmpty()) {
-                                    List names2 = (List) MapHelper.listFor(channelIdToNames, currentChannelId, new ListFactory(0));
+                                    List names2 = (List) ((HashMap) channelIdToNames).computeIfAbsent(currentChannelId, new ListFactory(0));
                                     names2.add(text.trim());
                                 }
                             }

@@ -28,7 +28,7 @@ public class EpgParserTest {
     public void stubGuideIsGroupedByChannelIdAndDisplayName() throws Exception {
         StubServer server = StubServer.start(0);
         try (InputStream in = new URL(server.baseUrl() + "iptv/guide.xml").openStream()) {
-            HashMap<String, List<EpgProgram>> epg = EpgParser.parseEpg(new BufferedInputStream(in));
+            HashMap<String, List<EpgProgram>> epg = EpgParser.parse(new BufferedInputStream(in));
             List<EpgProgram> byId = epg.get("noticias.br");
             List<EpgProgram> byName = epg.get("canal notícias");
             assertEquals(26, byId.size());
@@ -53,7 +53,7 @@ public class EpgParserTest {
         String xml = "<tv><programme start=\"20260516143000 +0000\" channel=\"A\"><title>Um</title></programme>"
                 + "<programme start=\"nonsense\" channel=\"A\"><title>Dois</title></programme>"
                 + "<programme start=\"20260516153000\" channel=\"A\"><title>Três</title></programme><broken";
-        HashMap<String, List<EpgProgram>> epg = EpgParser.parseEpg(
+        HashMap<String, List<EpgProgram>> epg = EpgParser.parse(
                 new BufferedInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
         List<EpgProgram> programs = epg.get("A");
         assertEquals(2, programs.size());

@@ -44,10 +44,10 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 		// Clipping to the outline from RoundOutlineProvider is what shapes the item.
 		avatarHolder.itemView.setClipToOutline(true);
 
-		((com.bumptech.glide.l_2) com.bumptech.glide.c.e(avatarHolder.avatarImage.getContext())
-			.s(avatar.imageUrl)
-			.t(2131230808))
-			.P(avatarHolder.avatarImage);
+		com.bumptech.glide.Glide.with(avatarHolder.avatarImage.getContext())
+			.load(avatar.imageUrl)
+			.placeholder(2131230808)
+			.into(avatarHolder.avatarImage);
 
 		// Matches the unfocused state set by FocusChangeHandler kind 0, so bound and focus-lost
 		// items look the same.

@@ -1,6 +1,6 @@
 package app.home.adapter;
 
-import handlers.ActionHandler;
+import app.actions.ActionHandler;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class AvatarSectionAdapter extends RecyclerView.Adapter {
         sectionHolder.itemView.getContext();
         // A fresh horizontal layout manager and inner adapter are set on each bind, so a recycled
         // row never keeps the previous section's avatars.
-        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(RecyclerView.HORIZONTAL);
+        androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(sectionHolder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
         sectionHolder.recyclerView.setLayoutManager(layoutManager);
         sectionHolder.recyclerView.setAdapter(listAdapter);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.ImageLoader;
 
 import com.belbezo.apptv.R;
@@ -176,7 +176,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         if (str == null || str.isEmpty()) {
             imageView.setImageResource(2131231044);
         } else {
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.c.e(channelViewHolder.itemView.getContext()).s(iptvChannel.logoUrl).g(CacheStrategy.PRESET)).t(2131231044)).i()).P(imageView);
+            com.bumptech.glide.Glide.with(channelViewHolder.itemView.getContext()).load(iptvChannel.logoUrl).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(2131231044).centerInside().into(imageView);
         }
         Map map = this.epgByChannel;
         ProgressBar progressBar = channelViewHolder.progressView;

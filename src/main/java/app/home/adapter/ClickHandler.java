@@ -15,7 +15,7 @@ import app.tasks.TaskCallback;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.dispatch2.ActionDispatcher;
-import app.dispatch.ActionHandler;
+import app.actions.ActionHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +34,7 @@ import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.AvatarSection;
 import com.belbezo.apptv.model.CatalogGenre;
 import com.belbezo.apptv.model.CatalogItem;
@@ -90,16 +91,16 @@ public final class ClickHandler implements View.OnClickListener {
                 if (pos != RecyclerView.NO_POSITION) {
                     CatalogItem item = (CatalogItem) outer.items.get(pos);
                     CatalogFragment catalog = (CatalogFragment) ((ActionHandler) outer.callback).host;
-                    CatalogStateViewModel state = catalog.catalogState;
+                    CatalogStateViewModel state = catalog.viewModel;
                     // Focus position and the restore flag are saved before navigating, so the grid
                     // can refocus this card when the detail screen is popped.
                     state.focusedItemPosition = pos;
                     state.pendingFocusRestore = true;
-                    catalog.onNavigateToDetail();
+                    catalog.saveState();
                     String ct = item.getResolvedType();
                     if ("movie".equals(ct)) {
                         catalog.getParentFragmentManager().beginTransaction()
-                            .replace(app.home.R.id.container, MovieDetailFragment.newInstance(item.id))
+                            .replace(R.id.fragment_container, MovieDetailFragment.newInstance(item.id))
                             .addToBackStack(null).commit();
                     } else {
                         // compare against the series label in the app's selected locale
@@ -118,7 +119,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // other type is passed through unchanged.
                         String type = context.getString(2131886422).equalsIgnoreCase(ct) ? "series" : ct;
                         catalog.getParentFragmentManager().beginTransaction()
-                            .replace(app.home.R.id.container, SeriesDetailFragment.newInstance(item.id, type))
+                            .replace(R.id.fragment_container, SeriesDetailFragment.newInstance(item.id, type))
                             .addToBackStack(null).commit();
                     }
                 }
@@ -139,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A free channel plays only if the cached channel list holds one with this id
                     // and a non-empty video URL. A null cache, no match or an empty URL make the
                     // click do nothing.
-                    List<FreeChannel> cached = host.homeState.cachedFreeChannels;
+                    List<FreeChannel> cached = host.viewModel.cachedFreeChannels;
                     if (cached != null) {
                         FreeChannel channel = null;
                         for (FreeChannel candidate : cached) {
@@ -162,9 +163,9 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                 } else if ("movie".equals(ct)) {
-                    host.openMovie(cid);
+                    host.openPage(cid);
                 } else if ("series".equals(ct) || "anime".equals(ct)) {
-                    host.openSeries(cid, ct);
+                    host.openPageWithTitle(cid, ct);
                 }
             }
             break;
@@ -176,7 +177,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Upcoming episodes only show a toast and never open.
                 if (EpisodeAdapter.isUpcoming(entry)) {
                     android.widget.Toast.makeText(v.getContext(),
-                        app.home.R.string.episode_not_available, android.widget.Toast.LENGTH_SHORT).show();
+                        R.string.episode_not_available, android.widget.Toast.LENGTH_SHORT).show();
                 } else {
                     SeriesDetailFragment host = (SeriesDetailFragment) outer.listener.target;
                     java.util.List<SeriesDetail.Episode> epList = null;
@@ -205,11 +206,11 @@ public final class ClickHandler implements View.OnClickListener {
                 int cid = fav.favoritable != null ? fav.favoritable.id : fav.favoritableId;
                 if ("movie".equals(ct)) {
                     target.getParentFragmentManager().beginTransaction()
-                        .replace(app.home.R.id.container, MovieDetailFragment.newInstance(cid))
+                        .replace(R.id.fragment_container, MovieDetailFragment.newInstance(cid))
                         .addToBackStack(null).commit();
                 } else if ("series".equals(ct) || "anime".equals(ct)) {
                     target.getParentFragmentManager().beginTransaction()
-                        .replace(app.home.R.id.container, SeriesDetailFragment.newInstance(cid, ct))
+                        .replace(R.id.fragment_container, SeriesDetailFragment.newInstance(cid, ct))
                         .addToBackStack(null).commit();
                 }
             }
@@ -249,14 +250,14 @@ public final class ClickHandler implements View.OnClickListener {
                         // A pending restart from an earlier payment attempt is cancelled so it
                         // cannot fire over the new plan.
                         if (act.restartRunnable != null) act.mainHandler.removeCallbacks(act.restartRunnable);
-                        act.findViewById(app.home.R.id.qrCodeImage).setVisibility(View.GONE);
+                        act.findViewById(R.id.qrCodeImage).setVisibility(View.GONE);
                         act.loadingIcon.setVisibility(View.GONE);
                         act.loadingSpinner.setVisibility(View.GONE);
                         act.restartTitle.setVisibility(View.GONE);
                         act.restartSubtitle.setVisibility(View.GONE);
                         act.payButton.setEnabled(true);
                         act.payButton.setAlpha(1.0f);
-                        act.selectedGateway = null;
+                        act.lastMessage = null;
                         act.showStep(1);
                     }
                 }
@@ -279,7 +280,7 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle.putString("platform_logo", pItem.logo);
                 fragment.setArguments(bundle);
                 host.getParentFragmentManager().beginTransaction()
-                    .replace(app.home.R.id.container, fragment)
+                    .replace(R.id.fragment_container, fragment)
                     .addToBackStack(null).commit();
             }
             break;
@@ -292,11 +293,11 @@ public final class ClickHandler implements View.OnClickListener {
                 String ct = ci.getResolvedType();
                 if ("movie".equals(ct)) {
                     lhfrag.getParentFragmentManager().beginTransaction()
-                        .replace(app.home.R.id.container, MovieDetailFragment.newInstance(ci.id))
+                        .replace(R.id.fragment_container, MovieDetailFragment.newInstance(ci.id))
                         .addToBackStack(null).commit();
                 } else {
                     lhfrag.getParentFragmentManager().beginTransaction()
-                        .replace(app.home.R.id.container, SeriesDetailFragment.newInstance(ci.id, ct))
+                        .replace(R.id.fragment_container, SeriesDetailFragment.newInstance(ci.id, ct))
                         .addToBackStack(null).commit();
                 }
             }
@@ -332,18 +333,18 @@ public final class ClickHandler implements View.OnClickListener {
                 switch (ct.toLowerCase(java.util.Locale.US)) {
                     case "movie":
                         lhfrag.getParentFragmentManager().beginTransaction()
-                            .replace(app.home.R.id.container, MovieDetailFragment.newInstance(cid))
+                            .replace(R.id.fragment_container, MovieDetailFragment.newInstance(cid))
                             .addToBackStack(null).commit();
                         break;
                     case "series":
                     case "anime":
                         lhfrag.getParentFragmentManager().beginTransaction()
-                            .replace(app.home.R.id.container, SeriesDetailFragment.newInstance(cid, ct))
+                            .replace(R.id.fragment_container, SeriesDetailFragment.newInstance(cid, ct))
                             .addToBackStack(null).commit();
                         break;
                     default:
                         android.widget.Toast.makeText(lhfrag.requireContext(),
-                            app.home.R.string.unsupported_content_type, android.widget.Toast.LENGTH_SHORT).show();
+                            R.string.unsupported_content_type, android.widget.Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -364,9 +365,9 @@ public final class ClickHandler implements View.OnClickListener {
                 String ct = ci.getResolvedType();
                 int cid = ci.getResolvedContentId();
                 if ("movie".equals(ct)) {
-                    host.openMovie(cid);
+                    host.openPage(cid);
                 } else if ("series".equals(ct) || "anime".equals(ct)) {
-                    host.openSeries(cid, ct);
+                    host.openPageWithTitle(cid, ct);
                 }
             }
             break;
@@ -395,13 +396,14 @@ public final class ClickHandler implements View.OnClickListener {
                                     ex.getTrackSelectionParameters().buildUpon()
                                     .clearOverridesOfType(2).build());
                             } else {
-                                // Video branch: ti.index is compared with the position inside each
-                                // group whose media3 track type is 2 (video), and trackIndex picks
-                                // the track in that group. The break leaves only the inner loop.
+                                // Video branch: ti.index counts the tracks of every group whose
+                                // media3 track type is 2 (video), and trackIndex picks the track in
+                                // the group where that count is reached.
+                                int idx = 0;
                                 for (Tracks.Group grp : ex.getCurrentTracks().getGroups()) {
                                     if (grp.getMediaTrackGroup().type == 2) {
                                         for (int j = 0; j < grp.length; j++) {
-                                            if (j == ti.index) {
+                                            if (idx++ == ti.index) {
                                                 ex.setTrackSelectionParameters(ex.getTrackSelectionParameters().buildUpon()
                                                     .setOverrideForType(new TrackSelectionOverride(grp.getMediaTrackGroup(), ti.trackIndex)).build());
                                                 break;
@@ -412,7 +414,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                         // The track panel is hidden even when there is no player.
-                        activity.hideTrackSelection();
+                        activity.hideSideMenus();
                         break;
                     }
                     case 1: {
@@ -421,22 +423,21 @@ public final class ClickHandler implements View.OnClickListener {
                         ExoPlayer ex = activity.player;
                         if (ex != null) {
                             int idx = 0;
-                            // Audio branch: idx counts only groups of media3 track type 1 (audio),
-                            // so ti.index is the ordinal of an audio group, not its position among
-                            // all groups. With groups [video, audio, audio], ti.index 1 selects
-                            // the second audio group.
+                            // Audio branch: idx counts the tracks of the groups of media3 track
+                            // type 1 (audio), so ti.index, the audio track's ordinal across those
+                            // groups, falls in the group whose tracks reach past it.
                             for (Tracks.Group grp2 : ex.getCurrentTracks().getGroups()) {
                                 if (grp2.getMediaTrackGroup().type == 1) {
-                                    if (idx == ti.index) {
+                                    if (ti.index < idx + grp2.length) {
                                         ex.setTrackSelectionParameters(ex.getTrackSelectionParameters().buildUpon()
                                             .setOverrideForType(new TrackSelectionOverride(grp2.getMediaTrackGroup(), ti.trackIndex)).build());
                                         break;
                                     }
-                                    idx++;
+                                    idx += grp2.length;
                                 }
                             }
                         }
-                        activity.hideTrackSelection();
+                        activity.hideSideMenus();
                         break;
                     }
                     default: {
@@ -455,19 +456,19 @@ public final class ClickHandler implements View.OnClickListener {
                                 int idx = 0;
                                 for (Tracks.Group grp3 : ex.getCurrentTracks().getGroups()) {
                                     if (grp3.getMediaTrackGroup().type == 3) {
-                                        if (idx == ti.index) {
+                                        if (ti.index < idx + grp3.length) {
                                             ex.setTrackSelectionParameters(
                                                 ex.getTrackSelectionParameters().buildUpon()
                                                 .setTrackTypeDisabled(3, false)
                                                 .setOverrideForType(new TrackSelectionOverride(grp3.getMediaTrackGroup(), ti.trackIndex)).build());
                                             break;
                                         }
-                                        idx++;
+                                        idx += grp3.length;
                                     }
                                 }
                             }
                         }
-                        activity.hideTrackSelection();
+                        activity.hideSideMenus();
                         break;
                     }
                 }
@@ -487,7 +488,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (fragment.listener != null) {
                         fragment.listener.playVideo(vi.id, vi.audioType);
                     }
-                    fragment.load(false, false);
+                    fragment.dismiss();
                 }
             }
             break;
@@ -534,7 +535,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 18: {
             final HomeFragment outer = (HomeFragment) target;
             ActionDispatcher dStore = ApiClient.getInstance(outer.requireActivity()).storage;
-            ApiService api = outer.api;
+            ApiService api = outer.apiService;
             // The entry is removed for the profile stored in the API client's storage, and the
             // result goes to TaskCallback.
             int pid = dStore.getProfileId();

@@ -50,7 +50,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_comment, parent, false);
 
-        ParcelSettings vh = new ParcelSettings(view);
+        CommentViewHolder vh = new CommentViewHolder(view);
         vh.avatar = view.findViewById(R.id.commentAvatar);
         vh.name = view.findViewById(R.id.commentName);
         vh.date = view.findViewById(R.id.commentDate);
@@ -69,7 +69,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ParcelSettings vh = (ParcelSettings) holder;
+        CommentViewHolder vh = (CommentViewHolder) holder;
         Comment comment = items.get(position);
 
         // Falls back in order: a non-empty displayName, then profile.name, then user.name, then
@@ -88,8 +88,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         vh.name.setText(displayName);
 
         if (avatar != null && !avatar.isEmpty()) {
-            RequestBuilder req = (RequestBuilder) Glide.with(vh.itemView.getContext()).load(avatar).d();
-            req = (RequestBuilder) req.t(R.drawable.placeholder_avatar);
+            RequestBuilder req = (RequestBuilder) Glide.with(vh.itemView.getContext()).load(avatar).circleCrop();
+            req = (RequestBuilder) req.placeholder(R.drawable.placeholder_avatar);
             req.into(vh.avatar);
         } else {
             vh.avatar.setImageResource(R.drawable.placeholder_avatar);

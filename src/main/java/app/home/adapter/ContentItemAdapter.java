@@ -38,8 +38,8 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
     public RowViewHolder focusListener;
     public float density;
     public int cornerRadius;
-    public v1.y_2 roundedTransform;
-    public v1.h_2 transformation;
+    public com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedTransform;
+    public com.bumptech.glide.load.resource.bitmap.CenterCrop transformation;
 
     public ContentItemAdapter(List items, boolean infinite, HomeHolder listener) {
         this.items = items;
@@ -77,8 +77,8 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
         if (cornerRadius == 0) {
             density = parent.getResources().getDisplayMetrics().density;
             cornerRadius = Math.round(8f * density);
-            transformation = new v1.h_2();
-            this.roundedTransform = new v1.y_2(cornerRadius);
+            transformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+            this.roundedTransform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius);
             int quality = AppConfig.getImageQuality(parent.getContext());
             posterWidth = quality == 0 ? 480 : (quality == 1 ? 640 : 0);
             posterHeight = quality == 0 ? 270 : (quality == 1 ? 360 : 0);
@@ -115,9 +115,9 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
         // Uses the poster when there is no backdrop.
         String backdropUrl = item.backdrop != null ? item.backdrop : item.poster;
 
-        RequestBuilder bgReq = ((RequestBuilder) ((RequestBuilder) Glide.with(holder.backdropImage.getContext())
-                .load(backdropUrl).H(transformation, roundedTransform))
-                .t(R.drawable.placeholder_page)).W();
+        RequestBuilder bgReq = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(holder.backdropImage.getContext())
+                .load(backdropUrl).transform(transformation, roundedTransform))
+                .placeholder(R.drawable.placeholder_page)).dontAnimate();
         if (posterWidth > 0) {
             bgReq = (RequestBuilder) bgReq.override(posterWidth, posterHeight);
         }
@@ -137,7 +137,7 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
                 holder.title.setVisibility(TextView.GONE);
 
                 RequestManager rm1 = Glide.with(holder.logoImage.getContext());
-                rm1.o(new com.bumptech.glide.m_2(holder.logoImage));
+                rm1.clear(holder.logoImage);
 
                 // Clears the image so a recycled card does not show the previous logo while the
                 // new one loads.
@@ -156,11 +156,11 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(holder.logoImage.getContext())
                         .load(logoDataUrl)
                         .override(logoTargetWidth, logoTargetHeight))
-                        .j())
+                        .fitCenter())
                         .into(holder.logoImage);
             } else {
                 RequestManager rm0 = Glide.with(holder.logoImage.getContext());
-                rm0.o(new com.bumptech.glide.m_2(holder.logoImage));
+                rm0.clear(holder.logoImage);
 
                 holder.logoImage.setImageDrawable(null);
                 holder.logoImage.setVisibility(ImageView.GONE);
@@ -221,7 +221,7 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
             if (watchedPercentage > 0) {
                 holder.progress.setVisibility(ProgressBar.VISIBLE);
                 holder.progress.setProgress(watchedPercentage);
-                ImageLoader.getInstance(holder.progress.getContext()).styleProgress(holder.progress);
+                ImageLoader.getInstance(holder.progress.getContext()).tintProgressBar(holder.progress);
             } else {
                 holder.progress.setVisibility(ProgressBar.GONE);
             }
@@ -237,7 +237,7 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
                 holder.progress.setVisibility(ProgressBar.GONE);
 
                 RequestManager rm2 = Glide.with(holder.logoImage.getContext());
-                rm2.o(new com.bumptech.glide.m_2(holder.logoImage));
+                rm2.clear(holder.logoImage);
 
                 holder.logoImage.setImageDrawable(null);
 
@@ -252,11 +252,11 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(holder.logoImage.getContext())
                         .load(logoDataUrl)
                         .override(logoTargetWidth, logoTargetHeight))
-                        .j())
+                        .fitCenter())
                         .into(holder.logoImage);
             } else {
                 RequestManager rm11 = Glide.with(holder.logoImage.getContext());
-                rm11.o(new com.bumptech.glide.m_2(holder.logoImage));
+                rm11.clear(holder.logoImage);
 
                 holder.logoImage.setImageDrawable(null);
                 holder.logoImage.setVisibility(ImageView.GONE);

@@ -47,7 +47,7 @@ public final class ContentLongClickListener implements View.OnLongClickListener 
         ContentItem item = (ContentItem) adapter.items.get(realIdx);
 
         HomeHolder clickListener = adapter.clickListener;
-        HomeFragment fragment = clickListener.fragment;
+        HomeFragment fragment = clickListener.home;
         ContentItem item2 = item;
         String itemType = item.getResolvedType();
         String title = item2.title;

@@ -35,7 +35,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
         View focusTarget;
         switch (this.kind) {
             case 0:
-                GridAdapter gridAdapter = (GridAdapter) target;
+                MediaItemAdapter gridAdapter = (MediaItemAdapter) target;
                 gridAdapter.getClass();
                 // DOWN on the last row of the six-column grid moves focus to a view picked by column.
                 if (event.getAction() != 0 || keyCode != 20 || position < gridAdapter.items.size() - 6) {
@@ -60,7 +60,6 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 // If the target view is not in this hierarchy, the key is not consumed.
                 return false;
             case 1:
-                ArrayList arrayList = IptvSearchActivity.pendingResults;
                 IptvSearchActivity iptvSearchActivity = (IptvSearchActivity) target;
                 iptvSearchActivity.getClass();
                 // Only ACTION_DOWN of DPAD_UP (key code 19) is handled.

@@ -81,12 +81,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         // With a thumbnail the number overlay is hidden. Without one, the poster is cleared so a
         // recycled view does not keep another episode's image.
         if (e.thumbnail != null && !e.thumbnail.isEmpty()) {
-            com.bumptech.glide.c.e(h.poster.getContext())
-                    .s(e.thumbnail)
-                            .c()
-                            .X(x1.b_2.b(300))
-                    .t(com.belbezo.apptv.R.drawable.bg_card_gradient)
-                    .P(h.poster);
+            com.bumptech.glide.Glide.with(h.poster.getContext())
+                    .load(e.thumbnail)
+                            .centerCrop()
+                            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300))
+                    .placeholder(com.belbezo.apptv.R.drawable.bg_card_gradient)
+                    .into(h.poster);
             h.info.setVisibility(View.GONE);
         } else {
             h.poster.setImageBitmap(null);
@@ -201,7 +201,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         if (hasPlayback && downloadProgress > 0 && downloadProgress < 95) {
             h.progress.setMax(100);
             h.progress.setProgress(downloadProgress);
-            ImageLoader.getInstance(h.itemView.getContext()).applyTint(h.progress);
+            ImageLoader.getInstance(h.itemView.getContext()).tintProgressBar(h.progress);
             h.progress.setVisibility(View.VISIBLE);
             h.icon.setVisibility(View.GONE);
         } 

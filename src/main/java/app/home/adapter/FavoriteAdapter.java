@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.handlers.ActionHandler;
+import app.actions.ActionHandler;
 
 import com.belbezo.apptv.model.FavoriteItem;
 
@@ -54,11 +54,11 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         String imageUrl = (fav.poster != null)
                 ? fav.poster: fav.backdrop;
 
-        com.bumptech.glide.c.e(h.poster.getContext())
-                .s(imageUrl)
-                .c()
-                .t(com.belbezo.apptv.R.drawable.bg_card_gradient)
-                .P(h.poster);
+        com.bumptech.glide.Glide.with(h.poster.getContext())
+                .load(imageUrl)
+                .centerCrop()
+                .placeholder(com.belbezo.apptv.R.drawable.bg_card_gradient)
+                .into(h.poster);
 
         // A null title becomes empty text, clearing whatever a recycled view showed.
         String title = (fav.title != null) ? fav.title : "";

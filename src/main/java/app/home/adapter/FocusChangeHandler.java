@@ -24,7 +24,6 @@ import com.belbezo.apptv.model.HomeSection;
 import com.belbezo.apptv.model.PlatformItem;
 import com.belbezo.apptv.model.StreamingVideosResponse;
 import com.belbezo.apptv.ui.HomeStateViewModel;
-import com.belbezo.apptv.ui.LiveTvActivity;
 import com.belbezo.apptv.ui.ProfileEditActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
 import com.belbezo.apptv.widget.FocusLockRecyclerView;
@@ -84,7 +83,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 			case 1: {
 				ContentItemAdapter contentAdapter = (ContentItemAdapter) target;
 				contentAdapter.getClass();
-				ContentItemHolder contentHolder = (ContentItemHolder) payload;
+				ContentViewHolder contentHolder = (ContentViewHolder) payload;
 				int position = contentHolder.getBindingAdapterPosition();
 				// A holder with no binding position (being removed or not yet laid out) is ignored
 				// for both gain and loss.
@@ -135,7 +134,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 						// Cancelling first stops a running fade-out from hiding details that were
 						// just rebound.
 						detailContainer.animate().cancel();
-						HomeFragment.bindContentItem(rowViewHolder.owner, contentItem, rowViewHolder.thumbnail, rowViewHolder.titleView, rowViewHolder.subtitleView, rowViewHolder.detailView, rowViewHolder.badgeView, rowViewHolder.statusView);
+						HomeFragment.bindItemDetails(rowViewHolder.owner, contentItem, rowViewHolder.thumbnail, rowViewHolder.titleView, rowViewHolder.subtitleView, rowViewHolder.detailView, rowViewHolder.badgeView, rowViewHolder.statusView);
 						// Alpha below 0.1 counts as hidden and plays the entry animation.
 						// Otherwise the container is pinned fully shown in place.
 						if (detailContainer.getAlpha() < 0.1f) {
@@ -161,7 +160,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 						indicator2.animate().cancel();
 						indicator2.setVisibility(4);
 						indicator2.setTranslationX(0.0f);
-						HomeFragment.hideDetails(rowViewHolder2.owner, rowViewHolder2.container);
+						HomeFragment.animateOut(rowViewHolder2.owner, rowViewHolder2.container);
 					}
 				}
 				break;
@@ -176,10 +175,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 			case 3: {
 				PlatformAdapter platformAdapter = (PlatformAdapter) target;
 				platformAdapter.getClass();
-				PlatformHolder platformHolder = (PlatformHolder) payload;
+				ImageViewHolder platformHolder = (ImageViewHolder) payload;
 				// The foreground follows focus even for holders with no position, so the card's
 				// look never lags focus.
-				platformHolder.cardView.setForeground(hasFocus ? platformAdapter.placeholder : null);
+				platformHolder.rootView.setForeground(hasFocus ? platformAdapter.placeholder : null);
 				int platformPosition = platformHolder.getBindingAdapterPosition();
 				if (platformPosition == -1) {
 					return;
@@ -274,7 +273,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 						}
 						View rankedDetailContainer = rowViewHolder4.container;
 						rankedDetailContainer.animate().cancel();
-						HomeFragment.bindContentItem(rowViewHolder4.owner, contentItem2, rowViewHolder4.thumbnail, rowViewHolder4.titleView, rowViewHolder4.subtitleView, rowViewHolder4.detailView, rowViewHolder4.badgeView, rowViewHolder4.statusView);
+						HomeFragment.bindItemDetails(rowViewHolder4.owner, contentItem2, rowViewHolder4.thumbnail, rowViewHolder4.titleView, rowViewHolder4.subtitleView, rowViewHolder4.detailView, rowViewHolder4.badgeView, rowViewHolder4.statusView);
 						if (rankedDetailContainer.getAlpha() < 0.1f) {
 							HomeFragment.animateIn(owner3, rankedDetailContainer);
 						} else {
@@ -297,7 +296,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 						rankedIndicator2.animate().cancel();
 						rankedIndicator2.setVisibility(4);
 						rankedIndicator2.setTranslationX(0.0f);
-						HomeFragment.hideDetails(rowViewHolder5.owner, rowViewHolder5.container);
+						HomeFragment.animateOut(rowViewHolder5.owner, rowViewHolder5.container);
 						break;
 					}
 				}
@@ -352,14 +351,12 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				break;
 			}
 			case 11: {
-				long[] retryDelays = LiveTvActivity.epgRetryDelays;
 				v.setBackgroundResource(hasFocus ? 2131230826 : 2131230825);
 				((ImageView) target).setColorFilter(hasFocus ? -16777216 : -1);
 				((TextView) payload).setTextColor(hasFocus ? -16777216 : -1);
 				break;
 			}
 			case 12: {
-				int defaultIndex = ProfileEditActivity.defaultIndex;
 				ImageView imageView = (ImageView) payload;
 				ProfileEditActivity profileEditActivity = (ProfileEditActivity) target;
 				profileEditActivity.getClass();
@@ -386,7 +383,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				break;
 			}
 			default: {
-				Locale locale = SubscriptionActivity.PT_BR_LOCALE;
 				SubscriptionActivity subscriptionActivity = (SubscriptionActivity) target;
 				subscriptionActivity.getClass();
 				// A new drawable is built on every change; the selected option keeps its fill and

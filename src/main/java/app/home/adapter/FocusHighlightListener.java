@@ -5,11 +5,10 @@ import app.tv.handlers.DetailLayoutTask;
 import app.tv.handlers.DetailScrollTask;
 import app.tv.handlers.FocusAttachListener;
 import app.tv.handlers.FocusBindingCallback;
-import fragments.MovieDetailFragment;
+import app.tv.handlers.MovieDetailFragment;
 import app.tv.handlers.SeriesDetailFragment;
 
-import resources.ColorResolver;
-import resources.ThemeDrawables;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -49,7 +48,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 0:
                 CatalogCardHolder holder = (CatalogCardHolder) this.target;
                 if (z) {
-                    drawable = ThemeDrawables.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
                 }
                 holder.frame.setForeground(drawable);
                 TextView titleView = holder.title;
@@ -64,7 +63,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 1:
                 FavoriteViewHolder favViewHolder = (FavoriteViewHolder) this.target;
                 if (z) {
-                    drawable = ThemeDrawables.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
                 }
                 favViewHolder.root.setForeground(drawable);
                 TextView favTitle = favViewHolder.title;
@@ -77,7 +76,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 2:
                 CardHolder cardHolder = (CardHolder) this.target;
                 if (z) {
-                    drawable = ThemeDrawables.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
                 }
                 cardHolder.container.setForeground(drawable);
                 TextView cardTitle = cardHolder.subtitle;
@@ -90,7 +89,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 3:
                 DetailHolder detailHolder = (DetailHolder) this.target;
                 if (z) {
-                    drawable = ThemeDrawables.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
                 }
                 detailHolder.container.setForeground(drawable);
                 TextView detTitle = detailHolder.title;
@@ -124,7 +123,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             case 5:
                 CpfInputActivity cpfActivity = (CpfInputActivity) this.target;
-                int canceled = CpfInputActivity.resultCanceled;
                 cpfActivity.getClass();
                 GradientDrawable gradDrawable = new GradientDrawable();
                 float density = cpfActivity.getResources().getDisplayMetrics().density;
@@ -143,7 +141,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             case 6:
                 FreeChannelPlayerActivity playerActivity = (FreeChannelPlayerActivity) this.target;
-                int[] resizeModes = FreeChannelPlayerActivity.resizeModes;
                 playerActivity.getClass();
                 if (z) {
                     view.setBackgroundResource(2131230869);
@@ -163,7 +160,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             case 7:
                 View.OnClickListener clickListener = (View.OnClickListener) this.target;
-                int flag = MoreOptionsActivity.defaultFlag;
                 int resId = z ? 2131231160 : 2131231159;
                 view.setBackgroundResource(resId);
                 TextView optionText = (TextView) view;
@@ -186,7 +182,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 if (frame != null) {
                     if (z) {
-                        drawable = ThemeDrawables.getDrawable(view.getContext(), 2131231166);
+                        drawable = ContextCompat.getDrawable(view.getContext(), 2131231166);
                     }
                     frame.setForeground(drawable);
                 }
@@ -205,7 +201,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 FrameLayout frameCard = (FrameLayout) view.findViewById(2131427649);
                 if (frameCard != null) {
                     if (z) {
-                        drawable = ThemeDrawables.getDrawable(view.getContext(), 2131230916);
+                        drawable = ContextCompat.getDrawable(view.getContext(), 2131230916);
                     }
                     frameCard.setForeground(drawable);
                 }
@@ -248,7 +244,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 if (seasonFrame != null) {
                     if (z) {
-                        drawable = ThemeDrawables.getDrawable(view.getContext(), 2131231166);
+                        drawable = ContextCompat.getDrawable(view.getContext(), 2131231166);
                     }
                     seasonFrame.setForeground(drawable);
                 }
@@ -264,7 +260,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 UpdateActivity updateActivity = (UpdateActivity) this.target;
                 // The default branch handles every kind not listed above, negatives included, and
                 // requires target to be an UpdateActivity.
-                updateActivity.retryButton.setTextColor(z ? ColorResolver.resolve(updateActivity, 2131099679) : ColorResolver.resolve(updateActivity, 2131099829));
+                updateActivity.retryButton.setTextColor(z ? ContextCompat.getColor(updateActivity, 2131099679) : ContextCompat.getColor(updateActivity, 2131099829));
                 return;
         }
     }

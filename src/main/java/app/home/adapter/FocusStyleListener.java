@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.ThemeDrawables;
+import androidx.core.content.ContextCompat;
 
 import com.belbezo.apptv.ui.PlayerActivity;
 
@@ -28,7 +28,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
             case 0:
                 android.graphics.drawable.Drawable drawable = null;
                 if (z) {
-                    drawable = ThemeDrawables.getDrawable(view.getContext(), 2131230886);
+                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230886);
                 }
                 view.setForeground(drawable);
                 return;

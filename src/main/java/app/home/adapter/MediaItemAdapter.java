@@ -1,6 +1,6 @@
 package app.home.adapter;
 
-import handlers.ActionHandler;
+import app.actions.ActionHandler;
 
 import app.tv.handlers.LetterKeyListener;
 import app.tv.handlers.LoadMoreKeyInterceptor;
@@ -52,7 +52,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
      * The initial items are copied into the adapter's own list, so later changes to the caller's
      * list are not seen. A null list throws.
      */
-    public MediaItemAdapter(ArrayList initialItems, SelectionListener callback) {
+    public MediaItemAdapter(java.util.List initialItems, SelectionListener callback) {
         this.kind = 2;
         this.items = new ArrayList();
         this.items.addAll(initialItems);
@@ -150,8 +150,8 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     CatalogItem item = (CatalogItem) list.get(position);
                     
                     Context context = catalogHolder.poster.getContext();
-                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.poster).c();
-                    ((com.bumptech.glide.RequestBuilder) posterRequest.t(2131230880)).into(catalogHolder.poster);
+                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.poster).centerCrop();
+                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(2131230880)).into(catalogHolder.poster);
                     
                     String titleStr = item.title;
                     // A null title is shown as empty text so a recycled card doesn't keep its
@@ -201,8 +201,8 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     String backdropStr = !TextUtils.isEmpty(item.backdropTitled) ? item.backdropTitled : item.poster;
                     
                     Context context = cardHolder.logo.getContext();
-                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(backdropStr).c();
-                    ((com.bumptech.glide.RequestBuilder) posterRequest.t(2131230880)).into(cardHolder.logo);
+                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(backdropStr).centerCrop();
+                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(2131230880)).into(cardHolder.logo);
                     
                     String titleStr = item.title != null ? item.title : "";
                     cardHolder.subtitle.setText(titleStr);
@@ -283,8 +283,8 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     String imageUrl = (posterStr == null || posterStr.isEmpty()) ? item.backdrop : item.poster;
                     
                     Context context = detailHolder.poster.getContext();
-                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).c();
-                    ((com.bumptech.glide.RequestBuilder) posterRequest.t(2131230880)).into(detailHolder.poster);
+                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop();
+                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(2131230880)).into(detailHolder.poster);
                     
                     String titleStr = item.title;
                     if (titleStr == null) {

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.Controller;
-import ui.OptionIndexClickListener;
-import ui.TextOptionHolder;
 import app.tv.handlers.ChannelFavoriteClickListener;
 import app.util.ImageLoader;
 
@@ -37,13 +34,6 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         this.data = data;
         this.listener = listener;
         this.theme = theme;
-    }
-
-    public OptionAdapter(Controller ctrl, String[] items, float[] listener) {
-        this.kind = 1;
-        this.theme = ctrl;
-        this.data = items;
-        this.listener = listener;
     }
 
     /**
@@ -74,8 +64,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
             return holder;
         }
 
-        // kind 1 inflates with the Controller's context, not the parent's.
-        return new TextOptionHolder(LayoutInflater.from(((Controller) theme).getContext()).inflate(com.belbezo.apptv.R.layout.item_text_option, parent, false));
+        throw new IllegalStateException();
     }
 
     @Override
@@ -105,33 +94,11 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
             return;
         }
-
-        TextOptionHolder h = (TextOptionHolder) holder;
-
-        String[] opts = (String[]) data;
-        // Positions past the array leave the label unchanged.
-        if (position < opts.length) {
-            h.label.setText(opts[position]);
-        }
-
-        if (position == selectedPosition) {
-            h.itemView.setSelected(true);
-            h.checkMark.setVisibility(View.VISIBLE);
-        } else {
-            h.itemView.setSelected(false);
-            h.checkMark.setVisibility(View.INVISIBLE);
-        }
-
-        // Passes the position captured at bind time.
-        h.itemView.setOnClickListener(
-                new OptionIndexClickListener(this, position)
-        );
     }
 
     @Override
     public int getItemCount() {
-        // The count follows whichever data type kind holds.
-        return (kind == 0) ? ((ArrayList<?>) data).size() : ((String[]) data).length;
+        return ((ArrayList<?>) data).size();
     }
 
 }

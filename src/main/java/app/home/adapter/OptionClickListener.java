@@ -8,7 +8,6 @@ import app.tv.handlers.ChannelFavoriteClickListener;
 import app.tv.handlers.LiveTvTask;
 
 import com.belbezo.apptv.model.GatewaysResponse;
-import com.belbezo.apptv.ui.LiveTvActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
 
 import java.util.List;
@@ -54,8 +53,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Assumes a kind-0 adapter, the only kind built with a
                 // ChannelFavoriteClickListener.
                 ChannelFavoriteClickListener l = (ChannelFavoriteClickListener) o.listener;
-                long[] arr = LiveTvActivity.epgRetryDelays;
-                l.activity.loadCategoryChannels(id);
+                l.activity.selectCategory(id);
                 // Posted 100 ms after the category load call returns.
                 l.activity.channelGrid.postDelayed(new LiveTvTask(l.activity, 21), 100L);
             }

@@ -69,7 +69,7 @@ public final class PlanFocusListener implements View.OnFocusChangeListener {
                         subscriptionActivity.planTitle.setTextColor(parseColorOrDefault);
                         // Exactly 30 days reads as "Mensal"; any other count is built from the day
                         // number plus " dias".
-                        String k = planItem.durationDays == 30 ? "Mensal" : androidx.privacysandbox.ads.adservices.java.internal.a.k(new StringBuilder(), planItem.durationDays, " dias");
+                        String k = planItem.durationDays == 30 ? "Mensal" : planItem.durationDays + " dias";
                         subscriptionActivity.priceText.setText(SubscriptionActivity.formatCurrency(planItem.price) + " / " + k);
                         subscriptionActivity.priceText.setTextColor(parseColorOrDefault);
                         return;
@@ -88,7 +88,6 @@ public final class PlanFocusListener implements View.OnFocusChangeListener {
                             z2 = true;
                         }
                     } else {
-                        Locale locale = SubscriptionActivity.PT_BR_LOCALE;
                         subscriptionActivity2.getClass();
                     }
                 } else {

@@ -28,8 +28,8 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
     public final HomeHolder listener;
     public int spacing;
     public Drawable placeholder;
-    public v1.CropTransform cropTransform;
-    public v1.RoundedCornerTransform roundedTransform;
+    public com.bumptech.glide.load.resource.bitmap.CenterCrop cropTransform;
+    public com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedTransform;
 
     public PlatformAdapter(List items, HomeHolder listener) {
         this.items = items;
@@ -43,7 +43,7 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
         // An empty or null logo clears the image rather than skipping the load, so a recycled
         // holder never keeps the previous item's logo.
         if (!TextUtils.isEmpty(platformItem.logo)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.e(imageViewHolder.iconView.getContext()).s(platformItem.logo).H(cropTransform, roundedTransform)).t(2131230880)).P(imageViewHolder.iconView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageViewHolder.iconView.getContext()).load(platformItem.logo).transform(cropTransform, roundedTransform)).placeholder(2131230880)).into(imageViewHolder.iconView);
         } else {
             imageViewHolder.iconView.setImageDrawable(null);
         }
@@ -57,9 +57,9 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
             // round(1.5 × 8) gives 12 pixels, and that value is also the corner radius.
             float f = viewGroup.getResources().getDisplayMetrics().density;
             spacing = Math.round(f * 8.0f);
-            placeholder = resources.ThemeDrawables.getDrawable(viewGroup.getContext(), 2131230999);
-            cropTransform = new v1.CropTransform();
-            roundedTransform = new v1.RoundedCornerTransform(spacing);
+            placeholder = androidx.core.content.ContextCompat.getDrawable(viewGroup.getContext(), 2131230999);
+            cropTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+            roundedTransform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(spacing);
         }
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624019, viewGroup, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(inflate);

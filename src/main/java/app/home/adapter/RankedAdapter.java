@@ -28,10 +28,10 @@ import java.util.List;
  */
 public final class RankedAdapter extends RecyclerView.Adapter {
     public RowViewHolder clickListener;
-    public v1.CropTransform cropTransform;
+    public com.bumptech.glide.load.resource.bitmap.CenterCrop cropTransform;
     public final List items;
     public final HomeHolder listener;
-    public v1.RoundedCornerTransform roundedTransform;
+    public com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedTransform;
     public int spacing;
     /**
      * density, imageWidth and imageHeight stay 0 until the first onCreateViewHolder. A width of 0
@@ -69,13 +69,13 @@ public final class RankedAdapter extends RecyclerView.Adapter {
         if (imageUrl == null) {
             imageUrl = contentItem.poster;
         }
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.e(rankedCardHolder.poster.getContext()).s(imageUrl).H(this.cropTransform, this.roundedTransform)).t(2131230880)).W();
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(rankedCardHolder.poster.getContext()).load(imageUrl).transform(this.cropTransform, this.roundedTransform)).placeholder(2131230880)).dontAnimate();
         int width = this.imageWidth;
         // Only quality levels 0 and 1 produce a positive width. Otherwise no size is applied.
         if (width > 0) {
-            request = (RequestBuilder) request.s(width, this.imageHeight);
+            request = (RequestBuilder) request.override(width, this.imageHeight);
         }
-        request.P(rankedCardHolder.poster);
+        request.into(rankedCardHolder.poster);
         String logo = contentItem.logo;
         TextView titleView = rankedCardHolder.title;
         ImageView logoView = rankedCardHolder.logo;
@@ -84,9 +84,9 @@ public final class RankedAdapter extends RecyclerView.Adapter {
         if (logo != null && !logo.isEmpty()) {
             logoView.setVisibility(0);
             titleView.setVisibility(8);
-            RequestManager requestManager = Glide.e(logoView.getContext());
+            RequestManager requestManager = Glide.with(logoView.getContext());
             requestManager.getClass();
-            requestManager.o(new com.bumptech.glide.m_2(logoView));
+            requestManager.clear(logoView);
             // The old image is cleared before the new request so a recycled card does not briefly
             // show another item's logo.
             logoView.setImageDrawable(null);
@@ -100,11 +100,11 @@ public final class RankedAdapter extends RecyclerView.Adapter {
             // The logo target is 130 × 40 dp. At density 2.0 that is 260 × 80 pixels.
             int logoWidth = Math.round(130 * logoView.getResources().getDisplayMetrics().density);
             int logoHeight = Math.round(40 * logoView.getResources().getDisplayMetrics().density);
-            ((RequestBuilder) ((RequestBuilder) Glide.e(logoView.getContext()).s(logoUrl).s(logoWidth, logoHeight)).j()).P(logoView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(logoView.getContext()).load(logoUrl).override(logoWidth, logoHeight)).fitCenter()).into(logoView);
         } else {
-            RequestManager clearingManager = Glide.e(logoView.getContext());
+            RequestManager clearingManager = Glide.with(logoView.getContext());
             clearingManager.getClass();
-            clearingManager.o(new com.bumptech.glide.m_2(logoView));
+            clearingManager.clear(logoView);
             logoView.setImageDrawable(null);
             logoView.setVisibility(8);
             titleView.setVisibility(0);
@@ -159,10 +159,10 @@ public final class RankedAdapter extends RecyclerView.Adapter {
             float f = viewGroup.getResources().getDisplayMetrics().density;
             this.density = f;
             this.spacing = Math.round(f * 8.0f);
-            this.cropTransform = new v1.CropTransform();
-            this.roundedTransform = new v1.RoundedCornerTransform(this.spacing);
+            this.cropTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+            this.roundedTransform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(this.spacing);
             // Quality level 0 and 1 pick a fixed request size; other levels leave it unset.
-            int quality = AppConfig.imageQuality(viewGroup.getContext());
+            int quality = AppConfig.getImageQuality(viewGroup.getContext());
             // Quality 0 gives 480 × 270 and quality 1 gives 640 × 360, both 16:9. Any other level
             // gives 0 × 0.
             this.imageWidth = quality != 0 ? quality != 1 ? 0 : 640 : 480;

@@ -52,7 +52,7 @@ public final class RelatedAdapter extends RecyclerView.Adapter {
                 imageUrl = relatedItem.poster;
             }
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.e(relatedHolder.backdrop.getContext()).s(imageUrl).c()).t(2131230880)).P(relatedHolder.backdrop);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(relatedHolder.backdrop.getContext()).load(imageUrl).centerCrop()).placeholder(2131230880)).into(relatedHolder.backdrop);
         MovieDetail.AgeRating ageRating = relatedItem.ageRating;
         TextView textView = relatedHolder.ageBadge;
         // Hiding the badge when there is no rating name keeps a recycled holder from showing the

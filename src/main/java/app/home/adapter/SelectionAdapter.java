@@ -38,7 +38,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
 		IconLabelHolder iconLabelHolder = (IconLabelHolder) holder;
-		final SelectionItem selectionItem = (SelectionItem) this.items.get(i);
+		final TrackItem selectionItem = (TrackItem) this.items.get(i);
 		iconLabelHolder.label.setText(selectionItem.label);
 
 		// INVISIBLE rather than GONE keeps the icon's space, so labels stay aligned. The icon is

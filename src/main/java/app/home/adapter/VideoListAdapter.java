@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.StreamingVideosResponse;
-import com.google.android.gms.internal.measurement.u2;
 
 import app.actions.ActionHandler;
 
@@ -67,9 +66,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 		// Locked takes precedence over premium, so a locked premium item shows only the subscriber
 		// suffix.
 		if (videoItem.locked) {
-			strAudioTypeLabel = u2.f(strAudioTypeLabel, " · Exclusivo para assinantes");
+			strAudioTypeLabel = strAudioTypeLabel + " · Exclusivo para assinantes";
 		} else if (videoItem.isPremium) {
-			strAudioTypeLabel = u2.f(strAudioTypeLabel, " · Conteúdo VIP");
+			strAudioTypeLabel = strAudioTypeLabel + " · Conteúdo VIP";
 		}
 		videoItemHolder.subtitleView.setText(strAudioTypeLabel);
 

@@ -18,6 +18,13 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         this.target = delegate;
     }
 
+    /** v_2 animation-finish constructor (mode 1). */
+    public AnimationEndListener(androidx.recyclerview.widget.v_2 holder) {
+        this.mode   = 1;
+        this.target = holder;
+        this.cancelled = false;
+    }
+
     @Override
     public void onAnimationCancel(Animator animation) {
         switch (mode) {

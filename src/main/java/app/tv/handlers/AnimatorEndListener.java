@@ -3,6 +3,8 @@ package app.tv.handlers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public final int mode;
     public final Object target;

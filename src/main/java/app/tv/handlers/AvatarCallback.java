@@ -3,7 +3,7 @@ package app.tv.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dispatch2.ActionHandler;
+import app.actions.ActionHandler;
 import app.home.adapter.AvatarSectionAdapter;
 
 import com.belbezo.apptv.R;

@@ -1,13 +1,19 @@
 package app.tv.handlers;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.Toast;
 
 import app.home.adapter.MediaItemAdapter;
+import tasks.PostedTask;
+import tasks.PostedTaskCallback;
 
 import com.belbezo.apptv.model.CatalogItem;
 import com.belbezo.apptv.model.CatalogPageResponse;
+import com.google.android.gms.internal.measurement.K1_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +104,52 @@ public final class CatalogPageCallback implements Callback {
         catalogFragment.emptyView.setVisibility(catalogFragment.catalogAdapter.items.size() != 0 ? View.GONE : View.VISIBLE);
     }
 
+    public CatalogPageCallback(int i) {
+        switch (i) {
+            case 3:
+                // Value 3 gets a Handler on the main looper; any other value gets a
+                // SparseBooleanArray.
+                this.target = new Handler(Looper.getMainLooper(), new PostedTaskCallback());
+                return;
+            default:
+                this.target = new SparseBooleanArray();
+                return;
+        }
+    }
+
     public CatalogPageCallback(Uri uri, boolean z, boolean z2) {
         this.target = uri;
         this.append = z;
+    }
+
+    /**
+     * Runs the task inline unless a run is already under way or z asks for posting; in those cases
+     * it is sent as message 1 to the Handler. Because append marks the inline run, a task that
+     * calls back in is queued instead of nesting.
+     */
+    public synchronized void runOrPost(PostedTask task, boolean z) {
+        if (append || z) {
+            ((Handler) target).obtainMessage(1, task).sendToTarget();
+            return;
+        }
+        append = true;
+        task.execute();
+        append = false;
+    }
+    public K1_2 newLongParam(long j, String str) {
+        Long valueOf = Long.valueOf(j);
+        Object obj = K1_2.g;
+        return new K1_2(this, str, valueOf, 0);
+    }
+
+    public K1_2 newStringParam(String str, String str2) {
+        Object obj = K1_2.g;
+        return new K1_2(this, str, str2, 3);
+    }
+
+    public K1_2 newBoolParam(String str, boolean z) {
+        Boolean valueOf = z;
+        Object obj = K1_2.g;
+        return new K1_2(this, str, valueOf, 1);
     }
 }

@@ -70,7 +70,7 @@ public final class ChannelListUpdater implements Runnable {
       activity.visibleChannels.addAll(activity.allChannels);
 
       activity.categoryAdapter.notifyDataSetChanged();
-      activity.channelAdapter.c(activity.visibleChannels);
+      activity.channelAdapter.setChannels(activity.visibleChannels);
 
       activity.loadingBar.setVisibility(View.GONE);
 
@@ -90,7 +90,7 @@ public final class ChannelListUpdater implements Runnable {
         catAdapter.selectedPosition = autoSelectPos;
         catAdapter.notifyItemChanged(oldPos);
         catAdapter.notifyItemChanged(catAdapter.selectedPosition);
-        activity.loadCategoryChannels(globoCategory);
+        activity.selectCategory(globoCategory);
         if (!activity.visibleChannels.isEmpty()) {
           IptvChannel first = activity.visibleChannels.get(0);
           activity.tuneToChannel(first, 0);
@@ -133,7 +133,7 @@ public final class ChannelListUpdater implements Runnable {
       activity.visibleChannels.addAll(activity.allChannels);
 
       activity.categoryAdapter.notifyDataSetChanged();
-      activity.channelAdapter.c(activity.visibleChannels);
+      activity.channelAdapter.setChannels(activity.visibleChannels);
 
       activity.loadingBar.setVisibility(View.GONE);
 
@@ -153,7 +153,7 @@ public final class ChannelListUpdater implements Runnable {
         catAdapter.selectedPosition = globoPos;
         catAdapter.notifyItemChanged(oldPos);
         catAdapter.notifyItemChanged(catAdapter.selectedPosition);
-        activity.loadCategoryChannels(globoCategory);
+        activity.selectCategory(globoCategory);
         if (!activity.visibleChannels.isEmpty()) {
           IptvChannel first = activity.visibleChannels.get(0);
           activity.tuneToChannel(first, 0);
@@ -172,20 +172,20 @@ public final class ChannelListUpdater implements Runnable {
           Log.d("LiveTvActivity", "Loading M3U from: " + playlistUrl);
 
           Request.Builder reqBuilder = new Request.Builder();
-          reqBuilder.f(playlistUrl);
-          reqBuilder.c("User-Agent", "Mozilla/5.0");
+          reqBuilder.url(playlistUrl);
+          reqBuilder.header("User-Agent", "Mozilla/5.0");
           Request request = reqBuilder.build();
 
           Response response = activity.httpClient.newCall(request).execute();
-          if (response.e() && response.body != null) {
+          if (response.isSuccessful() && response.body() != null) {
             LinkedHashMap<String, List<IptvChannel>> channelsByCategory =
-                AppConfig.parseM3u(response.body.byteStream(), includeAdult);
+                AppConfig.parseM3u(response.body().byteStream(), includeAdult);
             response.close();
 
             // Marcar favoritos
             for (List<IptvChannel> channels : channelsByCategory.values()) {
               for (IptvChannel ch : channels) {
-                ch.isFavorite = ((SharedPreferences) activity.favoritesStore.prefs)
+                ch.isFavorite = ((SharedPreferences) activity.favoritesStore.value)
                     .getStringSet("favorite_channels", new HashSet<>()).contains(ch.url);
               }
             }
@@ -193,7 +193,7 @@ public final class ChannelListUpdater implements Runnable {
             mainHandler.post(new ChannelListUpdater(activity, channelsByCategory, includeAdult, 1));
 
           } else {
-            Log.e("LiveTvActivity", "M3U HTTP error: " + response.r);
+            Log.e("LiveTvActivity", "M3U HTTP error: " + response.code());
             response.close();
             mainHandler.post(new LiveTvTask(activity, 23));
           }

@@ -32,7 +32,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     if (m != null) {
                         RelatedSelectionFragment vsf = RelatedSelectionFragment.newInstance("movie", m.id, m.title);
                         vsf.listener = new RelatedContentHandler(owner);
-                        vsf.j(mf.getParentFragmentManager(), "video_selection");
+                        vsf.show(mf.getParentFragmentManager(), "video_selection");
                     }
                 }
                 break;
@@ -65,7 +65,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             default: // comments panel
                 MovieDetail m = mf.movieDetail;
                 if (m != null) {
-                    MediaListFragment.newInstance("movie", mf.movieId, m.title).j(mf.getParentFragmentManager(), "comments_panel");
+                    MediaListFragment.newInstance("movie", mf.movieId, m.title).show(mf.getParentFragmentManager(), "comments_panel");
                 }
                 break;
         }

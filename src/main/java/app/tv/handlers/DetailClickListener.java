@@ -50,7 +50,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     body.put("profile_id", profileId);
                     body.put("content_type", target.contentType);
                     body.put("content_id", target.contentId);
-                    target.contentApi.saveProgress(body).enqueue(new TaggedWrapper(11, target));
+                    target.contentApi.toggleFavorite(body).enqueue(new TaggedWrapper(11, target));
                 }
                 break;
             case 2:

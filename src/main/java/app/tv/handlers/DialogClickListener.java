@@ -26,15 +26,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (action) {
             case 0:
                 MoreOptionsActivity activity = (MoreOptionsActivity) this.activity;
-                int pid = activity.profileManager.getProfileId();
-                boolean profileFlag = activity.profileManager.getProfileFlag();
+                int pid = activity.dispatcher.getProfileId();
+                boolean profileFlag = activity.dispatcher.isProfileKids();
                 if (pid == -1) {
                     Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                activity.progressView.setVisibility(View.VISIBLE);
-                activity.api.updateProfile(pid, 200, profileFlag)
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.api.getHome(pid, 200, profileFlag)
                         .enqueue(new ImageLoader(activity, pid, 7));
                 return;
             default:

@@ -24,7 +24,7 @@ public final class DismissClearListener implements DialogInterface.OnDismissList
         // is cleared while holding its lock.
         switch (kind) {
             case 0:
-                ((LoginActivity) target).activeDialog = null;
+                ((LoginActivity) target).dialog = null;
                 break;
             default:
                 ActivityTracker tracker = (ActivityTracker) target;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belbezo.apptv.ui.CpfInputActivity;
 import com.belbezo.apptv.ui.LiveTvActivity;
@@ -22,33 +22,31 @@ import com.belbezo.apptv.ui.UsernameEditActivity;
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
 
     public final int action;
-    public final F_2 host;
+    public final FragmentActivity host;
 
-    public EditorActionHandler(F_2 host, int action) {
+    public EditorActionHandler(FragmentActivity host, int action) {
         this.action = action;
         this.host = host;
     }
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        F_2 host = this.host;
+        FragmentActivity host = this.host;
         boolean retorno = false; // Valor padrão
 
         switch (action) {
             case 0:
-                int defaultValue = CpfInputActivity.DEFAULT_VALUE;
-                ((CpfInputActivity) host).submitCpf();
+                ((CpfInputActivity) host).submit();
                 return true;
             case 1:
                 LiveTvActivity activity = (LiveTvActivity) host;
                 long[] epgRetryDelays = LiveTvActivity.epgRetryDelays;
-                activity.submitSearch();
+                activity.verifyParentalPin();
                 return true;
             case 2:
-                int defaultValue0 = LoginActivity.DEFAULT_VALUE;
                 LoginActivity activity1 = (LoginActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity1.attemptLogin(); // Executa o método se o botão for Concluído
+                    activity1.submitCode(); // Executa o método se o botão for Concluído
                     retorno = true; // Confirma que tratamos o evento
                 } else {
                     activity1.getClass();
@@ -57,7 +55,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return retorno;
 
             case 3:
-                int defaultValue1 = NameEditActivity.DEFAULT_VALUE;
                 NameEditActivity activity2 = (NameEditActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity2.saveName(); // Executa o método se o botão for Concluído
@@ -81,7 +78,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return retorno;
 
             case 5:
-                int defaultValue3 = UnlockPinActivity.DEFAULT_INDEX;
                 UnlockPinActivity activity4 = (UnlockPinActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity4.verifyPin(); // Executa o método se o botão for Concluído
@@ -93,7 +89,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return retorno;
 
             default:
-                int defaultValue4 = UsernameEditActivity.DEFAULT_VALUE;
                 UsernameEditActivity activity5 = (UsernameEditActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     activity5.submit(); // Executa o método se o botão for Concluído

@@ -21,7 +21,7 @@ import app.util.ImageLoader;
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.FavoriteItem;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.belbezo.apptv.widget.FocusLockRecyclerView;
 /**
  * RecyclerView listeners
  */
-public final class FocusAttachListener implements androidx.recyclerview.widget.b0_2 {
+public final class FocusAttachListener implements androidx.recyclerview.widget.RecyclerView.OnChildAttachStateChangeListener {
     public final int kind;
     public final Object target;
 
@@ -19,7 +19,7 @@ public final class FocusAttachListener implements androidx.recyclerview.widget.b
     }
 
     @Override
-    public final void a(View view) {
+    public final void onChildViewAttachedToWindow(View view) {
         switch (kind) {
             case 0: // focusScrollListener
                 view.setNextFocusUpId(R.id.filter_3);
@@ -49,7 +49,7 @@ public final class FocusAttachListener implements androidx.recyclerview.widget.b
     }
 
     @Override
-    public final void b(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
         switch (kind) {
             case 0: // focusScrollListener detach
                 view.setOnFocusChangeListener(null);

@@ -83,9 +83,9 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                         }
                     }
                 }
-                // Moving focus while controlsHidden is true restarts the auto-hide timer, so
+                // Moving focus while controlsVisible is true restarts the auto-hide timer, so
                 // browsing the controls keeps them up.
-                if (hasFocus && this.activity.controlsHidden) {
+                if (hasFocus && this.activity.controlsVisible) {
                     this.activity.resetControlsTimeout();
                 }
                 break;
@@ -110,7 +110,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     this.activity.seekBar.setProgressDrawable(this.activity.getResources().getDrawable(R.drawable.seekbar_progress, null));
                     this.activity.seekBar.setScaleY(1.0f);
                 }
-                ImageLoader.with(this.activity).refresh(this.activity.seekBar);
+                ImageLoader.with(this.activity).applyTo(this.activity.seekBar);
                 // Progress is in thousandths of the duration, e.g. 45000 ms of 90000 gives 500.
                 // Durations that are not positive, including unknown ones, are skipped to avoid
                 // dividing by them.

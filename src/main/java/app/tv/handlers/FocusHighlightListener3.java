@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belbezo.apptv.ui.HomeStateViewModel;
-import util.ThemeDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Consolidated focus highlight listener using a kind discriminator (0=profile, 1=logo, other=action button).
@@ -24,7 +24,7 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
             case 0: // profileFocusHighlight
-                owner.profileAvatar.setForeground(hasFocus ? ThemeDrawables.getDrawable(owner.requireContext(), 2131230806) : null);
+                owner.profileAvatar.setForeground(hasFocus ? ContextCompat.getDrawable(owner.requireContext(), 2131230806) : null);
                 if (hasFocus) {
                     if (owner.isStopped) {
                         HomeStateViewModel hqs = owner.viewModel;
@@ -46,7 +46,7 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
 
             case 1: // focusHighlightListener (mini logo)
                 // The mini logo swaps between two foregrounds instead of clearing one.
-                owner.miniLogoContainer.setForeground(ThemeDrawables.getDrawable(
+                owner.miniLogoContainer.setForeground(ContextCompat.getDrawable(
                         owner.requireContext(),
                         hasFocus ? 2131231005 : 2131231004));
                 if (hasFocus) {

@@ -11,7 +11,7 @@ public final class FocusLinearLayoutManager extends LinearLayoutManager {
     public final SeriesDetailFragment host;
 
     public FocusLinearLayoutManager(SeriesDetailFragment host) {
-        super(RecyclerView.HORIZONTAL);
+        super(host.requireContext(), RecyclerView.HORIZONTAL, false);
         this.host = host;
     }
 
@@ -20,11 +20,11 @@ public final class FocusLinearLayoutManager extends LinearLayoutManager {
      * normal focus search run.
      */
     public View onInterceptFocusSearch(View view, int direction) {
-        if (direction == View.FOCUS_UP && host.seasonList != null && host.seasonsSection.getVisibility() == View.VISIBLE) {
-            RecyclerView.Adapter<?> adapter = host.seasonList.getAdapter();
+        if (direction == View.FOCUS_UP && host.seasonsList != null && host.seasonsSection.getVisibility() == View.VISIBLE) {
+            RecyclerView.Adapter<?> adapter = host.seasonsList.getAdapter();
             if (adapter instanceof SeasonAdapter) {
                 int currentFocusPosition = ((SeasonAdapter) adapter).selectedIndex;
-                RecyclerView.ViewHolder viewHolderForAdapterPosition = host.seasonList.findViewHolderForAdapterPosition(currentFocusPosition);
+                RecyclerView.ViewHolder viewHolderForAdapterPosition = host.seasonsList.findViewHolderForAdapterPosition(currentFocusPosition);
                 // Moving up always lands on the selected season, not the nearest one.
                 if (viewHolderForAdapterPosition != null) {
                     return viewHolderForAdapterPosition.itemView;
@@ -33,8 +33,8 @@ public final class FocusLinearLayoutManager extends LinearLayoutManager {
                 // If the selected season is not laid out, scroll to it and post the focus request
                 // to run after the scroll. Returning the current view keeps focus in place
                 // meanwhile.
-                seriesDetailFragment.seasonList.scrollToPosition(currentFocusPosition);
-                seriesDetailFragment.seasonList.post(new FocusRunnable(this, currentFocusPosition, 0));
+                seriesDetailFragment.seasonsList.scrollToPosition(currentFocusPosition);
+                seriesDetailFragment.seasonsList.post(new FocusRunnable(this, currentFocusPosition, 0));
                 return view;
             }
         }

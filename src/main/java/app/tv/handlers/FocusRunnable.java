@@ -1,6 +1,5 @@
 package app.tv.handlers;
 
-import androidx.media3.common.audio.i_2;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public final class FocusRunnable implements Runnable {
                 FocusLinearLayoutManager focusLinearLayoutManager = (FocusLinearLayoutManager) obj;
                 // Posted after scrollToPosition. The holder can still be null if that row is not
                 // laid out yet, and then focus is left alone.
-                RecyclerView.ViewHolder findViewHolderForAdapterPosition = focusLinearLayoutManager.host.seasonList.findViewHolderForAdapterPosition(i);
+                RecyclerView.ViewHolder findViewHolderForAdapterPosition = focusLinearLayoutManager.host.seasonsList.findViewHolderForAdapterPosition(i);
                 if (findViewHolderForAdapterPosition != null) {
                     findViewHolderForAdapterPosition.itemView.requestFocus();
                 }
@@ -77,12 +76,6 @@ public final class FocusRunnable implements Runnable {
                 }
             case 2:
                 ((UpdateActivity) obj).progressBar.setProgress(i);
-                return;
-            case 3:
-                ((i_2) obj).b.onAudioFocusChange(i);
-                return;
-            default:
-                AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) obj, i);
                 return;
         }
     }

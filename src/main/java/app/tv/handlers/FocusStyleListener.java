@@ -47,7 +47,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
         final Object obj = this.highlight;
         switch (i) {
             case 0:
-                int i2 = ProfileSelectActivity.defaultIndex;
                 // Unfocused icons drop to 70% opacity. #B3FFFFFF is white at alpha 0xB3 (179/255,
                 // about 70%).
                 icon.setAlpha(hasFocus ? 1.0f : 0.7f);
@@ -58,7 +57,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 return;
             default:
                 final ProfileSelectActivity activity = (ProfileSelectActivity) obj;
-                int i3 = ProfileSelectActivity.defaultIndex;
                 activity.getClass();
                 if (hasFocus) {
                     // A new ring is built on each focus gain. Shape 1 is an oval, filled with

@@ -23,7 +23,7 @@ import androidx.media3.exoplayer.drm.KeyRequestInfo;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 
-import cues.CueSet;
+import androidx.media3.common.text.CueGroup;
 
 import java.io.IOException;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
      * and neither calls the other.
      */
     @Override
-    public final void onCues(EventTime eventTime, CueSet cueGroup) {
+    public final void onCues(EventTime eventTime, CueGroup cueGroup) {
         b_2.q(this, eventTime, cueGroup);
     }
 

@@ -15,7 +15,7 @@ public final class FragmentRunnable implements Runnable {
         // x=0 while fading it in over 300 ms.
         switch (mode) {
             case 0:
-                fragment.g(false, false);
+                fragment.dismiss();
                 break;
             default:
                 fragment.overlay.animate().translationX(0.0f).alpha(1.0f).setDuration(300L).start();

@@ -12,7 +12,7 @@ public final class GridFocusLayoutManager extends LinearLayoutManager {
     public final SeriesDetailFragment owner;
 
     public GridFocusLayoutManager(SeriesDetailFragment owner) {
-        super(LinearLayoutManager.HORIZONTAL);
+        super(owner.requireContext(), LinearLayoutManager.HORIZONTAL, false);
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.DispatchRunnable;
-import app.focus.EdgeFocusListener;
+import app.tv.focus.VerticalNavListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Behaviour depends on $state: 0 handles free channels, 2 the home response, and any other value,
  * 1 included, a featured response. The class also moves focus between home sections.
  */
-public final class HomeDataCallback implements Callback, EdgeFocusListener {
+public final class HomeDataCallback implements Callback, VerticalNavListener {
     public final int $state;
     public final HomeFragment owner;
 
@@ -137,7 +137,7 @@ public final class HomeDataCallback implements Callback, EdgeFocusListener {
     }
 
     @Override
-    public boolean onFocusUp(FocusLockRecyclerView recyclerView) {
+    public boolean onUp(FocusLockRecyclerView recyclerView) {
         HomeFragment homeFragment = this.owner;
         // A negative index, meaning the view is not a known section, returns false and leaves
         // focus to default handling.
@@ -163,7 +163,7 @@ public final class HomeDataCallback implements Callback, EdgeFocusListener {
     }
 
     @Override
-    public boolean onFocusDown(FocusLockRecyclerView recyclerView) {
+    public boolean onDown(FocusLockRecyclerView recyclerView) {
         HomeFragment homeFragment = this.owner;
         int idxDown = HomeFragment.indexOfSection(homeFragment, recyclerView);
         // On the last section there is nothing below, so false lets default handling proceed.

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.util.AppConfig;
 import com.belbezo.apptv.model.Top10Response;
-import com.google.android.gms.internal.measurement.u2;
 
 import java.net.URI;
 import java.util.List;
@@ -139,10 +138,8 @@ public final class HomeDataCallback2
                                         + uri.getHost();
 
                         resolvedLogoUrl =
-                                u2.f(
-                                        baseHost,
-                                        appLogoUrl
-                                );
+                                baseHost
+                                        + appLogoUrl;
                     }
                 }
 

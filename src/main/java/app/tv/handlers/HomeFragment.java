@@ -40,14 +40,12 @@ import app.home.adapter.PlatformAdapter;
 import app.home.adapter.RankedAdapter;
 import app.playback.DispatchRunnable;
 import app.tasks.TaskRunnable;
-import app.util.UrlHelper;
-import imaging.DecodeOptions;
-import transition.FadeOptions;
-import ui.FocusPostRunnable;
-import viewmodel.ViewModelResolver;
+import app.util.ImageLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.belbezo.apptv.model.ContentItem;
 import com.belbezo.apptv.model.CustomSection;
 import com.belbezo.apptv.model.FeaturedItem;
@@ -58,7 +56,6 @@ import com.belbezo.apptv.model.PlatformItem;
 import com.belbezo.apptv.model.Top10Response;
 import com.belbezo.apptv.ui.HomeStateViewModel;
 import com.belbezo.apptv.widget.FocusLockRecyclerView;
-import com.google.android.gms.internal.measurement.u2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +326,7 @@ public class HomeFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.isNavigatingAway = false;
-        this.viewModel = (HomeStateViewModel) new ViewModelResolver(requireActivity()).get(HomeStateViewModel.class);
+        this.viewModel = (HomeStateViewModel) new ViewModelProvider(requireActivity()).get(HomeStateViewModel.class);
         // Bindar views
         this.featuredBackdropImage = view.findViewById(2131427907);
         this.menuHomeButton = view.findViewById(2131427909);
@@ -367,11 +364,11 @@ public class HomeFragment extends Fragment {
         ViewTreeObserver vto = this.contentScroll.getViewTreeObserver();
 
         vto.addOnScrollChangedListener(this.scrollListener);
-        UrlHelper.ImageLoader.from(this.requireContext()).applyTo(((ViewGroup) this.featuredRating.getParent()));
+        ImageLoader.from(this.requireContext()).applyTo(((ViewGroup) this.featuredRating.getParent()));
 
         this.menuButtons = new View[]{this.menuHomeButton, this.menuSearchButton, this.menuMoviesButton, this.menuSeriesButton, this.menuAccountButton};
         for (int i = 0; i < this.menuButtons.length; ++i) {
-            this.menuButtons[i].setOnFocusChangeListener(new FocusHighlightListener4(this, i, 0));
+            this.menuButtons[i].setOnFocusChangeListener(new FocusStyleListener3(this, i, 0));
         }
         this.profileContainer.setOnFocusChangeListener(new FocusHighlightListener3(this, 0));
         this.profileContainer.setOnClickListener(new ActionClickListener(this, 0));
@@ -389,7 +386,7 @@ public class HomeFragment extends Fragment {
         this.menuSearchButton.requestFocus();
         this.apiService = ApiClient.getInstance(this.getActivity()).api;
 
-        this.planLogoUrl = ((SharedPreferences) ApiClient.getInstance(requireContext()).storage.storage)
+        this.planLogoUrl = ((SharedPreferences) ApiClient.getInstance(requireContext()).storage.target)
                 .getString("active_plan_logo_url", null);
         this.loadPlanLogo();
 
@@ -399,18 +396,18 @@ public class HomeFragment extends Fragment {
         // A negative saved index is clamped to 0. The upper bound is applied only when cached
         // items are used.
         this.featuredIndex = Math.max(0, this.viewModel.featuredIndex);
-        this.requireActivity().a().a(this.getViewLifecycleOwner(), new BackPressCallback(this));
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new BackPressCallback(this));
         this.apiService.getAppSettings().enqueue(new HomeDataCallback2(this, 2));
         this.apiService.getMe().enqueue(new UserMeCallback(this));
 
-        String avatarUrl = ((SharedPreferences) ApiClient.getInstance(this.getActivity()).storage.storage)
+        String avatarUrl = ((SharedPreferences) ApiClient.getInstance(this.getActivity()).storage.target)
                 .getString("profile_avatar_url", null);
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
             this.profileAvatar.setPadding(0, 0, 0, 0);
             this.profileAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.profileAvatar.setBackground(null); // remove o fundo
-            ((l_2) ((l_2) c.f(this).s(avatarUrl).d())
-                    .t(2131230808)).P(this.profileAvatar);
+            Glide.with(this).load(avatarUrl).circleCrop()
+                    .placeholder(2131230808).into(this.profileAvatar);
         }
 
         // Featured (cache primeiro, API depois)
@@ -544,20 +541,20 @@ public class HomeFragment extends Fragment {
         // featuredIndex must lie within featuredItems here; the callers clamp it first.
         FeaturedItem item = (FeaturedItem) this.featuredItems.get(this.featuredIndex);
 
-        ((l_2) ((l_2) c.f(this).s(item.backdrop)
-                .s(12, 5))
-                .c())
-                .X(FadeOptions.withDuration(800))
-                .P(this.featuredBackdrop);
+        Glide.with(this).load(item.backdrop)
+                .override(12, 5)
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade(800))
+                .into(this.featuredBackdrop);
 
-        ((l_2) c.f(this).s(item.backdrop)
-                .c())
-                .X(FadeOptions.withDuration(400))
-                .P(this.featuredBackdropDim);
+        Glide.with(this).load(item.backdrop)
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade(400))
+                .into(this.featuredBackdropDim);
 
         if ((item.miniLogo != null) && !item.miniLogo.isEmpty()) {
             this.featuredMiniLogo.setVisibility(View.VISIBLE);
-            c.f(this).p(this.featuredMiniLogo);
+            Glide.with(this).clear(this.featuredMiniLogo);
             this.featuredMiniLogo.setImageDrawable(null);
             String logoUrl = item.miniLogo;
             String qualifiedLogo;
@@ -573,13 +570,13 @@ public class HomeFragment extends Fragment {
             // The logo is requested at 300 × 84 dp converted to pixels.
             int width = this.dp(300);
             int height = this.dp(84);
-            ((l_2) ((l_2) c.f(this).s(qualifiedLogo)
-                    .s(width, height))
-                    .j())
-                    .X(FadeOptions.withDuration(300))
-                    .P(this.featuredMiniLogo);
+            Glide.with(this).load(qualifiedLogo)
+                    .override(width, height)
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(this.featuredMiniLogo);
         } else {
-            c.f(this).p(this.featuredMiniLogo);
+            Glide.with(this).clear(this.featuredMiniLogo);
             this.featuredMiniLogo.setImageDrawable(null);
             this.featuredMiniLogo.setVisibility(View.GONE);
         }
@@ -601,7 +598,7 @@ public class HomeFragment extends Fragment {
         if (this.indicatorViews == null) {
             return;
         }
-        int color_primary = UrlHelper.ImageLoader.from(this.requireContext()).primaryColor;
+        int color_primary = ImageLoader.from(this.requireContext()).primaryColor;
 
         for (int i = 0; i < this.indicatorViews.length; ++i) {
             GradientDrawable shape = new GradientDrawable();
@@ -654,7 +651,7 @@ public class HomeFragment extends Fragment {
         View sectionList = section_root.findViewById(2131428091);
 
         // Espera o layout terminar antes de rolar até a seção
-        contentScroll.post(new SectionScrollRunnable(
+        contentScroll.post(new app.tv.handlers.TaskRunnable(
                 this,
                 section_root,
                 sectionList,
@@ -666,8 +663,8 @@ public class HomeFragment extends Fragment {
     public final boolean isFreeAccount() {
         ActionDispatcher storage = ApiClient.getInstance(this.requireContext()).storage;
 
-        int planId = ((SharedPreferences) storage.storage).getInt("active_plan_id", 0);
-        boolean hasSubscription = ((SharedPreferences) storage.storage).getBoolean("has_subscription", false);
+        int planId = ((SharedPreferences) storage.target).getInt("active_plan_id", 0);
+        boolean hasSubscription = ((SharedPreferences) storage.target).getBoolean("has_subscription", false);
 
         // Missing preferences count as free, because the plan id defaults to 0 and the
         // subscription flag to false. Plan ids 0 and 3 are free even with a subscription.
@@ -742,12 +739,12 @@ public class HomeFragment extends Fragment {
                         .storage;
 
         String storedName =
-                ((SharedPreferences) storage.storage).getString(
+                ((SharedPreferences) storage.target).getString(
                         "profile_name",
                         null
                 );
 
-        SharedPreferences prefs = (SharedPreferences) storage.storage;
+        SharedPreferences prefs = (SharedPreferences) storage.target;
 
         // Without a stored profile name, a string resource is shown instead.
         name.setText(
@@ -769,11 +766,11 @@ public class HomeFragment extends Fragment {
 
         if (!TextUtils.isEmpty(avatarUrl)) {
 
-            ((l_2) ((l_2) c.f(this)
-                    .s(avatarUrl)
-                    .d())
-                    .t(2131230808))
-                    .P(avatar);
+            Glide.with(this)
+                    .load(avatarUrl)
+                    .circleCrop()
+                    .placeholder(2131230808)
+                    .into(avatar);
 
         }
 
@@ -894,7 +891,7 @@ public class HomeFragment extends Fragment {
                 // Moving back to the profile container marks focusOnFeatured; any other target
                 // clears it.
                 this.focusOnFeatured = view == this.profileContainer;
-                view.post(new FocusPostRunnable(5, view));
+                view.post(new ui.DispatchRunnable(5, view));
             }
         }
     }
@@ -905,11 +902,11 @@ public class HomeFragment extends Fragment {
     }
 
     public final SpannableString bulletSpan(String text) {
-        int color_primary = UrlHelper.ImageLoader.from(this.requireContext()).primaryColor;
+        int color_primary = ImageLoader.from(this.requireContext()).primaryColor;
 
         // The span end of 5 is the length of the bullet literal, so only the bullet and its spaces
         // take the primary color. Change both together. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        SpannableString spannableString = new SpannableString(u2.k("  \u2022  ", text));
+        SpannableString spannableString = new SpannableString("  \u2022  " + text);
         spannableString.setSpan(new ForegroundColorSpan(color_primary), 0, 5, 33);
         return spannableString;
     }
@@ -939,9 +936,9 @@ public class HomeFragment extends Fragment {
 
         this.currentBackdropUrl = url;
 
-        ((l_2) ((l_2) c.f(this).r(Uri.parse(url)).g(DecodeOptions.PRESET))
-                .j())
-                .P(this.featuredBackdropImage);
+        Glide.with(this).load(Uri.parse(url)).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .fitCenter()
+                .into(this.featuredBackdropImage);
 
     }
 
@@ -960,13 +957,13 @@ public class HomeFragment extends Fragment {
         View headerView = sectionView.findViewById(2131427750);
         RecyclerView list = sectionView.findViewById(2131428091);
         getContext();
-        list.setLayoutManager(new RowLayoutManager(0, 1));
+        list.setLayoutManager(new SmoothScrollLayoutManager(getContext(), 0, 1));
         list.setHasFixedSize(true);
         list.setItemViewCacheSize(4);
         list.setItemAnimator(null);
-        ContentItemAdapter adapter = new ContentItemAdapter(section.items, section.continueWatching, new ItemClickHandler(this));
-        adapter.secondaryClickHandler = new ItemClickHandler(this);
-        adapter.focusListener = new ItemFocusDetailsListener(this, list, section, headerView, detailsLayout,
+        ContentItemAdapter adapter = new ContentItemAdapter(section.items, section.continueWatching, new HomeHolder(this));
+        adapter.clickListener = new HomeHolder(this);
+        adapter.focusListener = new RowViewHolder(this, list, section, headerView, detailsLayout,
                 ratingIcon, ratingText, yearText, genreText, durationText, descriptionText);
         list.setAdapter(adapter);
         boolean isFocusLock = list instanceof FocusLockRecyclerView;
@@ -976,7 +973,7 @@ public class HomeFragment extends Fragment {
             List<?> adapterItems = adapter.items;
             // Ordinary rows start at size × 50, so 12 items start at 600. Continue-watching and
             // empty rows start at 0.
-            lockList.setStartPosition(adapterItems != null && !adapterItems.isEmpty() && !adapter.continueWatching
+            lockList.setStartPosition(adapterItems != null && !adapterItems.isEmpty() && !adapter.infinite
                     ? adapterItems.size() * 50 : 0);
         }
         if (isFocusLock) {
@@ -1001,12 +998,12 @@ public class HomeFragment extends Fragment {
         View headerView = sectionView.findViewById(2131427750);
         RecyclerView rankedList = sectionView.findViewById(2131428091);
         getContext();
-        rankedList.setLayoutManager(new RowLayoutManager(0, 0));
+        rankedList.setLayoutManager(new SmoothScrollLayoutManager(getContext(), 0, 0));
         rankedList.setHasFixedSize(true);
         rankedList.setItemViewCacheSize(4);
         rankedList.setItemAnimator(null);
-        RankedAdapter adapter = new RankedAdapter(list, new ItemClickHandler(this));
-        adapter.focusListener = new ItemFocusDetailsListener(this, rankedList, title, headerView, detailsLayout,
+        RankedAdapter adapter = new RankedAdapter(list, new HomeHolder(this));
+        adapter.clickListener = new RowViewHolder(this, rankedList, title, headerView, detailsLayout,
                 ratingIcon, ratingText, yearText, genreText, durationText, descriptionText);
         rankedList.setAdapter(adapter);
         boolean isFocusLock = rankedList instanceof FocusLockRecyclerView;
@@ -1031,7 +1028,19 @@ public class HomeFragment extends Fragment {
         this.featuredGenres.animate().alpha(0.0f).setDuration(FADE_DURATION).start();
         // All fades share one duration, so only the last one carries the end listener.
         this.featuredDescription.animate().alpha(0.0f).setDuration(FADE_DURATION)
-                .setListener(new FeaturedAnimatorListener(2, this)).start();
+                .setListener(new AnimatorEndListener(2, this)).start();
+    }
+
+    /**
+     * Auto-advance of the featured carousel (app.tasks.TaskRunnable 4, every 10 s): the next item,
+     * the first again after the last, with the same fade as the D-pad keys. Skipped while a fade
+     * runs or with fewer than two items.
+     */
+    public final void refreshData() {
+        if (this.isScrolling || this.featuredItems.size() < 2) return;
+        this.featuredIndex = (this.featuredIndex + 1) % this.featuredItems.size();
+        this.viewModel.featuredIndex = this.featuredIndex;
+        this.fadeOutFeatured();
     }
 
     public final void scrollTo(int targetY, Runnable onEnd) {
@@ -1069,7 +1078,7 @@ public class HomeFragment extends Fragment {
         // The int cast truncates. At density 1.5 the dot is 12 px and each side margin 6 px.
         int dotSize = (int) (8.0f * density);
         int margin = (int) (density * 4.0f);
-        int accentColor = UrlHelper.ImageLoader.from(this.requireContext()).primaryColor;
+        int accentColor = ImageLoader.from(this.requireContext()).primaryColor;
 
         for (int i = 0; i < count; ++i) {
             View dot = new View(this.requireContext());
@@ -1128,11 +1137,11 @@ public class HomeFragment extends Fragment {
 
         FragmentManager fm = this.getParentFragmentManager();
 
-        androidx.fragment.app.a ft = androidx.privacysandbox.ads.adservices.java.internal.a.f(fm, fm);
-        ft.e(2131427883, MovieDetailFragment.newInstance(id), null);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131427883, MovieDetailFragment.newInstance(id), null);
 
-        ft.c(null);
-        ft.g(false);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public final void openPageWithTitle(int id, String title) {
@@ -1140,11 +1149,11 @@ public class HomeFragment extends Fragment {
 
         FragmentManager fm = this.getParentFragmentManager();
 
-        androidx.fragment.app.a ft = androidx.privacysandbox.ads.adservices.java.internal.a.f(fm, fm);
-        ft.e(2131427883, DetailFragment.newInstance(id, title), null);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131427883, SeriesDetailFragment.newInstance(id, title), null);
 
-        ft.c(null);
-        ft.g(false);
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 
@@ -1163,12 +1172,12 @@ public class HomeFragment extends Fragment {
                 getContext();
                 // The platforms row lives outside sectionsContainer, so it is never part of the
                 // indexed sections.
-                this.platformsList.setLayoutManager(new RowLayoutManager(0, 2));
+                this.platformsList.setLayoutManager(new SmoothScrollLayoutManager(getContext(), 0, 2));
                 this.platformsList.setHasFixedSize(true);
                 this.platformsList.setItemViewCacheSize(4);
                 this.platformsList.setItemAnimator(null);
-                PlatformAdapter adapter = new PlatformAdapter(platforms, new ItemClickHandler(this));
-                adapter.focusListener = new HomeDataCallback2(this, 1);
+                PlatformAdapter adapter = new PlatformAdapter(platforms, new HomeHolder(this));
+                adapter.clickListener = new HomeDataCallback2(this, 1);
                 this.platformsList.setAdapter(adapter);
                 this.platformsList.setFixedFocusEnabled(true);
                 this.platformsList.setStartPosition(0);

@@ -53,20 +53,20 @@ public final class LiveChannelLoader implements Runnable {
       // 2) Player API
       Log.d("LiveTvActivity", "Loading PlayerApi from: " + playlistUrl);
       Request.Builder reqBuilder = new Request.Builder();
-      reqBuilder.f(playlistUrl + "&action=get_live_streams");
-      reqBuilder.c("User-Agent", "Mozilla/5.0");
+      reqBuilder.url(playlistUrl + "&action=get_live_streams");
+      reqBuilder.header("User-Agent", "Mozilla/5.0");
       Request request = reqBuilder.build();
 
       Response response = activity.httpClient.newCall(request).execute();
-      if (response.e() && response.body != null) {
+      if (response.isSuccessful() && response.body() != null) {
         LinkedHashMap<String, List<IptvChannel>> channelsByCategory =
-            AppConfig.parsePlayerApiStreams(response.body.byteStream(), adultMap, categoryFilter, nameFilter, languageFilter, countryFilter, showAdult);
+            AppConfig.parsePlayerApiStreams(response.body().byteStream(), adultMap, categoryFilter, nameFilter, languageFilter, countryFilter, showAdult);
         response.close();
 
         // Marcar favoritos para todos os canais
         for (List<IptvChannel> channels : channelsByCategory.values()) {
           for (IptvChannel ch : channels) {
-            ch.isFavorite = ((SharedPreferences) activity.favoritesStore.prefs)
+            ch.isFavorite = ((SharedPreferences) activity.favoritesStore.value)
                 .getStringSet("favorite_channels", new HashSet<>()).contains(ch.url);
           }
         }
@@ -74,7 +74,7 @@ public final class LiveChannelLoader implements Runnable {
         mainHandler.post(new ChannelListUpdater(activity, channelsByCategory, showAdult, 0));
 
       } else {
-        Log.e("LiveTvActivity", "PlayerApi HTTP error: " + response.r);
+        Log.e("LiveTvActivity", "PlayerApi HTTP error: " + response.code());
         response.close();
         mainHandler.post(new LiveTvTask(activity, 19));
       }

@@ -76,7 +76,7 @@ public final class LiveTvTask implements Runnable {
                 break;
             case 6:
                 target = this.activity;
-                index = target.categoryAdapter.selectedIndex;
+                index = target.categoryAdapter.selectedPosition;
                 target.categoryGrid.setSelectedPosition(index);
                 // The saved category is selected first. Focus is posted so it runs after the grid
                 // has laid out that row.

@@ -23,16 +23,16 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity loginActivity = activity;
         switch (action) {
             case 0:
-                loginActivity.startLogin();
+                loginActivity.submitCode();
                 return;
             case 1:
-                loginActivity.selectOption(0, true);
+                loginActivity.selectTab(0, true);
                 return;
             case 2:
-                loginActivity.selectOption(1, true);
+                loginActivity.selectTab(1, true);
                 return;
             case 3:
-                loginActivity.selectOption(2, true);
+                loginActivity.selectTab(2, true);
                 return;
             case 4:
                 loginActivity.dialog.dismiss();
@@ -49,7 +49,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity.dialog.dismiss();
                 return;
             default:
-                loginActivity.retry();
+                loginActivity.requestCode();
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.tv.handlers;
 import android.view.View;
 import android.widget.TextView;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.belbezo.apptv.ui.LoginActivity;
 
@@ -26,22 +26,22 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 TextView textView = loginActivity.binding.labelOne;
                 // Focused and unfocused colours come from two fixed resource IDs and are resolved
                 // again on every change.
-                textView.setTextColor(z ? ColorResolver.resolve(loginActivity,
-                        2131099679) : ColorResolver.resolve(loginActivity,
+                textView.setTextColor(z ? ContextCompat.getColor(loginActivity,
+                        2131099679) : ContextCompat.getColor(loginActivity,
                         2131099829));
                 return;
             case 1:
                 TextView textView2 = loginActivity.binding.labelTwo;
-                textView2.setTextColor(z ? ColorResolver.resolve(loginActivity,
-                        2131099679) : ColorResolver.resolve(loginActivity,
+                textView2.setTextColor(z ? ContextCompat.getColor(loginActivity,
+                        2131099679) : ContextCompat.getColor(loginActivity,
                         2131099829));
                 return;
             case 2:
                 if (z) {
                     // The guard skips selectOption when the option is already selected, so a
                     // repeated focus gain does not redo the selection.
-                    if (loginActivity.selectedOption != 0) {
-                        loginActivity.selectOption(0, true);
+                    if (loginActivity.selectedTab != 0) {
+                        loginActivity.selectTab(0, true);
                         return;
                     }
                     return;
@@ -49,8 +49,8 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 return;
             case 3:
                 if (z) {
-                    if (loginActivity.selectedOption != 1) {
-                        loginActivity.selectOption(1, true);
+                    if (loginActivity.selectedTab != 1) {
+                        loginActivity.selectTab(1, true);
                         return;
                     }
                     return;
@@ -58,8 +58,8 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 if (z) {
-                    if (loginActivity.selectedOption != 2) {
-                        loginActivity.selectOption(2, true);
+                    if (loginActivity.selectedTab != 2) {
+                        loginActivity.selectTab(2, true);
                         return;
                     }
                     return;

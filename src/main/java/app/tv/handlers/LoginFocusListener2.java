@@ -25,12 +25,10 @@ public final class LoginFocusListener2 implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0: {
-                int i = LoginActivity.defaultFlag;
                 textView.setTextColor(hasFocus ? Color.BLACK : Color.WHITE);
                 break;
             }
             default: {
-                int i2 = LoginActivity.defaultFlag;
                 textView.setTextColor(hasFocus ? Color.BLACK : Color.WHITE);
                 break;
             }

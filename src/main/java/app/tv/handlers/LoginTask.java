@@ -37,9 +37,9 @@ public final class LoginTask implements Runnable {
             case 2:
                 // Only acts while settings are still awaited, so a timeout that fires after a
                 // reply does nothing.
-                if (loginActivity.isWaitingForSettings()) {
+                if (loginActivity.beginOnce()) {
                     Log.w("LoginActivity", "Timeout ao consultar settings/update; seguindo para a tela de login");
-                    loginActivity.showLoginScreen();
+                    loginActivity.setupView();
                     return;
                 }
                 return;
@@ -48,23 +48,23 @@ public final class LoginTask implements Runnable {
                     // The bar slides from fully left of its track to the track's right edge.
                     // Widths are read when this runs, so before layout both are zero and the bar
                     // does not move.
-                    loginActivity.shimmerAnimator = ObjectAnimator.ofFloat(loginActivity.binding.shimmerBar, View.TRANSLATION_X, new float[]{-((float) loginActivity.binding.shimmerBar.getWidth()), (float) loginActivity.binding.shimmerTrack.getWidth()});
-                    loginActivity.shimmerAnimator.setDuration(1200);
-                    loginActivity.shimmerAnimator.setRepeatCount(-1);
-                    loginActivity.shimmerAnimator.setStartDelay(0);
-                    loginActivity.shimmerAnimator.start();
+                    loginActivity.inAnimator = ObjectAnimator.ofFloat(loginActivity.binding.shimmerBar, View.TRANSLATION_X, new float[]{-((float) loginActivity.binding.shimmerBar.getWidth()), (float) loginActivity.binding.shimmerTrack.getWidth()});
+                    loginActivity.inAnimator.setDuration(1200);
+                    loginActivity.inAnimator.setRepeatCount(-1);
+                    loginActivity.inAnimator.setStartDelay(0);
+                    loginActivity.inAnimator.start();
                     return;
                 }
                 return;
             case 4:
                 if (!loginActivity.isFinishing()) {
-                    loginActivity.shimmerAnimatorTwo = ObjectAnimator.ofFloat(loginActivity.binding.shimmerBarTwo, View.TRANSLATION_X, new float[]{-((float) loginActivity.binding.shimmerBarTwo.getWidth()), (float) loginActivity.binding.shimmerTrackTwo.getWidth()});
-                    loginActivity.shimmerAnimatorTwo.setDuration(1200);
-                    loginActivity.shimmerAnimatorTwo.setRepeatCount(-1);
+                    loginActivity.outAnimator = ObjectAnimator.ofFloat(loginActivity.binding.shimmerBarTwo, View.TRANSLATION_X, new float[]{-((float) loginActivity.binding.shimmerBarTwo.getWidth()), (float) loginActivity.binding.shimmerTrackTwo.getWidth()});
+                    loginActivity.outAnimator.setDuration(1200);
+                    loginActivity.outAnimator.setRepeatCount(-1);
                     // The 200 ms delay keeps the second bar out of step with the first. Both bars
                     // repeat forever.
-                    loginActivity.shimmerAnimatorTwo.setStartDelay(200);
-                    loginActivity.shimmerAnimatorTwo.start();
+                    loginActivity.outAnimator.setStartDelay(200);
+                    loginActivity.outAnimator.start();
                     return;
                 }
                 return;
@@ -73,7 +73,7 @@ public final class LoginTask implements Runnable {
                     // Reached with action 5 on the UI thread after init. With no server it shows a
                     // toast and closes the screen 3 s later.
                     if (AppConfig.findServer(loginActivity) != null) {
-                        loginActivity.proceedToApp();
+                        loginActivity.loadAppSettings();
                         return;
                     }
                     Toast.makeText(loginActivity, "Sem conexão com o servidor. Verifique sua internet e tente novamente.", 1).show();

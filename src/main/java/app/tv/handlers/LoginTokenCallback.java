@@ -9,7 +9,6 @@ import app.util.AppConfig;
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.PollResponse;
 import com.belbezo.apptv.ui.LoginActivity;
-import com.google.android.gms.internal.measurement.u2;
 
 import java.net.URI;
 import java.util.Map;
@@ -38,8 +37,8 @@ public final class LoginTokenCallback implements Callback {
                     String appLogo = (String) ((Map) response.body()).get("app_logo");
                     if (appLogo != null && !appLogo.isEmpty()) {
                         URI urlBase = URI.create(AppConfig.getBaseUrl(loginActivity0));
-                        String absoluteUrl = u2.f(urlBase.getScheme() + "://" + urlBase.getHost(), appLogo);
-                        com.bumptech.glide.c.e(loginActivity0.getApplicationContext()).r(Uri.parse(absoluteUrl)).P(loginActivity0.binding.logoImage);
+                        String absoluteUrl = urlBase.getScheme() + "://" + urlBase.getHost() + appLogo;
+                        com.bumptech.glide.Glide.with(loginActivity0.getApplicationContext()).load(Uri.parse(absoluteUrl)).into(loginActivity0.binding.logoImage);
                     }
                 }
                 break;
@@ -52,19 +51,19 @@ public final class LoginTokenCallback implements Callback {
                         // Success depends on a non-empty token, not on a status field. A 2xx
                         // response without a token is shown as an expired QR.
                         if (pollResponse.token != null && !pollResponse.token.isEmpty()) {
-                            loginActivity.stopPolling();
+                            loginActivity.cancelPendingTask();
                             String token = pollResponse.token;
                             String refreshToken = pollResponse.refreshToken;
-                            ((SharedPreferences) loginActivity.storage.prefs).edit().putString("jwt_token", token)
+                            ((SharedPreferences) loginActivity.dispatcher.target).edit().putString("jwt_token", token)
                                     .putString("refresh_token", refreshToken).apply();
                             if (pollResponse.user != null) {
                                 String userJson = pollResponse.user.toString();
-                                ((SharedPreferences) loginActivity.storage.prefs).edit().putString("user_json", userJson).apply();
+                                ((SharedPreferences) loginActivity.dispatcher.target).edit().putString("user_json", userJson).apply();
                             }
-                            loginActivity.onLoginSuccess();
+                            loginActivity.openProfileSelect();
                         } else {
                             Log.w("LoginActivity", "loginWithAccessToken retornou sem JWT");
-                            LoginActivity.showTokenLoginError(loginActivity, loginActivity.getString(R.string.login_qr_expired_subtitle));
+                            LoginActivity.showError(loginActivity, loginActivity.getString(R.string.login_qr_expired_subtitle));
                         }
                     } else {
                         int code = response.code();
@@ -85,7 +84,7 @@ public final class LoginTokenCallback implements Callback {
                         } else {
                             msg = loginActivity.getString(R.string.login_token_invalid);
                         }
-                        LoginActivity.showTokenLoginError(loginActivity, msg);
+                        LoginActivity.showError(loginActivity, msg);
                     }
                 }
                 break;
@@ -102,7 +101,7 @@ public final class LoginTokenCallback implements Callback {
                 LoginActivity loginActivity = activity;
                 if (!loginActivity.isFinishing()) {
                     Log.e("LoginActivity", "Falha de rede no login com token de acesso", t);
-                    LoginActivity.showTokenLoginError(loginActivity, loginActivity.getString(R.string.error_connection_failed));
+                    LoginActivity.showError(loginActivity, loginActivity.getString(R.string.error_connection_failed));
                 }
                 break;
         }

@@ -120,7 +120,7 @@ public final class LoginUpdateCallback implements Callback {
                         if (available) {
                             // When the activity cannot proceed, this returns without opening
                             // either screen.
-                            if (loginActivity0.canProceed()) {
+                            if (loginActivity0.beginOnce()) {
                                 String updTitle = (String) payload.get("tv_update_title");
                                 String updDescription = (String) payload.get("tv_update_description");
                                 String updVersion = (String) payload.get("tv_update_version");
@@ -139,8 +139,8 @@ public final class LoginUpdateCallback implements Callback {
                             return;
                         }
                     }
-                    if (loginActivity0.canProceed()) {
-                        loginActivity0.startLoginFlow();
+                    if (loginActivity0.beginOnce()) {
+                        loginActivity0.setupView();
                     }
                 }
                 break;
@@ -152,24 +152,24 @@ public final class LoginUpdateCallback implements Callback {
                     if (response.isSuccessful() && response.body() != null) {
                         PollResponse pollResponse = (PollResponse) response.body();
                         if ("authorized".equals(pollResponse.status)) {
-                            loginActivity.stopPolling();
+                            loginActivity.cancelPendingTask();
 
                             String token = pollResponse.token;
                             String refreshToken = pollResponse.refreshToken;
-                            ((SharedPreferences) loginActivity.storage.prefs).edit().putString("jwt_token", token)
+                            ((SharedPreferences) loginActivity.dispatcher.target).edit().putString("jwt_token", token)
                                     .putString("refresh_token", refreshToken).apply();
                             if (pollResponse.user != null) {
                                 String userJson = pollResponse.user.toString();
-                                ((SharedPreferences) loginActivity.storage.prefs).edit().putString("user_json", userJson).apply();
+                                ((SharedPreferences) loginActivity.dispatcher.target).edit().putString("user_json", userJson).apply();
                             }
-                            loginActivity.onLoginSuccess();
+                            loginActivity.openProfileSelect();
                         }
                     } else {
                         // HTTP 410 ends polling for good. In loginMode 0 the refresh button is
                         // shown and focused so the user can start over.
                         if (response.code() == 410) {
-                            loginActivity.stopPolling();
-                            if (loginActivity.loginMode == 0) {
+                            loginActivity.cancelPendingTask();
+                            if (loginActivity.selectedTab == 0) {
                                 loginActivity.binding.refreshButton.setVisibility(0);
                                 loginActivity.binding.refreshButton.requestFocus();
                             }
@@ -192,8 +192,8 @@ public final class LoginUpdateCallback implements Callback {
                 LoginActivity.appendDebugLog(activity0, failMsg);
                 Log.w("LoginActivity", "Falha ao consultar settings/update no login", t);
                 activity0.hideLoading();
-                if (activity0.canProceed()) {
-                    activity0.startLoginFlow();
+                if (activity0.beginOnce()) {
+                    activity0.setupView();
                 }
                 break;
             default:

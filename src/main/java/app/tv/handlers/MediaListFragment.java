@@ -20,7 +20,7 @@ import retrofit2.Call;
 
 import ui.DispatchRunnable;
 
-public class MediaListFragment extends androidx.fragment.app.s_2 {
+public class MediaListFragment extends androidx.fragment.app.DialogFragment {
     public CommentAdapter adapter;
     public int contentId;
     public String contentType;
@@ -51,7 +51,7 @@ public class MediaListFragment extends androidx.fragment.app.s_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        i();
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         if (getArguments() != null) {
             // If the type is missing it defaults to "movie". If the arguments are missing
             // altogether, the type stays null and is treated as movies.
@@ -140,7 +140,7 @@ public class MediaListFragment extends androidx.fragment.app.s_2 {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.z;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setOnKeyListener(new BackKeyListener(this));
         }

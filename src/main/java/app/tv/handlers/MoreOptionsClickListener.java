@@ -11,7 +11,6 @@ import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
 
 import app.dispatch.MultiTypeHandler;
-import app.threading.ThreadChecks;
 
 import java.util.ArrayList;
 
@@ -32,37 +31,36 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
         MoreOptionsActivity activity = this.activity;
         switch (action) {
             case 0:
-                int defaultFlag = MoreOptionsActivity.defaultFlag;
-                activity.goBack();
+                activity.refreshContent();
                 return;
             case 1:
-                activity.selectedSection = activity.subscriptionSection;
+                activity.lastFocusedOption = activity.optionTwo;
                 activity.titleText.setText(2131886386);
                 activity.subtitleText.setText(2131886388);
-                activity.buttonsContainer.removeAllViews();
-                activity.detailsContainer.removeAllViews();
-                UserMeResponse response = activity.userInfo;
+                activity.actionContainer.removeAllViews();
+                activity.infoContainer.removeAllViews();
+                UserMeResponse response = activity.user;
                 if (response == null || response.activeSubscription == null) {
-                    activity.descriptionText.setText(2131886384);
-                    activity.addButton(2131886382, new MoreOptionsClickListener(activity, 7));
+                    activity.emptyText.setText(2131886384);
+                    activity.addActionButton(2131886382, new MoreOptionsClickListener(activity, 7));
                     return;
                 }
 
                 UserMeResponse.ActiveSubscription subscription = response.activeSubscription;
-                StringBuilder name2 = new StringBuilder().append(subscription.plan != null ? activity.safeText(subscription.plan.name) : activity.getString(2131886385));
+                StringBuilder name2 = new StringBuilder().append(subscription.plan != null ? activity.valueOrDefault(subscription.plan.name) : activity.getString(2131886385));
                 String fmtText;
                 if (subscription.plan != null) {
-                    fmtText = activity.safeText(subscription.plan.description);
+                    fmtText = activity.valueOrDefault(subscription.plan.description);
                 } else {
                     fmtText = activity.getString(2131886385);
                 }
 
                 String planName = activity.getString(2131886387, name2);
-                activity.descriptionText.setText(planName);
+                activity.emptyText.setText(planName);
                 if (subscription.plan != null) {
                     activity.addInfoRow(
                             activity.getString(2131886370),
-                            new StringBuilder().append("R$ ").append(activity.safeText(subscription.plan.price)).toString()
+                            new StringBuilder().append("R$ ").append(activity.valueOrDefault(subscription.plan.price)).toString()
                     );
                     activity.addInfoRow(
                             activity.getString(2131886362),
@@ -100,7 +98,7 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 );
                 activity.addInfoRow(
                         activity.getString(2131886366),
-                        activity.safeText(subscription.paymentMethod)
+                        activity.valueOrDefault(subscription.paymentMethod)
                 );
                 activity.addInfoRow(
                         (activity).getString(2131886372),
@@ -109,44 +107,39 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 );
                 activity.addInfoRow(
                         (activity).getString(2131886374),
-                        activity.safeText(subscription.status.replace("active", "Ativado"))
+                        activity.valueOrDefault(subscription.status.replace("active", "Ativado"))
                 );
-                activity.addButton(2131886382, new MoreOptionsClickListener(activity, 8));
+                activity.addActionButton(2131886382, new MoreOptionsClickListener(activity, 8));
                 return;
             case 2:
-                activity.selectedSection = activity.storageSection;
+                activity.lastFocusedOption = activity.optionThree;
                 activity.titleText.setText(2131886339);
                 activity.subtitleText.setText(2131886341);
-                activity.descriptionText.setText(2131886340);
-                activity.detailsContainer.removeAllViews();
-                activity.buttonsContainer.removeAllViews();
-                activity.addButton(2131886343, new MoreOptionsClickListener(activity, 5));
-                activity.addButton(2131886344, new MoreOptionsClickListener(activity, 6));
+                activity.emptyText.setText(2131886340);
+                activity.infoContainer.removeAllViews();
+                activity.actionContainer.removeAllViews();
+                activity.addActionButton(2131886343, new MoreOptionsClickListener(activity, 5));
+                activity.addActionButton(2131886344, new MoreOptionsClickListener(activity, 6));
                 return;
             case 3:
-                activity.selectedSection = activity.accountSection;
+                activity.lastFocusedOption = activity.optionFour;
                 activity.titleText.setText(2131886378);
                 activity.subtitleText.setText(2131886381);
-                activity.descriptionText.setText(2131886379);
-                activity.detailsContainer.removeAllViews();
-                activity.buttonsContainer.removeAllViews();
-                activity.addButton(2131886380, new MoreOptionsClickListener(activity, 4));
+                activity.emptyText.setText(2131886379);
+                activity.infoContainer.removeAllViews();
+                activity.actionContainer.removeAllViews();
+                activity.addActionButton(2131886380, new MoreOptionsClickListener(activity, 4));
                 return;
             case 4:
-                activity.api.getAccountInfo().enqueue(new MultiTypeHandler(7, activity));
+                activity.api.logout().enqueue(new MultiTypeHandler(7, activity));
                 return;
             case 5:
-                int defaultFlag1 = MoreOptionsActivity.defaultFlag;
                 Glide glide = Glide.get(activity);
                 glide.getClass();
-                ThreadChecks.assertMainThread();
-                glide.q.e(0L);
-                glide.p.k();
-                glide.s.a();
+                glide.clearMemory();
                 (new Thread(new CacheClearTask(activity, 0))).start();
                 return;
             case 6:
-                int defaultFlag4 = MoreOptionsActivity.defaultFlag;
                 (new AlertDialog.Builder(activity).setTitle(2131886344)
                         .setMessage(2131886345)
                         .setNegativeButton(android.R.string.cancel, null)
@@ -154,11 +147,9 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                         .show();
                 return;
             case 7:
-                int defaultFlag2 = MoreOptionsActivity.defaultFlag;
                 activity.startActivity(new Intent(activity, SubscriptionActivity.class));
                 return;
             default:
-                int defaultFlag3 = MoreOptionsActivity.defaultFlag;
                 activity.startActivity(new Intent(activity, SubscriptionActivity.class));
         }
     }

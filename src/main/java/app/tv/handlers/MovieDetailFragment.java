@@ -30,7 +30,7 @@ import com.belbezo.apptv.ui.HomeStateViewModel;
 
 import java.util.List;
 
-import lifecycle.ViewModelLookup;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Detail screen for one movie. The id comes from the newInstance arguments. Detail and favorites
@@ -62,12 +62,14 @@ public class MovieDetailFragment extends Fragment {
     public ObjectAnimator posterAnimator;
     public boolean isFavorite = false;
     public int savedProgress = 0;
+    public String trailerUrl;
+    public String trailerTitle;
 
     // Shows "Continuar" with the saved progress when the movie is in the cached continue-watching list
     public static void updateContinueButton(MovieDetailFragment fragment) {
         // requireActivity throws if the fragment is not attached, so call this only while it is
         // attached to an activity.
-        HomeResponse cachedHomeResponse = ((HomeStateViewModel) new ViewModelLookup(fragment.requireActivity())
+        HomeResponse cachedHomeResponse = ((HomeStateViewModel) new ViewModelProvider(fragment.requireActivity())
                 .get(HomeStateViewModel.class)).cachedHomeResponse;
         if (cachedHomeResponse != null) {
             List<ContentItem> continueWatching = cachedHomeResponse.continueWatching;
@@ -146,7 +148,7 @@ public class MovieDetailFragment extends Fragment {
         imageLoader.setProgressBar(loadingBar);
         // The singleton loader gets this screen's loading bar and the subtitle's parent as its
         // container.
-        imageLoader.setContainer((ViewGroup) subtitleView.getParent());
+        imageLoader.applyTo((ViewGroup) subtitleView.getParent());
 
         // Posting defers the work until the current UI-thread message has finished, after the view
         // has been attached.

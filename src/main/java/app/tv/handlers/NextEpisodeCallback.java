@@ -33,7 +33,7 @@ public final class NextEpisodeCallback implements Callback<StreamingVideosRespon
                 && response.body().videos != null) {
             // The subscription flag is saved from any successful body, even when no video can be
             // picked.
-            ApiClient.getInstance(activity).session.setHasSubscription(response.body().hasSubscription);
+            ApiClient.getInstance(activity).storage.setHasSubscription(response.body().hasSubscription);
             StreamingVideosResponse.VideoItem selected = null;
             // Prefer an unlocked video with the current audio type, else the first unlocked one.
             for (StreamingVideosResponse.VideoItem v : response.body().videos) {

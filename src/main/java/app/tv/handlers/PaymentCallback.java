@@ -150,7 +150,7 @@ public final class PaymentCallback implements Callback {
 
                     paymentActivity.showStep(5);
                     if (paymentActivity.currentPlan != null && paymentActivity.currentPlan.color != null) {
-                        ImageLoader.getInstance(paymentActivity).setPlanColor(paymentActivity.currentPlan.color);
+                        ImageLoader.getInstance(paymentActivity).applyPlanColor(paymentActivity.currentPlan.color);
                     }
 
                     ActionDispatcher dispatcher = ApiClient.getInstance(paymentActivity).storage;

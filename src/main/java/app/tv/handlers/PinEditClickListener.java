@@ -23,12 +23,12 @@ public final class PinEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                int index = PinEditActivity.defaultIndex;
+                int index = PinEditActivity.DEFAULT_VALUE;
                 activity.submitPin();
                 return;
             }
             default: {
-                int index = PinEditActivity.defaultIndex;
+                int index = PinEditActivity.DEFAULT_VALUE;
                 PinEditActivity pinEditActivity = activity;
                 Intent result = new Intent();
                 result.putExtra("result_pin_cleared", true);

@@ -59,10 +59,11 @@ public final class PixCallback implements Callback {
                         // Could not decode base64
                     }
                 } else if (subscribeResponse.pix != null && subscribeResponse.pix.image != null && !subscribeResponse.pix.image.isEmpty()) {
-                    com.bumptech.glide.c.b(subscriptionActivity).c(subscriptionActivity).s(subscribeResponse.pix.image).P(subscriptionActivity.loadingIcon);
+                    com.bumptech.glide.Glide.with(subscriptionActivity).load(subscribeResponse.pix.image).into(subscriptionActivity.loadingIcon);
                     subscriptionActivity.loadingIcon.setVisibility(0);
                     subscriptionActivity.findViewById(R.id.loadingArrow).setVisibility(0);
                 }
+                subscriptionActivity.showPixCode(subscribeResponse.pix);
                 subscriptionActivity.restartSubtitle.setVisibility(0);
                 // finished ensures the restart runnable is posted only once, even if several
                 // responses arrive.

@@ -18,14 +18,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.PostedRunnable;
+import ui.DispatchRunnable;
 
 /**
  * Callback for loading a page of platform content: fills or appends to the adapter
  * and updates pagination state. Also serves as the visibility animation listener
  * of an ActionBarContextView.
  */
-public final class PlatformContentCallback implements Callback, androidx.core.view.Y_2 {
+public final class PlatformContentCallback implements Callback {
 
     /**
      * owner is a PlatformContentFragment for the Retrofit callbacks and an ActionBarContextView
@@ -47,27 +47,6 @@ public final class PlatformContentCallback implements Callback, androidx.core.vi
      */
     public PlatformContentCallback(ActionBarContextView owner) {
         this.owner = owner;
-        append = false;
-    }
-
-    @Override
-    public void a() {
-        // Once b() sets the flag, a() does nothing until c() clears it again.
-        if (!append) {
-            ActionBarContextView contextView = (ActionBarContextView) owner;
-            contextView.t = null;
-            ActionBarContextView.b(contextView, page);
-        }
-    }
-
-    @Override
-    public void b() {
-        append = true;
-    }
-
-    @Override
-    public void c() {
-        ActionBarContextView.a((ActionBarContextView) owner);
         append = false;
     }
 
@@ -135,7 +114,7 @@ public final class PlatformContentCallback implements Callback, androidx.core.vi
                 // Queued behind the data change, and only when there is at least one item.
                 if (platformContentFragment.adapter.items.size() > 0) {
                     final VerticalGridView gridView = platformContentFragment.gridView;
-                    PostedRunnable postedRunnable = new PostedRunnable(11, this);
+                    DispatchRunnable postedRunnable = new DispatchRunnable(11, this);
                     gridView.post(postedRunnable);
                 }
             }

@@ -128,12 +128,12 @@ public class PlatformContentFragment extends Fragment {
         nameView.setText(TextUtils.isEmpty(name) ? getString(R.string.all_content) : name);
 
         if (!TextUtils.isEmpty(logo)) {
-            com.bumptech.glide.c
-                    .f(this)
-                    .s(logo)
-                    .s(5, 5)
-                    .c()
-                    .P(logoView);
+            com.bumptech.glide.Glide
+                    .with(this)
+                    .load(logo)
+                    .override(5, 5)
+                    .centerCrop()
+                    .into(logoView);
         } else {
             // Clears any earlier image so re-binding without a logo does not leave the old one
             // showing.

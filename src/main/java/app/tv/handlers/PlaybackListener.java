@@ -27,6 +27,8 @@ import com.belbezo.apptv.ui.TrailerPlayerActivity;
 
 import ui.DispatchRunnable;
 
+import playback.PlayerComponents;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
@@ -97,6 +99,12 @@ public final class PlaybackListener implements Player.Listener {
             case 2:
                 break;
             case 3:
+                break;
+            default:
+                ((PlayerComponents) target).first.update();
+                ((PlayerComponents) target).second.update();
+                ((PlayerComponents) target).third.update();
+                ((PlayerComponents) target).fourth.update();
                 break;
         }
     }
@@ -236,6 +244,7 @@ public final class PlaybackListener implements Player.Listener {
                     if (pAct.isResumePromptShown) {
                         pAct.mainHandler.post(pAct.resumeHideTask);
                     } else {
+                        pAct.mainHandler.removeCallbacks(pAct.hideInfoTask);
                         pAct.mainHandler.post(pAct.hideInfoTask);
                         pAct.scheduleProgressReport();
                     }

@@ -5,20 +5,19 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.common.o0_2;
-import androidx.media3.common.s_2;
-import androidx.privacysandbox.ads.adservices.java.internal.a;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 
 import app.dispatch.MultiTypeHandler;
-import app.home.adapter.TrackAdapter;
+import app.home.adapter.SelectionAdapter;
 import app.home.adapter.TrackItem;
 
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
-import com.google.android.gms.internal.measurement.u2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 
 /**
@@ -51,23 +50,23 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 if (playerActivity.episodeIds != null &&
                         playerActivity.episodeIndex >= 0 &&
                         playerActivity.episodeIndex < playerActivity.episodeIds.length)
-                    report = a.q(report, "\nEpisódio ID: ")
+                    report = new StringBuilder(report).append("\nEpisódio ID: ")
                             .append(playerActivity.episodeIds[playerActivity.episodeIndex])
                             .toString();
                 // Adds an "Erro" line only when streamUrl is non-null, then always adds the device
                 // maker and model and the Android release.
-                String details = a.q(
-                                a.q(
-                                                playerActivity.streamUrl == null
+                String details = new StringBuilder(
+                                new StringBuilder(
+                                                playerActivity.errorMessage == null
                                                         ? report
-                                                        : a.q(report, "\nErro: ")
-                                                                .append(playerActivity.streamUrl)
-                                                                .toString(),
+                                                        : new StringBuilder(report).append("\nErro: ")
+                                                                .append(playerActivity.errorMessage)
+                                                                .toString()).append(
                                                 "\nDevice: ")
                                         .append(Build.MANUFACTURER)
                                         .append(" ")
                                         .append(Build.MODEL)
-                                        .toString(),
+                                        .toString()).append(
                                 "\nAndroid: ")
                         .append(Build.VERSION.RELEASE)
                         .toString();
@@ -75,12 +74,12 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // the description stops at the Android line.
                 String description =
                         playerActivity
-                                        .subtitleSource
+                                        .errorStackTrace
                                                 != null
-                                ? a.q(
-                                                details,
+                                ? new StringBuilder(
+                                                details).append(
                                                 "\nStacktrace: ")
-                                        .append(playerActivity.subtitleSource)
+                                        .append(playerActivity.errorStackTrace)
                                         .toString()
                                 : details;
                 // Request body for reportProblem, with the keys title, description, type and
@@ -102,7 +101,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // Sent asynchronously; the response is handled by MultiTypeHandler mode 9 with the
                 // activity.
                 playerActivity
-                        .api.reportProblem(fields)
+                        .api.submitReport(fields)
                         .enqueue(
                                 new MultiTypeHandler(9, playerActivity));
                 break;
@@ -143,37 +142,39 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     // building the adapter.
                     int selectedAudio = -1;
                     int audioCount = 0;
-                    com.google.common.collect.a groups =
-                            this.activity.player.getCurrentTracks().a.listIterator(0);
+                    int audioGroup = 0, textGroup = 0;
+                    Iterator groups =
+                            this.activity.player.getCurrentTracks().getGroups().iterator();
                     while (groups.hasNext()) {
-                        o0_2 group = (o0_2) groups.next();
-                        for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                            s_2 format = group.a(trackIndex);
+                        Tracks.Group group = (Tracks.Group) groups.next();
+                        for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                            Format format = group.getTrackFormat(trackIndex);
                             // track type 1 is audio, 3 is text
-                            if (group.b.c == 1) {
-                                String label = PlayerActivity.buildTrackLabel("Áudio " + (audioCount + 1), format);
-                                // The second argument counts tracks of this kind from 0 across all
-                                // groups; the third is the track's index inside its own group.
-                                audioTracks.add(new TrackItem(label, audioCount, trackIndex));
+                            if (group.getType() == 1) {
+                                String label = PlayerActivity.getTrackLabel("Áudio " + (audioCount + 1), format);
+                                // The second argument is the ordinal of the track's group among
+                                // groups of this kind; the third is the track's index inside it.
+                                audioTracks.add(new TrackItem(label, audioGroup, trackIndex));
                                 // If several tracks are flagged selected, the last one seen wins.
-                                if (group.e[trackIndex]) {
+                                if (group.isTrackSelected(trackIndex)) {
                                     selectedAudio = audioCount;
                                 }
                                 audioCount++;
-                            } else if (group.b.c == 3) {
-                                String label = PlayerActivity.buildTrackLabel("Legenda " + subtitleNumber, format);
-                                subtitleTracks.add(new TrackItem(label, subtitleNumber - 1, trackIndex));
-                                if (group.e[trackIndex]) {
+                            } else if (group.getType() == 3) {
+                                String label = PlayerActivity.getTrackLabel("Legenda " + subtitleNumber, format);
+                                subtitleTracks.add(new TrackItem(label, textGroup, trackIndex));
+                                if (group.isTrackSelected(trackIndex)) {
                                     selectedSubtitle = subtitleNumber;
                                 }
                                 subtitleNumber++;
                             }
                         }
+                        if (group.getType() == 1) audioGroup++; else if (group.getType() == 3) textGroup++;
                     }
                     // The audio list has no "off" entry, so audio positions are 0-based and the
                     // highlight falls back to the first track.
                     this.activity.audioList.setAdapter(
-                            new TrackAdapter(
+                            new SelectionAdapter(
                                     audioTracks,
                                     Math.max(
                                             selectedAudio,
@@ -182,7 +183,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                                             this.activity,
                                             audioTracks, 1)));
                     this.activity.subtitleList.setAdapter(
-                            new TrackAdapter(
+                            new SelectionAdapter(
                                     subtitleTracks,
                                     Math.max(
                                             selectedSubtitle,
@@ -202,17 +203,17 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // Cycles resize mode 0 → 4 → 3 → 0, and any other value resets to 0. In media3
                 // these are FIT, ZOOM and FILL, which matches the toasts. A toast duration of 0 is
                 // LENGTH_SHORT.
-                if (this.activity.speedIndex == 0) {
-                    this.activity.speedIndex = 4;
+                if (this.activity.resizeModeIndex == 0) {
+                    this.activity.resizeModeIndex = 4;
                     Toast.makeText(this.activity, "Proporção: Zoom", 0).show();
-                } else if (this.activity.speedIndex == 4) {
-                    this.activity.speedIndex = 3;
+                } else if (this.activity.resizeModeIndex == 4) {
+                    this.activity.resizeModeIndex = 3;
                     Toast.makeText(this.activity, "Proporção: Esticar", 0).show();
                 } else {
-                    this.activity.speedIndex = 0;
+                    this.activity.resizeModeIndex = 0;
                     Toast.makeText(this.activity, "Proporção: Original", 0).show();
                 }
-                this.activity.playerView.setResizeMode(this.activity.speedIndex);
+                this.activity.playerView.setResizeMode(this.activity.resizeModeIndex);
                 this.activity.resetControlsTimeout();
                 break;
             case 7:
@@ -224,65 +225,62 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     qualityTracks.add(new TrackItem("Auto", -1, -1));
                     int selectedQuality = 0;
                     int qualityNumber = 1;
-                    com.google.common.collect.a groups = this.activity
+                    Iterator groups = this.activity
                             .player
                             .getCurrentTracks()
-                            .a
-                            .listIterator(0);
+                            .getGroups()
+                            .iterator();
                     while (groups.hasNext()) {
-                        o0_2 group =
-                                (o0_2)
+                        Tracks.Group group =
+                                (Tracks.Group)
                                         groups.next();
                         // track type 2 is video
-                        if (group.b.c == 2) {
-                            for (int trackIndex = 0; trackIndex < group.a; trackIndex++) {
-                                s_2 format = group.a(trackIndex);
+                        if (group.getType() == 2) {
+                            for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
+                                Format format = group.getTrackFormat(trackIndex);
                                 // Uses format.v followed by "p" when it is positive; otherwise the
                                 // label is numbered by position, e.g. "Qualidade 2".
                                 String label =
                                         format
-                                                        .v
+                                                        .height
                                                         > 0
-                                                ? a.k(
-                                                                new StringBuilder(),
-                                                                format.v,
-                                                                "p")
-                                                        : u2.d(
-                                                                qualityNumber,
-                                                                "Qualidade ");
+                                                ? new StringBuilder().append(
+                                                                format.height).append(
+                                                                "p").toString()
+                                                        : "Qualidade " +
+                                                                qualityNumber;
                                 // Bit-rate suffix. For example, 800000 gives " (800kbps)" and
                                 // 2500000 gives " (2.5Mbps)". Locale.US keeps the decimal
                                 // separator a dot.
-                                if (format.j
+                                if (format.bitrate
                                         > 0) {
                                     StringBuilder labelBuilder =
-                                            a.q(
-                                                    label,
+                                            new StringBuilder(
+                                                    label).append(
                                                     " (");
                                     float mbps =
-                                            format.j
+                                            format.bitrate
                                                     / 1000000.0f;
                                     Locale locale =
                                             Locale.US;
                                     label =
-                                            a.m(
-                                                    labelBuilder,
+                                            labelBuilder.append(
                                                     mbps
                                                                     < 1.0f
-                                                            ? format.j
+                                                            ? format.bitrate
                                                                             / 1000
                                                                     + "kbps"
                                                             : String.format(
                                                                     locale,
                                                                     "%.1fMbps",
                                                                     Float.valueOf(
-                                                                            mbps)),
-                                                    ")");
+                                                                            mbps))).append(
+                                                    ")").toString();
                                 }
                                 qualityTracks.add(
                                         new TrackItem(
-                                                label, qualityNumber - 1, trackIndex));
-                                if (group.e[trackIndex]) {
+                                                label, trackIndex, trackIndex));
+                                if (group.isTrackSelected(trackIndex)) {
                                     selectedQuality =
                                             qualityNumber;
                                 }
@@ -292,30 +290,30 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     }
                     // Quality choices go into speedList, and the menu shown is qualityMenu.
                     this.activity.speedList.setAdapter(
-                            new TrackAdapter(
+                            new SelectionAdapter(
                                     qualityTracks,
                                     selectedQuality,
                                     new TrackListHolder(
                                             this.activity,
                                             qualityTracks, 0)));
-                    this.activity.qualityMenu.setVisibility(0);
-                    this.activity.qualityMenu.setAlpha(0.0f);
-                    this.activity.qualityMenu.animate().alpha(1.0f).setDuration(200L).start();
+                    this.activity.subtitleMenu.setVisibility(0);
+                    this.activity.subtitleMenu.setAlpha(0.0f);
+                    this.activity.subtitleMenu.animate().alpha(1.0f).setDuration(200L).start();
                     this.activity.subtitleOption.requestFocus();
                 }
                 break;
             case 8:
-                // maxRetries is used as the speed index, cycling 0..5. SPEEDS must therefore hold
+                // speedIndex is the speed index, cycling 0..5. SPEEDS must therefore hold
                 // at least six entries.
-                this.activity.maxRetries = (this.activity.maxRetries + 1) % 6;
-                float speed = PlayerActivity.SPEEDS[this.activity.maxRetries];
+                this.activity.speedIndex = (this.activity.speedIndex + 1) % 6;
+                float speed = PlayerActivity.SPEEDS[this.activity.speedIndex];
                 if (this.activity.player != null) {
                     this.activity.player.setPlaybackSpeed(speed);
                 }
                 // Whole speeds drop the decimals, so 2.0 shows "2×" and 1.5 shows "1.5×".
                 this.activity.secondaryLabel.setText(speed == ((float) ((long) speed))
                         ? ((long) speed) + "×"
-                        : u2.f(String.valueOf(speed).replace(".0", ""), "×"));
+                        : String.valueOf(speed).replace(".0", "") + "×");
                 this.activity.resetControlsTimeout();
                 break;
             case 9:
@@ -366,10 +364,10 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 this.activity.loadingBar.setVisibility(0);
                 if (this.activity.player != null) {
                     long currentPosition = this.activity.player.getCurrentPosition();
-                    this.activity.startPlayer(currentPosition > 0L ? (int) (currentPosition / 1000L) : 0, this.activity.audioLanguage);
+                    this.activity.initializePlayer(currentPosition > 0L ? (int) (currentPosition / 1000L) : 0, this.activity.currentVideoUrl);
                 } else {
                     // Without a player, playback restarts from resumePosition.
-                    this.activity.startPlayer(this.activity.resumePosition, this.activity.audioLanguage);
+                    this.activity.initializePlayer(this.activity.resumePosition, this.activity.currentVideoUrl);
                 }
         }
     }

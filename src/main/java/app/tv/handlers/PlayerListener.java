@@ -24,7 +24,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.belbezo.apptv.ui.PlayerActivity;
 
-import datasource.StreamDataSourceFactory;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -57,6 +57,7 @@ public final class PlayerListener implements Player.Listener {
             if (activity.isResumePromptShown) {
                 activity.mainHandler.post(activity.resumeHideTask);
             } else {
+                activity.mainHandler.removeCallbacks(activity.hideInfoTask);
                 activity.mainHandler.post(activity.hideInfoTask);
                 activity.scheduleProgressReport();
             }
@@ -135,8 +136,8 @@ public final class PlayerListener implements Player.Listener {
                                     .setExtensionRendererMode(
                                             DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
-                    StreamDataSourceFactory dataSourceFactory = new StreamDataSourceFactory(0);
-                    dataSourceFactory.enabled = true;
+                    DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+                    dataSourceFactory.setAllowCrossProtocolRedirects(true);
 
                     DefaultMediaSourceFactory mediaSourceFactory =
                             new DefaultMediaSourceFactory(activity)
@@ -144,7 +145,7 @@ public final class PlayerListener implements Player.Listener {
 
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector(activity);
 
-                    PlayerActivity.configureBuffering(mediaUrl);
+                    PlayerActivity.buildLoadControl(mediaUrl);
                     activity.player = new ExoPlayer.Builder(activity, renderersFactory)
                             .setMediaSourceFactory(mediaSourceFactory)
                             .setTrackSelector(trackSelector)
@@ -166,7 +167,7 @@ public final class PlayerListener implements Player.Listener {
 
         // Reached for non-Dolby-Vision errors, for a null message, or once Dolby Vision is already
         // disabled.
-        PlayerActivity.showPlaybackError(activity);
+        PlayerActivity.showEndOverlay(activity);
     }
 
     // --- Stubs for unused callbacks ---

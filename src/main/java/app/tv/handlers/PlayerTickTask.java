@@ -29,9 +29,9 @@ public final class PlayerTickTask implements Runnable {
                     long duration = playerActivity.player.getDuration();
                     if (duration > 0) {
                         // Progress is in thousandths: 30 s played of 120 s gives 250.
-                        playerActivity.progressBar.setProgress((int) ((1000 * position) / duration));
-                        playerActivity.positionText.setText(PlayerActivity.formatTime(position));
-                        playerActivity.durationText.setText(PlayerActivity.formatTime(duration));
+                        playerActivity.seekBar.setProgress((int) ((1000 * position) / duration));
+                        playerActivity.statusText.setText(PlayerActivity.formatTime(position));
+                        playerActivity.errorText.setText(PlayerActivity.formatTime(duration));
                         boolean nextAvailable = playerActivity.episodeIds != null && playerActivity.episodeIndex < playerActivity.episodeIds.length - 1;
                         long remaining = Math.max(0L, duration - position);
                         if (nextAvailable && !playerActivity.isAdvancing && !playerActivity.isSwitchingEpisode && remaining <= 10000) {
@@ -39,14 +39,14 @@ public final class PlayerTickTask implements Runnable {
                                 // The start time is backdated to when 10 s remained. With 7000 ms
                                 // remaining, the start is now minus 3000.
                                 playerActivity.autoAdvanceStartTime = System.currentTimeMillis() - (10000 - remaining);
-                                if (!playerActivity.controlsHidden) {
-                                    playerActivity.hideControls();
+                                if (playerActivity.controlsVisible) {
+                                    playerActivity.hideControlsTask.run();
                                 }
                             }
-                            playerActivity.showAutoAdvanceCountdown();
+                            playerActivity.showInfoPanel(); playerActivity.updateProgressBar();
                         } else if (playerActivity.autoAdvanceStartTime > 0 && !playerActivity.isSwitchingEpisode) {
                             playerActivity.autoAdvanceStartTime = 0L;
-                            playerActivity.cancelAutoAdvance();
+                            playerActivity.hideInfoPanel();
                         }
                     }
                 }
@@ -59,7 +59,7 @@ public final class PlayerTickTask implements Runnable {
             case 1: {
                 PlayerActivity playerActivity = this.activity;
                 float[] speeds = PlayerActivity.SPEEDS;
-                playerActivity.syncProgress(false);
+                playerActivity.reportProgress(false);
                 POS_UPDATE_INTERVAL = 15000;
                 playerActivity.mainHandler.postDelayed(this, POS_UPDATE_INTERVAL);
                 break;

@@ -28,25 +28,25 @@ public final class PlayerUiRunnable implements Runnable {
             case 0:
                 // Runs only while controlsHidden is true and neither the audio menu nor the
                 // quality menu is open.
-                if (!this.activity.controlsHidden || this.activity.audioMenu.getVisibility() == View.VISIBLE || this.activity.qualityMenu.getVisibility() == View.VISIBLE)
+                if (!this.activity.controlsVisible || this.activity.audioMenu.getVisibility() == View.VISIBLE || this.activity.subtitleMenu.getVisibility() == View.VISIBLE)
                     return;
-                this.activity.controlsHidden = false;
-                this.activity.findViewById(R.id.playerRoot).animate().alpha(0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
+                this.activity.controlsVisible = false;
+                this.activity.findViewById(R.id.top_bar).animate().alpha(0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
                 this.activity.topOverlay.animate().translationY(-this.activity.topOverlay.getHeight()).alpha(0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
-                View bottom = this.activity.findViewById(R.id.bottomOverlay);
+                View bottom = this.activity.findViewById(R.id.player_bottom_panel);
                 bottom.animate().translationY(bottom.getHeight()).alpha(0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
                 if (this.activity.infoBar.getVisibility() == View.VISIBLE) {
                     this.activity.infoBar.animate().translationX(-this.activity.infoBar.getWidth() - 48).alpha(0f).setDuration(300L).setInterpolator(new DecelerateInterpolator()).start();
                 }
                 // The 350 ms delay is longer than the 300 ms fades, so step 1 runs after they
                 // finish.
-                this.activity.loadingOverlay.postDelayed(new PlayerUiRunnable(this.activity, 1), 350L);
+                this.activity.controlsOverlay.postDelayed(new PlayerUiRunnable(this.activity, 1), 350L);
                 break;
             case 1:
                 // Rechecks the flag because the controls may have been brought back during the
                 // delay; in that case the overlay is left in place.
-                if (!this.activity.controlsHidden) {
-                    this.activity.loadingOverlay.setVisibility(View.GONE);
+                if (!this.activity.controlsVisible) {
+                    this.activity.controlsOverlay.setVisibility(View.GONE);
                     if (this.activity.autoAdvanceStartTime > 0L && !this.activity.isAdvancing && !this.activity.infoPanelVisible) {
                         this.activity.showInfoPanel();
                     }
@@ -59,7 +59,7 @@ public final class PlayerUiRunnable implements Runnable {
                 this.activity.nextEpisodeText.setVisibility(View.INVISIBLE);
                 break;
             case 4:
-                this.activity.qualityMenu.setVisibility(View.GONE);
+                this.activity.subtitleMenu.setVisibility(View.GONE);
                 break;
             case 5:
                 this.activity.controlsPanel.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public final class PlayerUiRunnable implements Runnable {
                 PlayerActivity activity1 = this.activity;
                 // A null or empty audioLanguage is treated as a missing video URL and closes the
                 // player with an error.
-                if (activity1.audioLanguage == null || activity1.audioLanguage.isEmpty()) {
+                if (activity1.currentVideoUrl == null || activity1.currentVideoUrl.isEmpty()) {
                     activity1.showErrorAndExit("URL de vídeo inválida.");
                     break;
                 }
@@ -82,16 +82,16 @@ public final class PlayerUiRunnable implements Runnable {
                 // Reuses the existing player once isLoading is set; otherwise a new player is
                 // started and the flag is set afterwards.
                 if (activity1.isLoading && activity1.player != null) {
-                    activity1.player.setMediaItem(activity1.buildMediaItem(activity1.audioLanguage));
+                    activity1.player.setMediaItem(activity1.buildMediaItem(activity1.currentVideoUrl));
                     activity1.player.prepare();
                     activity1.player.play();
                 } else {
-                    activity1.startPlayer(activity1.resumePosition, activity1.audioLanguage);
+                    activity1.initializePlayer(activity1.resumePosition, activity1.currentVideoUrl);
                     activity1.isLoading = true;
                 }
                 activity1.restartControlsTimeout();
-                activity1.loadingOverlay.setVisibility(View.VISIBLE);
-                activity1.controlsHidden = true;
+                activity1.controlsOverlay.setVisibility(View.VISIBLE);
+                activity1.controlsVisible = true;
                 activity1.mainButton.requestFocus();
                 activity1.restartControlsTimeout();
                 break;

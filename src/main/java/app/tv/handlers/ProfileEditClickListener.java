@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import callbacks.ApiCallback;
-import callbacks.ApiResponseCallback;
+import app.dispatch2.ActionDispatcher;
+import app.dispatch2.TaggedWrapper;
 
 import com.belbezo.apptv.ui.AvatarSelectActivity;
 import com.belbezo.apptv.ui.NameEditActivity;
@@ -123,7 +123,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     body.put("pin", "");
                 }
 
-                ApiCallback callback = new ApiCallback(9, activity);
+                TaggedWrapper callback = new TaggedWrapper(9, activity);
                 if (activity.profileId != -1) {
                     JsonObject bodyJson = new JsonObject();
                     bodyJson.addProperty("name",    activity.profileName);
@@ -151,7 +151,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 if (activity.profileId == -1) break;
                 activity.loadingContainer.setVisibility(View.VISIBLE);
                 activity.profileService.deleteProfile(activity.profileId)
-                        .enqueue(new ApiResponseCallback(12, activity));
+                        .enqueue(new ActionDispatcher(12, activity));
                 break;
             }
         }

@@ -27,11 +27,11 @@ public final class ProfileEditResultListener implements androidx.activity.result
         String stringExtra;
         switch (matchId) {
             case 0:
-                int i = ProfileEditActivity.defaultIndex;
+                int i = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // Nothing changes unless o is -1 and p is non-null; a cancelled screen leaves the
                 // avatar as it was.
-                if (activityResult.o == -1 && (resultData = activityResult.p) != null) {
+                if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null) {
                     // A result without "result_avatar_id" sets avatarId to -1.
                     activity.avatarId = resultData.getIntExtra("result_avatar_id", -1);
                     activity.avatarUrl = resultData.getStringExtra("result_avatar_url");
@@ -40,10 +40,10 @@ public final class ProfileEditResultListener implements androidx.activity.result
                 }
                 return;
             case 1:
-                int i2 = ProfileEditActivity.defaultIndex;
+                int i2 = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // A missing or empty name keeps the current profileName.
-                if (activityResult.o == -1 && (resultData = activityResult.p) != null && (stringExtra = resultData.getStringExtra("result_name")) != null && !stringExtra.isEmpty()) {
+                if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null && (stringExtra = resultData.getStringExtra("result_name")) != null && !stringExtra.isEmpty()) {
                     activity.profileName = stringExtra;
                     activity.bindHeader();
                     activity.refreshLabels();
@@ -52,18 +52,18 @@ public final class ProfileEditResultListener implements androidx.activity.result
                 activity.nameRow.requestFocus();
                 return;
             case 2:
-                int i3 = ProfileEditActivity.defaultIndex;
+                int i3 = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
-                if (activityResult.o == -1 && (resultData = activityResult.p) != null && (stringExtra = resultData.getStringExtra("result_username")) != null && !stringExtra.isEmpty()) {
+                if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null && (stringExtra = resultData.getStringExtra("result_username")) != null && !stringExtra.isEmpty()) {
                     activity.username = stringExtra;
                     activity.refreshLabels();
                 }
-                activity.avatarRow.requestFocus();
+                activity.usernameRow.requestFocus();
                 return;
             default:
-                int i4 = ProfileEditActivity.defaultIndex;
+                int i4 = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
-                if (activityResult.o == -1 && (resultData = activityResult.p) != null) {
+                if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null) {
                     // The cleared flag wins over "result_pin". With neither extra present, pin
                     // keeps its old value.
                     if (resultData.getBooleanExtra("result_pin_cleared", false)) {
@@ -76,7 +76,7 @@ public final class ProfileEditResultListener implements androidx.activity.result
                     }
                     activity.refreshLabels();
                 }
-                activity.adultRow.requestFocus();
+                activity.pinRow.requestFocus();
                 return;
         }
     }

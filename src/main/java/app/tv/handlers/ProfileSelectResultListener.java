@@ -25,14 +25,14 @@ public final class ProfileSelectResultListener implements androidx.activity.resu
         Intent result;
         switch (matchId) {
             case 0:
-                int i = ProfileSelectActivity.defaultIndex;
+                int i = ProfileSelectActivity.DEFAULT_VALUE;
                 activity.loadProfiles(false);
                 return;
             default:
-                int i2 = ProfileSelectActivity.defaultIndex;
+                int i2 = ProfileSelectActivity.DEFAULT_VALUE;
                 activity.getClass();
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
-                if (activityResult.o == -1 && (result = activityResult.p) != null && result.getBooleanExtra("result_unlocked", false) && activity.pendingProfile != null) {
+                if (activityResult.getResultCode() == -1 && (result = activityResult.getData()) != null && result.getBooleanExtra("result_unlocked", false) && activity.pendingProfile != null) {
                     // Any action other than "enter" opens the editor for the pending profile.
                     if (result.getStringExtra("action").equals("enter")) {
                         activity.selectProfile(activity.pendingProfile);

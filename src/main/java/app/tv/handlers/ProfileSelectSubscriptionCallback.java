@@ -51,9 +51,9 @@ public final class ProfileSelectSubscriptionCallback implements Callback {
             // The tint is applied only with an active subscription and a non-empty color.
             // Otherwise reset drops any earlier tint.
             if (subscriptionResponse.hasSubscription && planColor != null && !planColor.isEmpty()) {
-                imageLoader.setTint(planColor);
+                imageLoader.applyPlanColor(planColor);
             } else {
-                imageLoader.reset();
+                imageLoader.resetPlanColor();
             }
             // Loaded after the tint choice so the bar picks up the chosen color.
             imageLoader.load(activity.loadingBar);

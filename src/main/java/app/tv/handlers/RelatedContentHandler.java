@@ -27,20 +27,18 @@ public final class RelatedContentHandler implements PlaybackListener2, RelatedIt
         if ("movie".equals(item.type)) {
             // Replace the current screen with the movie detail and keep it on the back stack
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(parentFragmentManager,
-                    parentFragmentManager);
-            transaction.e(R.id.fragment_container, MovieDetailFragment.newInstance(item.id), null);
-            transaction.c(null);
-            transaction.g(false);
+            androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, MovieDetailFragment.newInstance(item.id), null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if ("series".equals(item.type) || "anime".equals(item.type)) {
             // Series and anime both open the series detail screen, which receives the item type as
             // well as the id.
             FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-            androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(parentFragmentManager,
-                    parentFragmentManager);
-            transaction.e(R.id.fragment_container, SeriesDetailFragment.newInstance(item.id, item.type), null);
-            transaction.c(null);
-            transaction.g(false);
+            androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, SeriesDetailFragment.newInstance(item.id, item.type), null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -57,7 +55,7 @@ public final class RelatedContentHandler implements PlaybackListener2, RelatedIt
         intent.putExtra("content_type", "movie");
         intent.putExtra("content_id", fragment.movieDetail.id);
         intent.putExtra("audio_type", resolution);
-        intent.putExtra("resume_position", fragment.resumeProgress);
+        intent.putExtra("resume_position", fragment.savedProgress);
         intent.putExtra("logo_url", fragment.movieDetail.logo);
         intent.putExtra("description", fragment.movieDetail.description);
         fragment.startActivity(intent);

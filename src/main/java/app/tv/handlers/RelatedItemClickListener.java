@@ -25,17 +25,17 @@ public final class RelatedItemClickListener implements RelatedItemListener {
         // series and anime do nothing.
         if ("movie".equals(related.type)) {
             FragmentManager manager = target.getParentFragmentManager();
-            androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(manager, manager);
-            transaction.e(R.id.fragment_container, MovieDetailFragment.newInstance(related.id), null);
-            transaction.c(null);
-            transaction.g(false);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.fragment_container, MovieDetailFragment.newInstance(related.id), null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if ("series".equals(related.type) || "anime".equals(related.type)) {
             FragmentManager manager = target.getParentFragmentManager();
-            androidx.fragment.app.a transaction = androidx.privacysandbox.ads.adservices.java.internal.a.f(manager, manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // Series and anime share SeriesDetailFragment. The type is passed along with the id.
-            transaction.e(R.id.fragment_container, SeriesDetailFragment.newInstance(related.id, related.type), null);
-            transaction.c(null);
-            transaction.g(false);
+            transaction.replace(R.id.fragment_container, SeriesDetailFragment.newInstance(related.id, related.type), null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }

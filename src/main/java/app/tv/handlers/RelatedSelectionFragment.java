@@ -21,7 +21,7 @@ import ui.BackClickListener;
 /**
  * Dialog fragment listing the videos available for a movie or an episode.
  */
-public class RelatedSelectionFragment extends androidx.fragment.app.s_2 {
+public class RelatedSelectionFragment extends androidx.fragment.app.DialogFragment {
 
     public PlaybackListener2 listener;
     public String mode;
@@ -57,7 +57,7 @@ public class RelatedSelectionFragment extends androidx.fragment.app.s_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i();
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         if (getArguments() != null) {
             // Absent keys fall back to "movie" and an empty title, and getInt yields 0 for a
             // missing id. With no Bundle at all the fields keep their defaults, so mode stays null

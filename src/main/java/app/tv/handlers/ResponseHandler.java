@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.belbezo.apptv.model.HomeResponse;
 import com.belbezo.apptv.ui.HomeStateViewModel;
 
-import lifecycle.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -45,13 +45,13 @@ public final class ResponseHandler implements Callback {
                     if (response.isSuccessful()) {
                         // The state flips locally rather than being read from the response body,
                         // so it stays in step only if each successful call toggles exactly once.
-                        mf.started = !mf.started;
-                        mf.favoriteIcon.setImageResource(mf.started ? 2131231026 : 2131231051);
+                        mf.isFavorite = !mf.isFavorite;
+                        mf.favoriteIcon.setImageResource(mf.isFavorite ? 2131231026 : 2131231051);
                         // Alpha is reset to 0 first so the new icon fades in over 200 ms.
                         mf.favoriteIcon.setAlpha(0.0f);
                         mf.favoriteIcon.animate().alpha(1.0f).setDuration(200).start();
                         Toast.makeText(mf.getActivity(),
-                                mf.started ? 2131886109 : 2131886405,
+                                mf.isFavorite ? 2131886109 : 2131886405,
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -62,7 +62,7 @@ public final class ResponseHandler implements Callback {
                 if (oh.getActivity() != null && response.isSuccessful() && response.body() != null) {
                     // The fresh home response is stored in the activity-scoped view model before
                     // updateContinueButton runs.
-                    HomeStateViewModel vm = (HomeStateViewModel) new ViewModelResolver(oh.requireActivity()).get(HomeStateViewModel.class);
+                    HomeStateViewModel vm = (HomeStateViewModel) new ViewModelProvider(oh.requireActivity()).get(HomeStateViewModel.class);
                     vm.cachedHomeResponse = (HomeResponse) response.body();
                     MovieDetailFragment.updateContinueButton(oh);
                 }

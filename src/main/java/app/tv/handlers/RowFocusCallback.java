@@ -11,7 +11,7 @@ import com.belbezo.apptv.model.IptvAccessResponse;
 import com.belbezo.apptv.ui.LiveTvActivity;
 import com.belbezo.apptv.widget.FocusLockRecyclerView;
 
-import focus.FocusEdgeListener;
+import app.tv.focus.VerticalNavListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ import ui.DispatchRunnable;
  * body is cast according to kind.
  */
 public final class RowFocusCallback
-    implements FocusEdgeListener, Callback
+    implements VerticalNavListener, Callback
 {
     public final int kind;
     public final HomeFragment fragment;
@@ -36,7 +36,7 @@ public final class RowFocusCallback
     }
 
     @Override
-    public boolean onMovePrevious(FocusLockRecyclerView sender) {
+    public boolean onUp(FocusLockRecyclerView sender) {
         switch (kind) {
             case 0: {
                 HomeFragment frag = fragment;
@@ -72,7 +72,7 @@ public final class RowFocusCallback
     }
 
     @Override
-    public boolean onMoveNext(FocusLockRecyclerView sender) {
+    public boolean onDown(FocusLockRecyclerView sender) {
         switch (kind) {
             case 0: {
                 HomeFragment frag = fragment;

@@ -19,8 +19,8 @@ import app.dispatch2.TaggedWrapper;
 import app.home.adapter.DpadKeyListener;
 import app.home.adapter.MediaItemAdapter;
 import app.home.adapter.StringPair;
-import app.tasks.SearchCallback;
-import app.theme.ThemeDrawables;
+import app.tasks.TaskCallback;
+import androidx.core.content.ContextCompat;
 import app.util.ImageLoader;
 import ui.DispatchRunnable;
 
@@ -196,7 +196,7 @@ public class SearchFragment extends Fragment {
         hintText.setCompoundDrawables(null, null, null, null);
         boolean isProfileKids = ApiClient.getInstance(requireActivity()).storage.isProfileKids();
         searchCall = repository.search(q, 1, 24, isProfileKids);
-        searchCall.enqueue(new SearchCallback(this, q, 11, false));
+        searchCall.enqueue(new TaskCallback(this, q, 11, false));
     }
 
     // ── Show "Trending Search ..." when no active query ──────────────────────
@@ -207,7 +207,7 @@ public class SearchFragment extends Fragment {
         if (searchCall != null) searchCall.cancel();
         setLoading(true);
         hintText.setText(R.string.trending_search_hint);
-        Drawable fire = ThemeDrawables.getDrawable(requireContext(), R.drawable.ic_search_fire);
+        Drawable fire = ContextCompat.getDrawable(requireContext(), R.drawable.ic_search_fire);
         if (fire != null) {
             // 18dp square, e.g. 27px at density 1.5. Bounds are required because
             // setCompoundDrawables uses the drawable's own bounds.

@@ -28,7 +28,6 @@ public final class SearchResultListener
     // ── SelectionListener: keyboard letter presses ────────────────────────────
     @Override
     public void onSelected(StringPair picked) {
-        ArrayList list = IptvSearchActivity.channelList;
         // The letter keyboard only appends; scheduleSearch decides when the query is sent.
         activity.queryBuilder.append(picked.value);
         activity.scheduleSearch();
@@ -37,7 +36,6 @@ public final class SearchResultListener
     // ── OnChannelSelectListener: result grid click ────────────────────────────
     @Override
     public void onChannelSelected(IptvChannel data, int pos) {
-        ArrayList list = IptvSearchActivity.channelList;
         // The caller receives only the channel URL, under "result_channel_url", with RESULT_OK;
         // the search screen then closes.
         Intent result = new Intent();

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.home.adapter.RelatedAdapter;
 import app.home.adapter.SeasonAdapter;
-import app.lifecycle.ViewModelLocator;
-import app.transition.CrossFadeOptions;
+import androidx.lifecycle.ViewModelProvider;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util.AppConfig;
 
 import com.belbezo.apptv.R;
@@ -67,8 +67,8 @@ public final class SeriesDetailCallback implements Callback {
 
           com.bumptech.glide.Glide.with(fragment)
               .load(data.backdrop)
-              .c()
-              .X(CrossFadeOptions.withDuration(400))
+              .centerCrop()
+              .transition(DrawableTransitionOptions.withCrossFade(400))
               .into(fragment.heroImage);
 
           if (data.logo != null && !data.logo.isEmpty()) {
@@ -103,12 +103,12 @@ public final class SeriesDetailCallback implements Callback {
             // Carrega logo
             com.bumptech.glide.Glide.with(fragment)
                 .load(logoUrl)
-                .Q(new UiUpdateTask(fragment, data, 1))
-                .X(CrossFadeOptions.withDuration(300))
+                .listener(new UiUpdateTask(fragment, data, 1))
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .into(fragment.heroBackground);
           } else {
             // Sem logo: esconde background e overlay, mostra só o título
-            fragment.hideEpisodeDetail();
+            fragment.resetFocusAnimation();
             fragment.heroBackground.setVisibility(View.GONE);
             fragment.heroOverlay.setVisibility(View.GONE);
             fragment.heroTitle.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class SeriesDetailCallback implements Callback {
               fragment.seasonsList.setHasFixedSize(true);
               SeasonAdapter seasonAdapter = new SeasonAdapter(data.seasons, new RelatedItemClickListener(fragment));
               fragment.seasonsList.setAdapter(seasonAdapter);
-              fragment.seasonsList.setNextFocusUpId(R.id.thumbnail);
+              fragment.seasonsList.setNextFocusUpId(R.id.btn_play);
               fragment.seasonsList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
               fragment.seasonsList.addOnChildAttachStateChangeListener(new FocusNavigationBinder());
             }
@@ -183,7 +183,7 @@ public final class SeriesDetailCallback implements Callback {
           // Relacionados
           if (data.related != null && !data.related.isEmpty()) {
             fragment.castSection.setVisibility(View.VISIBLE);
-            fragment.castList.setLayoutManager(new RelatedListLayoutManager(fragment));
+            fragment.castList.setLayoutManager(new GridFocusLayoutManager(fragment));
             fragment.castList.setHasFixedSize(true);
             ArrayList<MovieDetail.RelatedItem> converted = new ArrayList<>();
             for (SeriesDetail.RelatedItem r : data.related) {
@@ -211,7 +211,7 @@ public final class SeriesDetailCallback implements Callback {
             }
             fragment.castList.setAdapter(new RelatedAdapter(converted, new RelatedItemClickListener(fragment)));
             // Focus navigation: acima leva ao botão play
-            fragment.castList.setNextFocusUpId(R.id.playButton);
+            fragment.castList.setNextFocusUpId(R.id.btn_play);
             fragment.castList.setDescendantFocusability(android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS);
             fragment.castList.addOnChildAttachStateChangeListener(new FocusAttachListener(1, fragment));
           }
@@ -219,11 +219,11 @@ public final class SeriesDetailCallback implements Callback {
           // Focus navigation: play button down depende da seção que segue
           int playDownId;
           if (data.seasons != null && data.seasons.size() > 1) {
-            playDownId = R.id.seasonsList;
+            playDownId = R.id.seasons_list;
           } else if (data.seasons == null || data.seasons.isEmpty()) {
-            playDownId = R.id.castList;
+            playDownId = R.id.cast_list;
           } else {
-            playDownId = R.id.playButton;
+            playDownId = R.id.btn_play;
           }
           fragment.playButton.setNextFocusDownId(playDownId);
           fragment.continueButton.setNextFocusDownId(playDownId);
@@ -240,7 +240,7 @@ public final class SeriesDetailCallback implements Callback {
         SeriesDetailFragment fragment2 = this.fragment;
         if (fragment2.getActivity() != null && response.isSuccessful() && response.body() != null) {
           FragmentActivity activity = fragment2.requireActivity();
-          HomeStateViewModel vm = (HomeStateViewModel) new ViewModelLocator(activity).get(HomeStateViewModel.class);
+          HomeStateViewModel vm = (HomeStateViewModel) new ViewModelProvider(activity).get(HomeStateViewModel.class);
           vm.cachedHomeResponse = (HomeResponse) response.body();
           SeriesDetailFragment.refreshContinueWatching(fragment2);
         }

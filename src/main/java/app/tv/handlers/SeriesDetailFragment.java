@@ -87,6 +87,8 @@ public class SeriesDetailFragment extends Fragment {
 
     public String savedTitle;
     public String savedSubtitle;
+    public String trailerUrl;
+    public String trailerTitle;
 
     /**
      * Id and type go into the arguments so they survive fragment recreation.
@@ -174,7 +176,7 @@ public class SeriesDetailFragment extends Fragment {
         ImageLoader loader = ImageLoader.get(requireContext());
         loader.styleProgressBar(progressBar);
         ViewGroup contentFadeRoot = (ViewGroup) titleText.getParent();
-        loader.styleContainer(contentFadeRoot);
+        loader.applyTo(contentFadeRoot);
 
         heroImage.post(new DetailLayoutTask(this, view, 1));
 
@@ -194,7 +196,7 @@ public class SeriesDetailFragment extends Fragment {
         // the download button.
         downloadContainer.setNextFocusRightId(R.id.btn_download_container);
 
-        contentApi = ApiClient.getInstance(getActivity()).apiService;
+        contentApi = ApiClient.getInstance(getActivity()).api;
 
         boolean isAnime = "anime".equals(contentType);
         boolean kidsOnly = ApiClient.getInstance(requireActivity()).storage.isProfileKids();
@@ -224,7 +226,7 @@ public class SeriesDetailFragment extends Fragment {
             int pid = storage.getProfileId();
             Integer profileId = pid != -1 ? Integer.valueOf(pid) : null;
             boolean kidsOnly = storage.isProfileKids();
-            contentApi.getContinueWatching(profileId, 50, kidsOnly)
+            contentApi.getHome(profileId, 50, kidsOnly)
                     .enqueue(new SeriesDetailCallback(this, 0));
         }
     }
@@ -236,8 +238,8 @@ public class SeriesDetailFragment extends Fragment {
     public static void refreshContinueWatching(SeriesDetailFragment frag) {
         if (frag.seriesDetail == null) return;
 
-        HomeStateViewModel homeVM = (HomeStateViewModel) new A1.a(frag.requireActivity())
-                .u(HomeStateViewModel.class);
+        HomeStateViewModel homeVM = (HomeStateViewModel) new androidx.lifecycle.ViewModelProvider(frag.requireActivity())
+                .get(HomeStateViewModel.class);
         HomeResponse cached = homeVM.cachedHomeResponse;
         if (cached == null || cached.continueWatching == null) {
             frag.setupPlayFallback();
@@ -315,9 +317,9 @@ public class SeriesDetailFragment extends Fragment {
 
         if (episodeAdapter != null) {
             episodeAdapter.playingEpisodeId = -1;
-            episodeAdapter.progress = 0;
-            episodeAdapter.selectedSeasonNumber = 0;
-            episodeAdapter.playingSeasonNumber = 0;
+            episodeAdapter.downloadProgress = 0;
+            episodeAdapter.playingIndex = 0;
+            episodeAdapter.lastIndex = 0;
             episodeAdapter.notifyDataSetChanged();
         }
     }
@@ -337,15 +339,15 @@ public class SeriesDetailFragment extends Fragment {
             int sIdx = selectedSeason.number;
             int lIdx = newSeason.number;
             episodeAdapter.playingEpisodeId = playingEpId;
-            episodeAdapter.progress = progress;
-            episodeAdapter.selectedSeasonNumber = sIdx;
-            episodeAdapter.playingSeasonNumber = lIdx;
+            episodeAdapter.downloadProgress = progress;
+            episodeAdapter.playingIndex = sIdx;
+            episodeAdapter.lastIndex = lIdx;
             episodeAdapter.notifyDataSetChanged();
         } else {
             episodeAdapter.playingEpisodeId = -1;
-            episodeAdapter.progress = 0;
-            episodeAdapter.selectedSeasonNumber = 0;
-            episodeAdapter.playingSeasonNumber = 0;
+            episodeAdapter.downloadProgress = 0;
+            episodeAdapter.playingIndex = 0;
+            episodeAdapter.lastIndex = 0;
             episodeAdapter.notifyDataSetChanged();
         }
     }
@@ -405,7 +407,7 @@ public class SeriesDetailFragment extends Fragment {
         // episode list.
         if (episodeAdapter == null) {
             getContext();
-            episodesList.setLayoutManager(new EpisodeLayoutManager(this));
+            episodesList.setLayoutManager(new FocusLinearLayoutManager(this));
             episodesList.setHasFixedSize(true);
             episodeAdapter = new EpisodeAdapter(season.episodes, new DispatchingCallback(this, 2, season));
             episodesList.setAdapter(episodeAdapter);

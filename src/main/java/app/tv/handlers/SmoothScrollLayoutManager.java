@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SmoothScrollLayoutManager extends LinearLayoutManager {
     public final int direction;
 
-    public SmoothScrollLayoutManager(int orientation, int direction) {
-        super(orientation);
+    public SmoothScrollLayoutManager(android.content.Context context, int orientation, int direction) {
+        super(context, orientation, false);
         this.direction = direction;
     }
 

@@ -10,7 +10,6 @@ import app.util.AppConfig;
 
 import com.belbezo.apptv.model.SubscriptionResponse;
 import com.belbezo.apptv.ui.HomeStateViewModel;
-import com.google.android.gms.internal.measurement.u2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +61,7 @@ public final class SubscriptionCallback implements Callback {
         SharedPreferences sharedPreferences = (SharedPreferences) actionDispatcher.target;
         String string = sharedPreferences.getString("subscription_state_signature", null);
         // Without a body z2 is false, so the fallback is always "0|0||".
-        String buildStateSignature = subscriptionResponse2 != null ? subscriptionResponse2.buildStateSignature() : z2 ? u2.e("1|", id, "||") : "0|0||";
+        String buildStateSignature = subscriptionResponse2 != null ? subscriptionResponse2.buildStateSignature() : z2 ? "1|" + id + "||" : "0|0||";
         actionDispatcher.setHasSubscription(z2);
         actionDispatcher.setActivePlanId(id);
         actionDispatcher.setSubscriptionStateSignature(buildStateSignature);

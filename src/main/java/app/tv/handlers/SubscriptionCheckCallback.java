@@ -54,10 +54,10 @@ public final class SubscriptionCheckCallback implements Callback {
             // app. onFailure does the same.
             if (showHome) {
                 // Abre a tela inicial no contêiner principal
-                androidx.fragment.app.Z_2 fragmentManager = mainActivity.q();
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.e(2131427883, new HomeFragment(), "home");
-                transaction.g(false);
+                androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131427883, new HomeFragment(), "home");
+                transaction.commit();
             }
         }
     }
@@ -66,10 +66,10 @@ public final class SubscriptionCheckCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         MainActivity mainActivity = activity;
         if (!mainActivity.isFinishing() && showHome) {
-            androidx.fragment.app.Z_2 fragmentManager = mainActivity.q();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.e(2131427883, new HomeFragment(), "home");
-            transaction.g(false);
+            androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(2131427883, new HomeFragment(), "home");
+            transaction.commit();
         }
     }
 }

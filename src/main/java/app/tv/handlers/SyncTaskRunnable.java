@@ -1,8 +1,20 @@
 package app.tv.handlers;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbezo.apptv.widget.FocusLockRecyclerView;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
+import persistence.TransactionExecutor;
+import persistence.WorkerConfig;
+import storage.EventStore;
+import sync.RetryTask;
+import sync.SyncRunner;
+import tasks.SchedulerTask;
+import transport.TransportEvent;
 
 /**
  * Represents a sync task runnable.
@@ -47,6 +59,58 @@ public final class SyncTaskRunnable implements Runnable {
                 // after that layout change.
                 recyclerView.post(new FocusRunnable2(owner2, recyclerView, this.position, 3));
                 break;
+            default:
+                SyncRunner executor = (SyncRunner) this.owner;
+                EventStore eventStore = executor.eventStore;
+                try {
+                    WorkerConfig workerConfig = executor.workerConfig;
+                    SchedulerTask task =
+                            new SchedulerTask(
+                                    15,
+                                    workerConfig);
+                    // Requires the event store to also be a TransactionExecutor; any other
+                    // implementation throws ClassCastException here.
+                    TransactionExecutor transactionExecutor = (TransactionExecutor)
+                            eventStore;
+                    transactionExecutor.runSynchronized(task);
+                    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+                    ConnectivityManager
+                            connectivityManager =
+                            (ConnectivityManager)
+                                    executor.context
+                                            .getSystemService(
+                                                    "connectivity");
+                    NetworkInfo networkInfo =
+                            connectivityManager
+                                    .getActiveNetworkInfo();
+                    // Delivers right away only when there is an active connected network;
+                    // otherwise the event is handed to a RetryTask inside a synchronized
+                    // transaction.
+                    if (networkInfo != null && networkInfo.isConnected()) {
+                        executor.deliver(
+                                (TransportEvent) recycler,
+                                this.position);
+                    } else {
+                        RetryTask retryTask =
+                                new RetryTask(
+                                        executor,
+                                        this.position,
+                                        (TransportEvent) recycler);
+                        transactionExecutor.runSynchronized(retryTask);
+                    }
+                } catch (SynchronizationException e) {
+                    // A failed synchronized section reschedules the event with the attempt count
+                    // raised by one.
+                    executor.retryPolicy.scheduleRetry(
+                            (TransportEvent) recycler,
+                            this.position + 1,
+                            false);
+                } finally {
+                    ((Runnable) this.target).run();
+                }
+                // The finally block runs onLoaded on success, on SynchronizationException and on
+                // any other exception.
+                break;
         }
     }
 
@@ -56,5 +120,13 @@ public final class SyncTaskRunnable implements Runnable {
         this.target = target;
         this.position = position;
         this.recycler = recycler;
+    }
+
+    public SyncTaskRunnable(SyncRunner executor, TransportEvent recycler, int position, Runnable onLoaded) {
+        this.mode = 2;
+        this.owner = executor;
+        this.recycler = recycler;
+        this.position = position;
+        this.target = onLoaded;
     }
 }

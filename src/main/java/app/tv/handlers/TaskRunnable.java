@@ -2,6 +2,19 @@ package app.tv.handlers;
 
 import android.view.View;
 
+import backends.EventBackend;
+import callbacks.ScheduleResultCallback;
+import cct.CctBackend;
+
+import java.util.logging.Logger;
+
+import persistence.SqlEventStore;
+import scheduling.EventScheduler;
+import scheduling.SchedulerTask;
+import sync.SyncGuard;
+import transport.EventContext;
+import transport.PendingEvent;
+
 /**
  * kind chooses the job and how the four Object fields are cast. A mismatch throws
  * ClassCastException.
@@ -45,6 +58,35 @@ public final class TaskRunnable implements Runnable {
                 // Clamped at 0 so posters near the top never ask for a negative scroll.
                 fragment.scrollTo(Math.max(0, targetY), (Runnable) fourth);
                 return;
+            }
+            case 1: {
+                EventContext context = (EventContext) second;
+                String backendName = context.backendName;
+                ScheduleResultCallback callback = (ScheduleResultCallback) third;
+                PendingEvent event = (PendingEvent) fourth;
+                EventScheduler scheduler = (EventScheduler) first;
+                Logger logger = EventScheduler.logger;
+                try {
+                    EventBackend backend = scheduler.backendRegistry.get(backendName);
+                    // An unregistered backend is reported through the callback as an
+                    // IllegalArgumentException and is not thrown.
+                    if (backend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        callback.onScheduled(new IllegalArgumentException(message));
+                    } else {
+                        PendingEvent prepared = ((CctBackend) backend).prepare(event);
+                        SyncGuard guard = scheduler.guard;
+
+                        ((SqlEventStore) guard).runCritical(new SchedulerTask(scheduler, context, prepared, 0));
+                        callback.onScheduled(null);
+                    }
+                    return;
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                    callback.onScheduled(e);
+                    return;
+                }
             }
         }
     }

@@ -37,14 +37,12 @@ public final class TextColorFocusListener implements View.OnFocusChangeListener 
                 return;
             }
             case 2: {
-                int flag = MoreOptionsActivity.defaultFlag;
                 // Background and text change together so the focused look stays consistent.
                 v.setBackgroundResource(hasFocus ? 2131231160 : 2131230844);
                 targetView.setTextColor(hasFocus ? -16777216 : -1);
                 return;
             }
             default: {
-                int defaultValue = UsernameEditActivity.DEFAULT_VALUE;
                 targetView.setTextColor(hasFocus ? -16777216 : -1);
                 return;
             }

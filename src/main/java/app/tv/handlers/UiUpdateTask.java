@@ -1,8 +1,14 @@
 package app.tv.handlers;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.belbezo.apptv.model.MovieDetail;
 import com.belbezo.apptv.model.SeriesDetail;
@@ -10,7 +16,7 @@ import com.belbezo.apptv.model.SeriesDetail;
 /**
  * Consolidated ui update runnable
  */
-public final class UiUpdateTask {
+public final class UiUpdateTask implements RequestListener<Drawable> {
     /**
      * This is not a Runnable; run() is called directly. fragment and detail must match kind:
      * MovieDetailFragment with MovieDetail for 0, SeriesDetailFragment with SeriesDetail
@@ -24,6 +30,19 @@ public final class UiUpdateTask {
         this.kind = kind;
         this.fragment = fragment;
         this.detail = detail;
+    }
+
+    // Glide listener of the logo request: a failed logo falls back to the text title; false lets
+    // Glide go on with its own handling in both cases.
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        run();
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     public final void run() {
@@ -46,7 +65,7 @@ public final class UiUpdateTask {
             default: // series (SeriesDetailFragment)
             {
                 SeriesDetailFragment sf = (SeriesDetailFragment) fragment;
-                sf.hideEpisodeDetail();
+                sf.resetFocusAnimation();
                 if (sf.isAdded()) {
                     sf.heroBackground.setVisibility(View.GONE);
                     sf.heroOverlay.setVisibility(View.GONE);

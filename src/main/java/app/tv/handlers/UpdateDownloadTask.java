@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.belbezo.apptv.ui.UpdateActivity;
 
-import app.playback.ActionRunnable;
+import app.playback.DispatchRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ public final class UpdateDownloadTask implements Runnable {
                         }
                     }
                     output.flush();
-                    handler.post(new ActionRunnable(activity, 14, apkFile));
+                    handler.post(new DispatchRunnable(activity, 14, apkFile));
                 } catch (IOException e) {
                     handler.post(new UpdateDownloadTask(activity, 1));
                 } finally {
@@ -84,7 +84,6 @@ public final class UpdateDownloadTask implements Runnable {
                 }
                 return;
             default:
-                int defaultValue = UpdateActivity.DEFAULT_VALUE;
                 activity.showFailure();
         }
     }

@@ -116,12 +116,12 @@ public final class VideoUrlCallback implements Callback {
                 }
             } catch (Exception ignored) {}
         }
-        activity.audioLanguage = videoUrl;
+        activity.currentVideoUrl = videoUrl;
         activity.subscriptionChecked = false;
         // Series and anime fetch the episode by episodeLookupId. All other types fetch the content
         // by contentId.
         PlayerUiRunnable playerRunnable = new PlayerUiRunnable(activity, 6);
-        (!"series".equals(activity.contentType) && !"anime".equals(activity.contentType) ? activity.api.getContent(activity.contentId) : activity.api.getEpisode(activity.episodeLookupId))
+        (!"series".equals(activity.contentType) && !"anime".equals(activity.contentType) ? activity.api.getMovieStreamingVideos(activity.contentId) : activity.api.getEpisodeStreamingVideos(activity.episodeLookupId))
                 .enqueue(new TaskCallback(activity, playerRunnable, 10, false));
     }
 }

@@ -4,11 +4,14 @@ import app.util.AppConfig;
 
 import android.content.Context;
 
-import androidx.media3.common.audio.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.i_2;
+import java.io.InputStream;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -21,44 +24,44 @@ import javax.net.ssl.X509TrustManager;
 
 import app.dispatch2.ActionDispatcher;
 
-import request.BaseRequestOptions;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import diskcache.DiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
-import loader.OkHttpLoaderFactory;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
-import decode.DecodeOptions;
+import com.bumptech.glide.load.DecodeFormat;
 
-import okhttp3.A_2;
-import okhttp3.B_2;
+import okhttp3.OkHttpClient;
 
-import memcache.BitmapMemoryCache;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 /**
  * Glide setup. Disk and memory caches are sized by device tier, and image loads go through an
  * OkHttp client.
  */
-public final class CineVsGlideModule extends k_2 {
+@GlideModule
+public final class CineVsGlideModule extends AppGlideModule {
     @Override
-    public final void b(Context context, f_2 builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         int tier = AppConfig.getTier(context);
         // Tier 2 gets 150 MB, tier 1 gets 100 MB and any other tier 80 MB. The product is computed
         // as a long, so tier 1 gives 100 * 1024 * 1024 = 104857600 bytes.
         int cacheMb = tier == 2 ? 150 : tier == 1 ? 100 : 80;
-        builder.i = new DiskCacheFactory(context, "image_cache", (long) cacheMb * 1024 * 1024);
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "image_cache", (long) cacheMb * 1024 * 1024));
 
         // Memory cache sizes by the same tier rule: 64, 32 or 20 MB.
         int memoryMb = tier == 2 ? 64 : tier == 1 ? 32 : 20;
-        builder.f = new BitmapMemoryCache((long) memoryMb * 1024 * 1024);
-        BaseRequestOptions options = (ImageRequestOptions) new ImageRequestOptions().decode(DecodeOptions.DEFAULT);
-        if (tier == 0) options = (ImageRequestOptions) options.copy();
-        builder.m = new ActionDispatcher(22, options);
+        builder.setMemoryCache(new LruResourceCache((long) memoryMb * 1024 * 1024));
+        BaseRequestOptions options = (RequestOptions) new RequestOptions().format(DecodeFormat.DEFAULT);
+        if (tier == 0) options = (RequestOptions) options.disallowHardwareConfig();
+        builder.setDefaultRequestOptions(new ActionDispatcher(22, options));
     }
 
     @Override
-    public final void o(Context context, c glide, i_2 registry) {
-        B_2 client;
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
+        OkHttpClient client;
         try {
             // Passing a null key store loads the platform's default trust anchors.
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -67,16 +70,16 @@ public final class CineVsGlideModule extends k_2 {
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            A_2 builder = new A_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The first trust manager must be an X509TrustManager. Any other type fails the cast
             // and surfaces through the catch below.
-            builder.c(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            client = new B_2(builder);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            client = builder.build();
         } catch (Exception e) {
             // Any failure in client setup aborts registration instead of falling back to a default
             // loader.
             throw new RuntimeException(e);
         }
-        registry.l(new OkHttpLoaderFactory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

@@ -6,9 +6,9 @@ import java.util.Map;
 
 public class v0_2 {
     public final Map.Entry<?, ?> entry;
-    public final x0 transformer;
+    public final Maps.EntryTransformer<?, ?, ?> transformer;
 
-    public v0_2(Map.Entry<?, ?> entry, x0 transformer) {
+    public v0_2(Map.Entry<?, ?> entry, Maps.EntryTransformer<?, ?, ?> transformer) {
         this.entry = entry;
         this.transformer = transformer;
     }

@@ -46,8 +46,8 @@ public class AvatarSelectActivity extends FragmentActivity {
 
         avatarList = findViewById(R.id.avatarList);
         loadingBar = findViewById(R.id.loadingBar);
-        ImageLoader.from(this).setupProgressBar(loadingBar);
-        avatarList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        ImageLoader.from(this).applyTo(loadingBar);
+        avatarList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         String name = getIntent().getStringExtra("extra_profile_name");
         String avatarUrl = getIntent().getStringExtra("extra_profile_avatar_url");
@@ -61,7 +61,7 @@ public class AvatarSelectActivity extends FragmentActivity {
         frameAvatar.setClipToOutline(true);
         // A null or empty URL starts no load, and the preview keeps its layout image.
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            com.bumptech.glide.c.b(this).c(this).s(avatarUrl).t(R.drawable.ic_user).P(imgAvatar);
+            com.bumptech.glide.Glide.with(this).load(avatarUrl).placeholder(R.drawable.ic_user).into(imgAvatar);
         }
 
         // The spinner shows and the list stays hidden until the avatar request answers.

@@ -94,10 +94,10 @@ public class FreeChannelPlayerActivity extends Activity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // While input is locked, only Back key-down is passed on. Every other event, Back key-up
-        // included, is consumed.
+        // While input is locked, only Back (down and up) is passed on. Every other event is
+        // consumed.
         if (inputLocked) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 return super.dispatchKeyEvent(event);
             }
             return true;
@@ -152,7 +152,7 @@ public class FreeChannelPlayerActivity extends Activity {
         if (channelName != null) channelNameText.setText(channelName);
         // A null or empty logo hides the logo view rather than leaving an empty slot.
         if (channelLogo != null && !channelLogo.isEmpty()) {
-            com.bumptech.glide.c.e(getApplicationContext()).s(channelLogo).j().P(logoView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(channelLogo).fitCenter().into(logoView);
         } else {
             logoView.setVisibility(View.GONE);
         }

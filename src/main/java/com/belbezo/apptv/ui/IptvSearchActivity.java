@@ -107,8 +107,8 @@ public class IptvSearchActivity extends FragmentActivity {
         clear.setOnKeyListener(new DpadKeyListener(this, 32, 1));
         space.setOnKeyListener(new DpadKeyListener(this, 35, 1));
         backspace.setOnClickListener(new SearchKeypadListener(this, 0));
-        clear.setOnClickListener(new SearchKeypadListener(this, 1));
-        space.setOnClickListener(new SearchKeypadListener(this, 2));
+        clear.setOnClickListener(new SearchKeypadListener(this, 2));
+        space.setOnClickListener(new SearchKeypadListener(this, 1));
 
         // Result list
         resultGrid.setNumColumns(1);

@@ -36,11 +36,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.belbezo.apptv.R
 import com.belbezo.apptv.model.EpgProgram
 import com.belbezo.apptv.model.IptvChannel
+import com.belbezo.apptv.model.IptvInfoResponse
 import app.api.ApiClient
 import app.api.ApiService
 import app.dispatch2.ActionDispatcher
 import app.dispatch2.TaggedWrapper
-import app.datasource.HttpDataSourceFactory
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import app.home.adapter.ChannelListAdapter
 import app.home.adapter.FocusChangeHandler
 import app.home.adapter.OptionAdapter
@@ -48,7 +49,7 @@ import app.playback.DispatchRunnable
 import app.tv.handlers.ChannelFocusTask
 import app.tv.handlers.EditorActionHandler
 import app.tv.handlers.LiveTvClickListener
-import app.tv.handlers.LiveTvItemListener
+import app.tv.handlers.ChannelFavoriteClickListener
 import app.tv.handlers.LiveTvTask
 import app.tv.handlers.OcspFallbackTrustManager
 import app.tv.handlers.PlayerRenderersFactory
@@ -80,11 +81,14 @@ import org.json.JSONObject
 
 class LiveTvActivity : FragmentActivity() {
 
+    @JvmField
     val executor: ExecutorService = Executors.newFixedThreadPool(3)
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     // Player
     lateinit var playerView: PlayerView
+    @JvmField
     var player: ExoPlayer? = null
 
     // Overlay
@@ -105,6 +109,7 @@ class LiveTvActivity : FragmentActivity() {
     lateinit var nextTimeView: TextView
     var autoHideRunnable: LiveTvTask? = null
     var overlayTimeoutRunnable: LiveTvTask? = null
+    @JvmField
     var pendingRunnable: LiveTvTask? = null
 
     // Category Sidebar + Channel Panel
@@ -119,6 +124,7 @@ class LiveTvActivity : FragmentActivity() {
     lateinit var favoritesEmptyView: TextView
     lateinit var favoritesTitle: TextView
     lateinit var favoritesAdapter: ChannelListAdapter
+    @JvmField
     val favoriteChannels = ArrayList<IptvChannel>()
     var favoritesPanelOpen = false
 
@@ -140,41 +146,55 @@ class LiveTvActivity : FragmentActivity() {
     lateinit var pinErrorView: TextView
     var pinDialogOpen = false
     var parentalUnlocked = false
+    @JvmField
     var pendingChannel: IptvChannel? = null
+    @JvmField
     var pendingChannelIndex = 0
 
     // Data
     lateinit var apiService: ApiService
-    lateinit var favoritesStore: TaggedWrapper
+    lateinit var favoritesStore: TaggedWrapper<Any?>
+    @JvmField
     var channelsByCategory = LinkedHashMap<String, List<IptvChannel>>()
+    @JvmField
     var allChannels = ArrayList<IptvChannel>()
+    @JvmField
     val visibleChannels = ArrayList<IptvChannel>()
+    @JvmField
     val categories = ArrayList<String>()
     /**
      * Keyed by tvg id, tvg name or lowercased channel name, as searched in findEpgForChannel.
      */
+    @JvmField
     var epgData: HashMap<String, List<EpgProgram>>? = LinkedHashMap()
     /**
      * -1 means no channel has been tuned yet.
      */
     var currentIndex = -1
     var categoryPanelOpen = false
+    @JvmField
     var infoBannerVisible = false
     var tutorialVisible = false
+    @JvmField
     var channelFailCount = 0
+    @JvmField
     var streamRetryCount = 0
 
     lateinit var httpClient: OkHttpClient
 
     var sourceType: String? = null
 
+    @JvmField
     val initRunnable = LiveTvTask(this, 3)
 
     lateinit var categoryAdapter: OptionAdapter
     lateinit var channelAdapter: ChannelListAdapter
+    @JvmField
     var currentChannel: IptvChannel? = null
+    @JvmField
     var epgUrl: String? = null
     var pendingChannelUrl: String? = null
+    @JvmField
     var epgRetryCount = 0
 
     lateinit var progressHelper: ImageLoader
@@ -200,13 +220,44 @@ class LiveTvActivity : FragmentActivity() {
 
         @JvmStatic
         fun requestChannels(activity: LiveTvActivity) {
-            val callback = ActionDispatcher(7, activity)
+            val callback = ActionDispatcher<IptvInfoResponse>(7, activity)
             // Any source type other than "premium", including null, requests the trial playlist.
             if ("premium" == activity.sourceType) {
-                activity.apiService.getPremiumPlaylist().enqueue(callback)
+                activity.apiService.getIptvPremiumInfo().enqueue(callback)
                 return
             }
-            activity.apiService.getTrialPlaylist().enqueue(callback)
+            activity.apiService.getIptvPlusInfo().enqueue(callback)
+        }
+
+        /**
+         * A premium or plus tier was granted (sourceType is set): the tier's playlist is requested.
+         */
+        @JvmStatic
+        fun onAccessGranted(activity: LiveTvActivity) {
+            requestChannels(activity)
+        }
+
+        /**
+         * The plan has no live TV: the error panel says so, naming the plan when one is known.
+         */
+        @JvmStatic
+        fun onAccessDenied(activity: LiveTvActivity, planName: String?) {
+            activity.loadingBar.visibility = View.GONE
+            activity.errorPanel.visibility = View.VISIBLE
+            val message = activity.getString(2131886240)
+            activity.errorMessage.setText(if (planName.isNullOrEmpty()) message else "$message ($planName)")
+            activity.retryButton.requestFocus()
+        }
+
+        /**
+         * Retry on the error panel: hides it and checks the access again, which leads on to the
+         * channel list or back to the panel.
+         */
+        @JvmStatic
+        fun retryAccess(activity: LiveTvActivity) {
+            activity.errorPanel.visibility = View.GONE
+            activity.loadingBar.visibility = View.VISIBLE
+            activity.apiService.getIptvAccess().enqueue(TaggedWrapper(8, activity))
         }
 
         @JvmStatic
@@ -366,8 +417,8 @@ class LiveTvActivity : FragmentActivity() {
         renderersFactory.setEnableDecoderFallback(true)
         renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
 
-        val dataSourceFactory = HttpDataSourceFactory(httpClient)
-        dataSourceFactory.userAgent = "Mozilla/5.0 (Linux; Android) ExoPlayer"
+        val dataSourceFactory = OkHttpDataSource.Factory(httpClient)
+        dataSourceFactory.setUserAgent("Mozilla/5.0 (Linux; Android) ExoPlayer")
 
         val bandwidthMeter = DefaultBandwidthMeter.Builder(this)
             .setResetOnNetworkTypeChange(true)
@@ -725,7 +776,7 @@ class LiveTvActivity : FragmentActivity() {
             when (keyCode) {
                 KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_DPAD_CENTER -> {
                     if (categoryPanelOpen && searchRow.hasFocus()) {
-                        IptvSearchActivity.channels = allChannels
+                        IptvSearchActivity.pendingResults = allChannels
                         // Request code 9001 must match the check in onActivityResult. The channel
                         // list goes through a static field rather than an intent extra.
                         startActivityForResult(Intent(this, IptvSearchActivity::class.java), 9001)
@@ -859,13 +910,13 @@ class LiveTvActivity : FragmentActivity() {
                         val url = channel.url
                         // favoritesStore must wrap a SharedPreferences instance, or this cast
                         // throws. Favorites are stored as a set of channel URLs.
-                        val prefs = favoritesStore.target as SharedPreferences
+                        val prefs = favoritesStore.value as SharedPreferences
                         if (prefs.getStringSet("favorite_channels", HashSet<String>())?.contains(url) == true) {
                             favoriteChannels.add(channel)
                         }
                     }
                     favoritesAdapter.setChannels(favoriteChannels)
-                    favoritesAdapter.epgData = epgData
+                    favoritesAdapter.epgByChannel = epgData
                     favoritesAdapter.notifyDataSetChanged()
                     if (favoriteChannels.isEmpty()) {
                         favoritesGrid.visibility = View.GONE
@@ -922,7 +973,7 @@ class LiveTvActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_tv)
-        apiService = ApiClient.getInstance(this).service
+        apiService = ApiClient.getInstance(this).api
         favoritesStore = TaggedWrapper(this)
         progressHelper = ImageLoader.from(this)
         var client: OkHttpClient
@@ -964,7 +1015,7 @@ class LiveTvActivity : FragmentActivity() {
         // The on-screen controller is off. All remote keys are handled in dispatchKeyEvent.
         playerView.useController = false
         loadingBar = findViewById(R.id.loading_bar)
-        progressHelper.tintLoadingBar(loadingBar)
+        progressHelper.tintProgressBar(loadingBar)
         infoBanner = findViewById(R.id.channel_info_banner)
         channelLogo = findViewById(R.id.overlay_channel_logo)
         channelLogo.clipToOutline = true
@@ -997,9 +1048,9 @@ class LiveTvActivity : FragmentActivity() {
         favoritesTitle = findViewById(R.id.favorites_title)
         favoritesGrid.setNumColumns(1)
         favoritesAdapter = ChannelListAdapter(
-            favoriteChannels, LiveTvItemListener(this, 0), LiveTvItemListener(this, 1), progressHelper
+            favoriteChannels, ChannelFavoriteClickListener(this, 0), ChannelFavoriteClickListener(this, 1), progressHelper
         )
-        favoritesAdapter.epgData = epgData
+        favoritesAdapter.epgByChannel = epgData
         favoritesAdapter.notifyDataSetChanged()
         favoritesGrid.adapter = favoritesAdapter
         tutorialOverlay = findViewById(R.id.tutorial_overlay)
@@ -1007,32 +1058,32 @@ class LiveTvActivity : FragmentActivity() {
         errorMessage = findViewById(R.id.error_message)
         retryButton = findViewById(R.id.error_retry_button)
         findViewById<Button>(R.id.error_back_button).setOnClickListener(LiveTvClickListener(this, 1))
-        retryButton.setOnClickListener(LiveTvClickListener(this, 2))
+        retryButton.setOnClickListener { retryAccess(this) }
         menuPanel = findViewById(R.id.exit_menu_panel)
         val confirmButton = findViewById<Button>(R.id.exit_menu_confirm)
         val cancelButton = findViewById<Button>(R.id.exit_menu_cancel)
-        confirmButton.setOnClickListener(LiveTvClickListener(this, 3))
-        cancelButton.setOnClickListener(LiveTvClickListener(this, 4))
+        confirmButton.setOnClickListener(LiveTvClickListener(this, 4))
+        cancelButton.setOnClickListener(LiveTvClickListener(this, 3))
         pinPanel = findViewById(R.id.pin_panel)
         pinInput = findViewById(R.id.pin_input)
         pinErrorView = findViewById(R.id.pin_error)
         val pinConfirmButton = findViewById<Button>(R.id.pin_confirm_button)
         val pinCancelButton = findViewById<Button>(R.id.pin_cancel_button)
-        pinConfirmButton.setOnClickListener(LiveTvClickListener(this, 5))
-        pinCancelButton.setOnClickListener(LiveTvClickListener(this, 6))
+        pinConfirmButton.setOnClickListener(LiveTvClickListener(this, 6))
+        pinCancelButton.setOnClickListener(LiveTvClickListener(this, 5))
         pinInput.setOnEditorActionListener(EditorActionHandler(this, 1))
         categoryGrid.setNumColumns(1)
         channelGrid.setNumColumns(1)
         categoryGrid.setOnKeyListener(SwitchKeyListener(3, this))
-        categoryAdapter = OptionAdapter(categories, LiveTvItemListener(this, 2), progressHelper)
+        categoryAdapter = OptionAdapter(categories, ChannelFavoriteClickListener(this, 2), progressHelper)
         channelAdapter = ChannelListAdapter(
-            visibleChannels, LiveTvItemListener(this, 3), LiveTvItemListener(this, 4), progressHelper
+            visibleChannels, ChannelFavoriteClickListener(this, 3), ChannelFavoriteClickListener(this, 4), progressHelper
         )
         categoryGrid.adapter = categoryAdapter
         channelGrid.adapter = channelAdapter
         // The loading bar stays visible until the user-info request is answered.
         loadingBar.visibility = View.VISIBLE
-        apiService.getUserInfo().enqueue(TaggedWrapper(8, this))
+        apiService.getIptvAccess().enqueue(TaggedWrapper(8, this))
     }
 
     override fun onDestroy() {

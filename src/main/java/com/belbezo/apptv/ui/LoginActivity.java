@@ -1,6 +1,5 @@
 package com.belbezo.apptv.ui;
 
-import support.ParcelSettings;
 
 import databinding.ActivityLoginBinding;
 
@@ -52,7 +51,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Login screen. A stored "jwt_token" skips straight to profile selection. Otherwise the full
@@ -82,6 +81,10 @@ public class LoginActivity extends FragmentActivity {
     public ObjectAnimator inAnimator;
     public ObjectAnimator outAnimator;
 
+    /** The TV session whose approval the poll (TaskRunnable 5) asks for. */
+    public String sessionId;
+    /** The spinner of the content shown while the config and settings load. */
+    public ProgressBar loadingSpinner;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -89,7 +92,7 @@ public class LoginActivity extends FragmentActivity {
         
         // This spinner-only view stays on screen until setupView replaces the content.
         FrameLayout root = new FrameLayout(this);
-        ProgressBar pb = new ProgressBar(this);
+        ProgressBar pb = loadingSpinner = new ProgressBar(this);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
@@ -123,6 +126,24 @@ public class LoginActivity extends FragmentActivity {
         timeoutHandler.postDelayed(loginTask, REQUEST_TIMEOUT_MS);
 
         api.getAppSettings().enqueue(new LoginUpdateCallback(this, 0));
+    }
+
+    /** The settings answer is in: the start spinner is no longer needed. */
+    public final void hideLoading() {
+        if (loadingSpinner != null) loadingSpinner.setVisibility(View.GONE);
+    }
+
+    /** Writes a step of the start and sign-in to the log, for diagnosis. */
+    public static void appendDebugLog(LoginActivity activity, String message) {
+        android.util.Log.d("LoginActivity", message);
+    }
+
+    /**
+     * Called when a pairing code is shown. The code has no timer on this screen: its expiry comes
+     * from the server, whose poll answers 410 for an expired session (LoginUpdateCallback 1 then
+     * shows the refresh button).
+     */
+    public final void startCountdown() {
     }
 
     public final void cancelLoginTask() {
@@ -162,74 +183,74 @@ public class LoginActivity extends FragmentActivity {
         bindViews:
         {
             missingId = 2131427339;
-            TextView errorText = (TextView) ParcelSettings.findChildView(missingId, content);
+            TextView errorText = (TextView) content.findViewById(missingId);
             if (errorText == null) break bindViews;
             missingId = 2131427340;
-            EditText codeInput = (EditText) ParcelSettings.findChildView(missingId, content);
+            EditText codeInput = (EditText) content.findViewById(missingId);
             if (codeInput == null) break bindViews;
             missingId = 2131427341;
-            Button submitButton = (Button) ParcelSettings.findChildView(missingId, content);
+            Button submitButton = (Button) content.findViewById(missingId);
             if (submitButton == null) break bindViews;
             missingId = 2131427542;
-            LinearLayout codeLayout = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            LinearLayout codeLayout = (LinearLayout) content.findViewById(missingId);
             if (codeLayout == null) break bindViews;
             missingId = 2131427543;
-            View codeDivider = ParcelSettings.findChildView(missingId, content);
+            View codeDivider = content.findViewById(missingId);
             if (codeDivider == null) break bindViews;
             missingId = 2131427544;
-            FrameLayout codeLoadingFrame = (FrameLayout) ParcelSettings.findChildView(missingId, content);
+            FrameLayout codeLoadingFrame = (FrameLayout) content.findViewById(missingId);
             if (codeLoadingFrame == null) break bindViews;
             missingId = 2131427545;
-            View codeShimmer = ParcelSettings.findChildView(missingId, content);
+            View codeShimmer = content.findViewById(missingId);
             if (codeShimmer == null) break bindViews;
             missingId = 2131427546;
-            TextView codeText = (TextView) ParcelSettings.findChildView(missingId, content);
+            TextView codeText = (TextView) content.findViewById(missingId);
             if (codeText == null) break bindViews;
             missingId = 2131427556;
-            LinearLayout panel2 = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            LinearLayout panel2 = (LinearLayout) content.findViewById(missingId);
             if (panel2 == null) break bindViews;
             missingId = 2131427558;
-            LinearLayout panel1 = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            LinearLayout panel1 = (LinearLayout) content.findViewById(missingId);
             if (panel1 == null) break bindViews;
             missingId = 2131427559;
-            LinearLayout panel0 = (LinearLayout) ParcelSettings.findChildView(missingId, content);
+            LinearLayout panel0 = (LinearLayout) content.findViewById(missingId);
             if (panel0 == null) break bindViews;
             missingId = 2131427877;
-            TextView statusText = (TextView) ParcelSettings.findChildView(missingId, content);
+            TextView statusText = (TextView) content.findViewById(missingId);
             if (statusText == null) break bindViews;
             missingId = 2131427879;
-            ImageView logoImage = (ImageView) ParcelSettings.findChildView(missingId, content);
+            ImageView logoImage = (ImageView) content.findViewById(missingId);
             if (logoImage == null) break bindViews;
             missingId = 2131428029;
-            FrameLayout qrFrame = (FrameLayout) ParcelSettings.findChildView(missingId, content);
+            FrameLayout qrFrame = (FrameLayout) content.findViewById(missingId);
             if (qrFrame == null) break bindViews;
             missingId = 2131428030;
-            ImageView qrImage = (ImageView) ParcelSettings.findChildView(missingId, content);
+            ImageView qrImage = (ImageView) content.findViewById(missingId);
             if (qrImage == null) break bindViews;
             missingId = 2131428031;
-            View qrDivider = ParcelSettings.findChildView(missingId, content);
+            View qrDivider = content.findViewById(missingId);
             if (qrDivider == null) break bindViews;
             missingId = 2131428032;
-            FrameLayout qrLoadingFrame = (FrameLayout) ParcelSettings.findChildView(missingId, content);
+            FrameLayout qrLoadingFrame = (FrameLayout) content.findViewById(missingId);
             if (qrLoadingFrame == null) break bindViews;
             missingId = 2131428033;
-            View qrShimmer = ParcelSettings.findChildView(missingId, content);
+            View qrShimmer = content.findViewById(missingId);
             if (qrShimmer == null) break bindViews;
             missingId = 2131428046;
-            Button retryButton = (Button) ParcelSettings.findChildView(missingId, content);
+            Button retryButton = (Button) content.findViewById(missingId);
             if (retryButton == null) break bindViews;
             missingId = 2131428149;
-            TextView tab2 = (TextView) ParcelSettings.findChildView(missingId, content);
+            TextView tab2 = (TextView) content.findViewById(missingId);
             if (tab2 == null) break bindViews;
             missingId = 2131428151;
-            TextView tab1 = (TextView) ParcelSettings.findChildView(missingId, content);
+            TextView tab1 = (TextView) content.findViewById(missingId);
             if (tab1 == null) break bindViews;
             missingId = 2131428152;
-            TextView tab0 = (TextView) ParcelSettings.findChildView(missingId, content);
+            TextView tab0 = (TextView) content.findViewById(missingId);
             if (tab0 == null) break bindViews;
             missingId = 2131428222;
             // This view is only checked for presence; it is not passed to the binding.
-            if ((LinearLayout) ParcelSettings.findChildView(missingId, content) == null) break bindViews;
+            if ((LinearLayout) content.findViewById(missingId) == null) break bindViews;
 
             // The layout root must be a FrameLayout, or this cast throws.
             FrameLayout rootLayout = (FrameLayout) content;
@@ -283,9 +304,9 @@ public class LoginActivity extends FragmentActivity {
         binding.tab0.setSelected(index == 0);
         binding.tab1.setSelected(index == 1);
         binding.tab2.setSelected(index == 2);
-        binding.tab0.setTextColor(ColorResolver.getColor(this, index == 0 ? 2131099829 : 2131099825));
-        binding.tab1.setTextColor(ColorResolver.getColor(this, index == 1 ? 2131099829 : 2131099825));
-        binding.tab2.setTextColor(ColorResolver.getColor(this, index == 2 ? 2131099829 : 2131099825));
+        binding.tab0.setTextColor(ContextCompat.getColor(this, index == 0 ? 2131099829 : 2131099825));
+        binding.tab1.setTextColor(ContextCompat.getColor(this, index == 1 ? 2131099829 : 2131099825));
+        binding.tab2.setTextColor(ContextCompat.getColor(this, index == 2 ? 2131099829 : 2131099825));
 
         // Any index other than 1 or 2 resolves to panel0.
         android.widget.LinearLayout targetPanel =
@@ -426,7 +447,7 @@ public class LoginActivity extends FragmentActivity {
             versionName = vn != null ? vn : "";
         } catch (Exception ignored) {}
 
-        Map<String, Object> body = new HashMap();
+        Map<String, String> body = new HashMap();
         body.put("access_token", raw);
         body.put("device_id", dispatcher.getDeviceId());
         String modelNow = Build.MODEL;

@@ -107,7 +107,7 @@ public class MoreOptionsActivity extends FragmentActivity {
             return;
         }
         ContentItem item = (ContentItem) items.get(index);
-        activity.api.deleteContent(profileId, item.getResolvedType(), item.getResolvedContentId())
+        activity.api.deleteContinueWatching(profileId, item.getResolvedType(), item.getResolvedContentId())
                 .enqueue(new DeleteNextCallback(activity, profileId, items, index, deletedCount));
     }
 
@@ -149,7 +149,7 @@ public class MoreOptionsActivity extends FragmentActivity {
         infoContainer = (LinearLayout) this.findViewById(2131427948);
         actionContainer = (LinearLayout) this.findViewById(2131427943);
         progressBar = (ProgressBar) this.findViewById(2131427949);
-        ImageLoader.getInstance(this).attach(progressBar);
+        ImageLoader.getInstance(this).applyTo(progressBar);
 
         MoreOptionsClickListener optionOneListener = new MoreOptionsClickListener(this, 0);
         optionOne.setOnFocusChangeListener(new FocusHighlightListener(7, optionOneListener));

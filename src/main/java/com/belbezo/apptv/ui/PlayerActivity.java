@@ -1,6 +1,6 @@
 package com.belbezo.apptv.ui;
 
-import playback.SubtitleBuilder;
+import androidx.media3.common.MediaItem;
 
 import app.home.adapter.FocusStyleListener;
 
@@ -16,13 +16,13 @@ import app.tv.handlers.PlayerTickTask;
 import app.tv.handlers.PlayerUiRunnable;
 import app.tv.handlers.VideoUrlCallback;
 
-import datasource.HttpDataSourceFactory;
+import androidx.media3.datasource.DefaultHttpDataSource;
 
 import app.dispatch2.ActionDispatcher;
 
 import app.util.ImageLoader;
 
-import compat.WindowHelper;
+import android.content.pm.ActivityInfo;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -48,19 +48,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.common.A_2;
-import androidx.media3.common.B_2;
-import androidx.media3.common.C_2;
-import androidx.media3.common.D_2;
-import androidx.media3.common.E_2;
-import androidx.media3.common.F_2;
-import androidx.media3.common.H_2;
-import androidx.media3.common.I_2;
-import androidx.media3.common.L;
-import androidx.media3.common.O_2;
-import androidx.media3.common.s_2;
-import androidx.media3.common.x_2;
-import androidx.media3.common.z_2;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Format;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -71,11 +60,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e_2;
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.StreamingVideosResponse;
-import com.google.common.collect.I0_2;
-import com.google.common.collect.P_2;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,10 +181,28 @@ public class PlayerActivity extends Activity {
      */
     public int speedIndex = 2;
 
+    /**
+     * The player view's resize mode, cycled by the aspect button. 0 is RESIZE_MODE_FIT.
+     */
+    public int resizeModeIndex = 0;
+
     // ── Controle de estado ─────────────────────────────────────────────────
 
     public boolean subscriptionChecked = false;
     public boolean isResumePromptShown = false;
+
+    // ── Erro de reprodução ─────────────────────────────────────────────────
+
+    /**
+     * The last playback error's message and stack trace, sent with a problem report.
+     */
+    public String errorMessage;
+    public String errorStackTrace;
+
+    /**
+     * Set once the player has been rebuilt without Dolby Vision decoders, so that retry runs once.
+     */
+    public boolean dolbyVisionDisabled = false;
 
     // ── Runnables ──────────────────────────────────────────────────────────
 
@@ -230,7 +235,7 @@ public class PlayerActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (Build.VERSION.SDK_INT >= 26) {
-            WindowHelper.applyEdgeToEdge(getWindow());
+            getWindow().setColorMode(ActivityInfo.COLOR_MODE_HDR);
         }
 
         setContentView(R.layout.activity_player);
@@ -383,9 +388,9 @@ public class PlayerActivity extends Activity {
         audioOption = findViewById(R.id.player_audio_option);
         subtitleOption = findViewById(R.id.player_subtitle_option);
 
-        audioList.setLayoutManager(new LinearLayoutManager(1));
-        subtitleList.setLayoutManager(new LinearLayoutManager(1));
-        speedList.setLayoutManager(new LinearLayoutManager(1));
+        audioList.setLayoutManager(new LinearLayoutManager(this));
+        subtitleList.setLayoutManager(new LinearLayoutManager(this));
+        speedList.setLayoutManager(new LinearLayoutManager(this));
 
         controlsPanel = findViewById(R.id.player_controls_panel);
 
@@ -543,8 +548,8 @@ public class PlayerActivity extends Activity {
         ImageLoader imageLoader =
                 ImageLoader.getInstance(this);
 
-        imageLoader.bindLoadingBar(loadingBar);
-        imageLoader.bindSeekBar(seekBar);
+        imageLoader.applyTo(loadingBar);
+        imageLoader.applyTo(seekBar);
 
         // ── Info bar ───────────────────────────────────────────────────────
 
@@ -744,7 +749,7 @@ public class PlayerActivity extends Activity {
         ActionDispatcher storage = ApiClient.getInstance(this).storage;
 
         // A missing "has_subscription" key counts as no subscription and leads to the ad path.
-        if (storage != null && ((SharedPreferences) storage.prefs).getBoolean("has_subscription", false)) {
+        if (storage != null && ((SharedPreferences) storage.target).getBoolean("has_subscription", false)) {
             requestPlaybackInfo();
             return;
         }
@@ -766,8 +771,8 @@ public class PlayerActivity extends Activity {
         Integer profile = profileId > 0 ? Integer.valueOf(profileId) : null;
 
         (!"series".equals(contentType) && !"anime".equals(contentType)
-                ? api.getVideoUrl(contentId, videoId, androidId, profile, model, "tv", "android_tv", null)
-                : api.getEpisodeVideoUrl(episodeLookupId, videoId, androidId, profile, model, "tv", "android_tv", null))
+                ? api.getMovieStreamingVideoUrl(contentId, videoId, androidId, profile, model, "tv", "android_tv", null)
+                : api.getEpisodeStreamingVideoUrl(episodeLookupId, videoId, androidId, profile, model, "tv", "android_tv", null))
                 .enqueue(new VideoUrlCallback(this));
     }
 
@@ -822,18 +827,17 @@ public class PlayerActivity extends Activity {
      * Builds the media item with a MIME type taken from the URL path and any side-loaded
      * subtitles. Only subtitles with a non-empty URL are attached.
      */
-    public final I_2 buildMediaItem(String url) {
+    public final MediaItem buildMediaItem(String url) {
 
         Uri uri = Uri.parse(url);
 
-        x_2 clippingBuilder = new x_2();
-        A_2 drmBuilder = new A_2();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
 
         List streamKeys = Collections.EMPTY_LIST;
 
-        P_2 subtitleConfigs = I0_2.s;
-        C_2 liveBuilder = new C_2();
-        F_2 requestMetadata = F_2.d;
+        List<MediaItem.SubtitleConfiguration> subtitleConfigs = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
 
         // ── Detecta tipo pelo path ─────────────────────────────────────────────
 
@@ -864,7 +868,7 @@ public class PlayerActivity extends Activity {
 
         // ── Legendas externas ──────────────────────────────────────────────────
         if (subtitles != null && !subtitles.isEmpty()) {
-            List<H_2> validSubs = new ArrayList<>();
+            List<MediaItem.SubtitleConfiguration> validSubs = new ArrayList<>();
             for (StreamingVideosResponse.Subtitle sub : subtitles) {
                 // Null entries and entries with a null or empty URL are skipped without error.
                 if (sub != null && sub.url != null && !sub.url.isEmpty()) {
@@ -886,38 +890,37 @@ public class PlayerActivity extends Activity {
                         mime = "application/x-subrip";
                     }
 
-                    SubtitleBuilder subtitleBuilder = new SubtitleBuilder(Uri.parse(sub.url));
-                    subtitleBuilder.mimeType = O_2.q(mime);
-                    subtitleBuilder.language = sub.language;
-                    subtitleBuilder.label = sub.label;
-                    subtitleBuilder.selectionFlags = 1;
-                    validSubs.add(new H_2(subtitleBuilder));
+                    MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.url));
+                    subtitleBuilder.setMimeType(MimeTypes.normalizeMimeType(mime));
+                    subtitleBuilder.setLanguage(sub.language);
+                    subtitleBuilder.setLabel(sub.label);
+                    subtitleBuilder.setSelectionFlags(1);
+                    validSubs.add(subtitleBuilder.build());
                 }
             }
             // If every entry was skipped, the default empty subtitle list is kept.
             if (!validSubs.isEmpty()) {
-                subtitleConfigs = P_2.k(P_2.k(validSubs));
+                subtitleConfigs = ImmutableList.copyOf(validSubs);
             }
         }
 
-        e_2.s(drmBuilder.b == null || drmBuilder.a != null);
-        E_2 localConfig = new E_2(uri, mimeType, drmBuilder.a != null ? new B_2(drmBuilder) : null, null, streamKeys, null, subtitleConfigs, null, -9223372036854775807L);
-        return new I_2("", new z_2(clippingBuilder), localConfig, new D_2(liveBuilder), L.K, requestMetadata);
+        return new MediaItem.Builder().setUri(uri).setMimeType(mimeType).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitleConfigs)
+                .setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build()).setRequestMetadata(requestMetadata).build();
     }
 
     /**
      * Picks a menu label for a track: the track's own label if non-empty, else the language name
      * in Brazilian Portuguese, else the upper-cased code, else fallback.
      */
-    public static String getTrackLabel(String fallback, s_2 format) {
+    public static String getTrackLabel(String fallback, Format format) {
 
-        String label = format.b;
+        String label = format.label;
 
         if (label != null && !label.isEmpty()) {
-            return format.b;
+            return format.label;
         }
 
-        String language = format.d;
+        String language = format.language;
 
         if (language != null && !language.isEmpty()) {
 
@@ -960,8 +963,8 @@ public class PlayerActivity extends Activity {
                 .setEnableDecoderFallback(true)
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
-        HttpDataSourceFactory dataSourceFactory = new HttpDataSourceFactory(0);
-        dataSourceFactory.allowCrossProtocolRedirects = true;
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        dataSourceFactory.setAllowCrossProtocolRedirects(true);
 
         DefaultMediaSourceFactory mediaSourceFactory =
                 new DefaultMediaSourceFactory(this).setDataSourceFactory(dataSourceFactory);
@@ -977,7 +980,7 @@ public class PlayerActivity extends Activity {
 
         playerView.setPlayer(player);
 
-        I_2 mediaItem = buildMediaItem(url);
+        MediaItem mediaItem = buildMediaItem(url);
 
         player.setMediaItem(mediaItem);
         player.prepare();

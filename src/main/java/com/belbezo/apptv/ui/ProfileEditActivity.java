@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.T_2;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
 import com.belbezo.apptv.R;
 
@@ -54,7 +54,7 @@ public class ProfileEditActivity extends FragmentActivity {
             pinValue, kidsValue, adultValue;
     public ImageView avatarImage;
     public ApiService profileService;
-    public LinearLayout nameRow, avatarRow, kidsRow, adultRow, pinRow, deleteRow;
+    public LinearLayout nameRow, usernameRow, avatarRow, kidsRow, adultRow, pinRow, deleteRow;
     public FrameLayout loadingContainer;
 
     /**
@@ -62,24 +62,24 @@ public class ProfileEditActivity extends FragmentActivity {
      * called before the activity is started. The second listener argument tells the four result
      * paths apart.
      */
-    public final d_2 avatarPickLauncher = (d_2) registerForActivityResult(
-            new T_2(2),
+    public final ActivityResultLauncher<Intent> avatarLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ProfileEditResultListener(this, 0)
     );
 
-    public final d_2 pinLauncher = (d_2) registerForActivityResult(
-            new T_2(2),
+    public final ActivityResultLauncher<Intent> pinLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ProfileEditResultListener(this, 3)
+    );
+
+    public final ActivityResultLauncher<Intent> nameLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ProfileEditResultListener(this, 1)
     );
 
-    public final d_2 nameLauncher = (d_2) registerForActivityResult(
-            new T_2(2),
+    public final ActivityResultLauncher<Intent> usernameLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ProfileEditResultListener(this, 2)
-    );
-
-    public final d_2 kidsLauncher = (d_2) registerForActivityResult(
-            new T_2(2),
-            new ProfileEditResultListener(this, 3)
     );
 
     @Override
@@ -91,6 +91,7 @@ public class ProfileEditActivity extends FragmentActivity {
 
         titleView = findViewById(R.id.profile_edit_title);
         nameRow = findViewById(R.id.profile_name_row);
+        usernameRow = findViewById(R.id.profile_username_row);
         avatarRow = findViewById(R.id.profile_avatar_row);
         kidsRow = findViewById(R.id.profile_kids_row);
         adultRow = findViewById(R.id.profile_adult_row);
@@ -152,15 +153,17 @@ public class ProfileEditActivity extends FragmentActivity {
         bindFocusHighlight(R.id.profile_avatar_underline, avatarRow);
         bindFocusHighlight(R.id.profile_kids_underline, kidsRow);
         bindFocusHighlight(R.id.profile_adult_underline, adultRow);
+        usernameRow.setOnFocusChangeListener(new FocusStyleListener(8));
         pinRow.setOnFocusChangeListener(new FocusStyleListener(8));
         deleteRow.setOnFocusChangeListener(new FocusStyleListener(9));
 
-        avatarRow.setOnClickListener(new ProfileEditClickListener(this, 0));
+        usernameRow.setOnClickListener(new ProfileEditClickListener(this, 0));
         nameRow.setOnClickListener(new ProfileEditClickListener(this, 1));
-        kidsRow.setOnClickListener(new ProfileEditClickListener(this, 2));
-        adultRow.setOnClickListener(new ProfileEditClickListener(this, 3));
-        pinRow.setOnClickListener(new ProfileEditClickListener(this, 4));
-        deleteRow.setOnClickListener(new ProfileEditClickListener(this, 5));
+        avatarRow.setOnClickListener(new ProfileEditClickListener(this, 2));
+        pinRow.setOnClickListener(new ProfileEditClickListener(this, 3));
+        kidsRow.setOnClickListener(new ProfileEditClickListener(this, 4));
+        adultRow.setOnClickListener(new ProfileEditClickListener(this, 5));
+        deleteRow.setOnClickListener(new ProfileEditClickListener(this, 7));
 
         saveButton.setOnClickListener(new ProfileEditClickListener(this, 6));
         saveButton.setOnFocusChangeListener(new FocusStyleListener(10));
@@ -223,7 +226,7 @@ public class ProfileEditActivity extends FragmentActivity {
         avatarContainer.setClipToOutline(true);
         // A null or empty URL shows the placeholder directly, without a load request.
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            ((l_2) com.bumptech.glide.c.b(this).c(this).s(avatarUrl).t(R.drawable.avatar_placeholder)).P(avatarImage);
+            Glide.with(this).load(avatarUrl).placeholder(R.drawable.avatar_placeholder).into(avatarImage);
         } else {
             avatarImage.setImageResource(R.drawable.avatar_placeholder);
         }

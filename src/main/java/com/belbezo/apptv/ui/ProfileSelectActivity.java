@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.T_2;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.Profile;
@@ -61,13 +61,13 @@ public class ProfileSelectActivity extends FragmentActivity {
         linearLayout.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setStartDelay(i * 80L).setDuration(300L).start();
     }
 
-    public final d_2 editProfileLauncher = (d_2) registerForActivityResult(
-            new T_2(2),
+    public final ActivityResultLauncher<Intent> editProfileLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ProfileSelectResultListener(this, 0)
     );
 
-    public final d_2 pinLauncher = (d_2) registerForActivityResult(
-            new T_2(2),
+    public final ActivityResultLauncher<Intent> pinLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ProfileSelectResultListener(this, 1)
     );
 
@@ -100,7 +100,7 @@ public class ProfileSelectActivity extends FragmentActivity {
 
         // The subscription and profile requests run independently, so their callbacks can arrive
         // in either order.
-        profileService.getSubscription().enqueue(new ProfileSelectSubscriptionCallback(this));
+        profileService.getCurrentSubscription().enqueue(new ProfileSelectSubscriptionCallback(this));
         loadProfiles(true);
     }
 
@@ -128,7 +128,7 @@ public class ProfileSelectActivity extends FragmentActivity {
         intent.putExtra("profile_pin", profile.pin);
         intent.putExtra("profile_is_kids", profile.isKids);
         intent.putExtra("profile_allow_adult", profile.allowAdult);
-        editProfileLauncher.a(intent);
+        editProfileLauncher.launch(intent);
     }
 
     public final void selectProfile(Profile profile) {
@@ -164,6 +164,6 @@ public class ProfileSelectActivity extends FragmentActivity {
         intent.putExtra("profile_avatar_url", profile.getAvatarUrl());
         intent.putExtra("action", action);
         intent.putExtra("pin", profile.pin);
-        pinLauncher.a(intent);
+        pinLauncher.launch(intent);
     }
 }

@@ -112,7 +112,7 @@ public class UpdateActivity extends FragmentActivity {
         statusText.setText(R.string.update_downloading);
         statusText.setVisibility(View.VISIBLE);
 
-        executor.execute(new UpdateDownloadTask(this));
+        executor.execute(new UpdateDownloadTask(this, 0));
     }
 
 

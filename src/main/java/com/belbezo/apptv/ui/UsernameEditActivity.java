@@ -5,7 +5,7 @@ import app.api.ApiService;
 
 import app.home.adapter.FocusStyleListener;
 
-import app.tasks.UsernameCheckCallback;
+import app.tasks.TaskCallback;
 
 import app.tv.handlers.EditorActionHandler;
 import app.tv.handlers.UsernameTextWatcher;
@@ -126,7 +126,7 @@ public class UsernameEditActivity extends FragmentActivity {
         int profileId = getIntent().getIntExtra("profile_id", -1);
         if (profileId != -1) params.put("profile_id", profileId);
 
-        api.checkUsername(params).enqueue(new UsernameCheckCallback(
+        api.checkUsername(params).enqueue(new TaskCallback(
                 this, username, 12, false
         ));
     }

@@ -11,8 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.google.android.gms.internal.measurement.u2;
-
 /**
  * Full-screen animated backdrop. Layers are drawn in order: dark diagonal base, faint tint, four
  * drifting radial glows, then a vignette. It is redrawn on every animator frame.
@@ -131,7 +129,7 @@ public class AnimatedGradientView extends View {
     }
 
     public static float lerp(float start, float end, float progress) {
-        return u2.b(end, start, progress, start);
+        return (end - start) * progress + start;
     }
 
     /**

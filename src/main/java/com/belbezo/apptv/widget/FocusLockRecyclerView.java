@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.D_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,7 +139,7 @@ public class FocusLockRecyclerView extends RecyclerView {
                 || keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT) {
             RecyclerView.LayoutManager lm = getLayoutManager();
             if (lm instanceof LinearLayoutManager
-                    && ((LinearLayoutManager) lm).a_2 == LinearLayoutManager.HORIZONTAL) {
+                    && ((LinearLayoutManager) lm).getOrientation() == LinearLayoutManager.HORIZONTAL) {
 
                 // Free mode: moves are bounded by 0..total-1, ignore startPos, and neither lock
                 // focus nor block descendants.
@@ -285,13 +284,7 @@ public class FocusLockRecyclerView extends RecyclerView {
         currentLogicalPos = pos;
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
         if (lm != null) {
-            lm.i = pos;
-            lm.j = 0;
-            D_2 state = lm.k;
-            if (state != null) {
-                state.o = RecyclerView.NO_POSITION;
-            }
-            lm.requestLayout();
+            lm.scrollToPositionWithOffset(pos, 0);
         } else {
             scrollToPosition(pos);
         }

@@ -1,0 +1,26 @@
+// Stand-in for a library internal: emoji2 FontRequestEmojiCompatConfig.FontRequestMetadataLoader.
+// Only the members the remaining leftover code calls.
+package androidx.emoji2.text;
+
+import android.content.Context;
+import android.net.Uri;
+
+public abstract class o {
+    public final Object r = new Object();
+    public LoaderCallback v;
+    public Context o;
+
+    public abstract FontInfo d() throws Exception;
+
+    public abstract void b();
+
+    public interface LoaderCallback {
+        void onLoaded(Object metadataRepo);
+        void onFailed(Throwable throwable);
+    }
+
+    public static class FontInfo {
+        public int resultCode;
+        public Uri uri;
+    }
+}

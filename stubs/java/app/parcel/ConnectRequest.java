@@ -1,0 +1,39 @@
+// Stand-in for a library internal: a GMS / measurement SafeParcelable record.
+// Only the members the remaining leftover code calls.
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ConnectRequest implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(1);
+    public static final f2.Feature[] DEFAULT_FEATURES = new f2.Feature[0];
+    public static final com.google.android.gms.common.api.Scope[] DEFAULT_SCOPES = new com.google.android.gms.common.api.Scope[0];
+    public int level;
+    public int flags;
+    public int clientVersion;
+    public String name;
+    public android.os.IBinder callback;
+    public com.google.android.gms.common.api.Scope[] scopes;
+    public android.os.Bundle extras;
+    public android.accounts.Account account;
+    public f2.Feature[] requiredFeatures;
+    public f2.Feature[] optionalFeatures;
+    public boolean deviceOnly;
+    public int authCount;
+    public boolean flag;
+    public String endpointName;
+    public final Object[] values;
+
+    public ConnectRequest(Object... values) {
+        this.values = values;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {}
+}

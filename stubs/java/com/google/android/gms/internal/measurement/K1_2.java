@@ -1,0 +1,20 @@
+// Stand-in for a library internal: a GMS measurement phenotype flag (minified), as the flag-factory
+// leftover in app/tv/handlers/CatalogPageCallback builds it.
+// Only the members the remaining leftover code calls.
+package com.google.android.gms.internal.measurement;
+
+public final class K1_2 {
+    public static final Object g = new Object();
+
+    public final Object factory;
+    public final String name;
+    public final Object defaultValue;
+    public final int type;
+
+    public K1_2(Object factory, String name, Object defaultValue, int type) {
+        this.factory = factory;
+        this.name = name;
+        this.defaultValue = defaultValue;
+        this.type = type;
+    }
+}

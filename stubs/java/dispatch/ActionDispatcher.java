@@ -1,0 +1,7 @@
+// Stand-in for a library internal: leanback presenter action dispatcher.
+// Only the members the remaining leftover code calls.
+package dispatch;
+
+public interface ActionDispatcher {
+    void dispatch(Object action);
+}

@@ -1,0 +1,16 @@
+// Stand-in for a library internal: datatransport DefaultScheduler.
+// Only the members the remaining leftover code calls.
+package scheduling;
+
+import backends.EventBackend;
+import sync.SyncGuard;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.logging.Logger;
+
+public class EventScheduler {
+    public static final Logger logger = Logger.getLogger("EventScheduler");
+    public final Map<String, EventBackend> backendRegistry = new HashMap<>();
+    public SyncGuard guard;
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal: GMS measurement runtime holder.
+// Only the members the remaining leftover code calls.
+package scheduling;
+
+public class RuntimeHolder {
+    public Object runtime;
+}

@@ -1,0 +1,24 @@
+// Stand-in for a library internal: datatransport DefaultScheduler's persist-event section.
+// Only the members the remaining leftover code calls.
+package scheduling;
+
+import transport.EventContext;
+import transport.PendingEvent;
+
+public class SchedulerTask implements Runnable {
+    public final EventScheduler scheduler;
+    public final EventContext context;
+    public final PendingEvent event;
+    public final int kind;
+
+    public SchedulerTask(EventScheduler scheduler, EventContext context, PendingEvent event, int kind) {
+        this.scheduler = scheduler;
+        this.context = context;
+        this.event = event;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}

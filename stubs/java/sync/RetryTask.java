@@ -1,0 +1,21 @@
+// Stand-in for a library internal: datatransport Uploader's reschedule section.
+// Only the members the remaining leftover code calls.
+package sync;
+
+import transport.TransportEvent;
+
+public class RetryTask implements Runnable {
+    public final SyncRunner runner;
+    public final int attempt;
+    public final TransportEvent event;
+
+    public RetryTask(SyncRunner runner, int attempt, TransportEvent event) {
+        this.runner = runner;
+        this.attempt = attempt;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+    }
+}

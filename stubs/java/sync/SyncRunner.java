@@ -1,0 +1,19 @@
+// Stand-in for a library internal: datatransport Uploader.
+// Only the members the remaining leftover code calls.
+package sync;
+
+import android.content.Context;
+
+import persistence.WorkerConfig;
+import storage.EventStore;
+import transport.TransportEvent;
+
+public class SyncRunner {
+    public Context context;
+    public EventStore eventStore;
+    public WorkerConfig workerConfig;
+    public RetryPolicy retryPolicy;
+
+    public void deliver(TransportEvent event, int attempt) {
+    }
+}

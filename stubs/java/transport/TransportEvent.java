@@ -1,0 +1,6 @@
+// Stand-in for a library internal: datatransport TransportContext of an upload.
+// Only the members the remaining leftover code calls.
+package transport;
+
+public class TransportEvent {
+}
