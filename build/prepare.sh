@@ -5,7 +5,7 @@
 # Library resources come from a copy of each AAR's res/, mended in two ways that this aapt needs
 # (<id name> as <item type="id">, no android:lStar).
 set -euo pipefail
-target=${1:-target}
+target=$(realpath -m "${1:-target}")
 aars=$target/aar; fixed=$target/aar-res; gen=$target/generated-sources/r
 mkdir -p "$target/classes"
 rm -rf "$fixed" "$gen"; mkdir -p "$fixed" "$gen"
@@ -13,8 +13,8 @@ args=(); packages=()
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar); dir=$aars/$name
   if [ ! -d "$dir" ]; then
-    mkdir -p "$dir" && (cd "$dir" && jar xf "$OLDPWD/$aar" classes.jar AndroidManifest.xml res 2>/dev/null || true)
-    [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$OLDPWD/$dir/classes.jar")
+    mkdir -p "$dir" && (cd "$dir" && jar xf "$aar" classes.jar AndroidManifest.xml res 2>/dev/null || true)
+    [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$dir/classes.jar")
   fi
   [ -d "$dir/res" ] || continue
   cp -r "$dir/res" "$fixed/$name"

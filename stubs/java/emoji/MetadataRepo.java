@@ -3,14 +3,13 @@
 package emoji;
 
 import android.graphics.Typeface;
-import java.nio.ByteBuffer;
 
 public class MetadataRepo {
     public final Typeface typeface;
-    public final ByteBuffer buffer;
+    public final Object metadataList;
 
-    public MetadataRepo(Typeface typeface, ByteBuffer buffer) {
+    public MetadataRepo(Typeface typeface, Object metadataList) {
         this.typeface = typeface;
-        this.buffer = buffer;
+        this.metadataList = metadataList;
     }
 }

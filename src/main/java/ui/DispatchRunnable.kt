@@ -26,9 +26,12 @@ import android.util.Log
 import android.view.View
 
 import androidx.activity.k_2
+import androidx.activity.m_2
 import androidx.emoji2.text.o
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
+import androidx.lifecycle.D_2
+import androidx.lifecycle.l_2
 import androidx.media3.common.audio.b_2
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
@@ -109,6 +112,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 holder.p?.run()
                 holder.p = null
             }
+            20 -> m_2.b(this.target as m_2)
             21 -> {
                 val loader = this.target as o
                 // The loader's v is checked under the lock on r. If it is null the load is skipped
@@ -136,13 +140,13 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                         // stay balanced even when opening the font fails.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val buildTypeface = TypefaceHelper.impl.createTypeface(loader.o, arrayOf(fetchFonts), 0)
-                        val loadEmojiFont = TypefaceHelper.mmap(loader.o, fetchFonts.uri)
+                        val loadEmojiFont = kotlin.collections.u_2.j(loader.o, fetchFonts.uri)
                         if (loadEmojiFont == null || buildTypeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            MetadataRepo(buildTypeface, loadEmojiFont)
+                            MetadataRepo(buildTypeface, kotlin.collections.u_2.m(loadEmojiFont))
                         } finally {
                             Trace.endSection()
                         }
@@ -163,6 +167,21 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                         mc2?.onFailed(th)
                     }
                     loader.b()
+                }
+            }
+            22 -> {
+                val io = this.target as D_2
+                val nFragment = io.p
+                val nHostControllerCompat = io.t
+                // ON_PAUSE is sent when p is 0. ON_STOP follows only once q is set and o is 0, and
+                // r then records that it was sent.
+                if (nFragment == 0) {
+                    io.q = true
+                    nHostControllerCompat.e(l_2.ON_PAUSE)
+                }
+                if (io.o == 0 && io.q) {
+                    nHostControllerCompat.e(l_2.ON_STOP)
+                    io.r = true
                 }
             }
             23 -> {

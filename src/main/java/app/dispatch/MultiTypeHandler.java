@@ -52,6 +52,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.f_2;
+import androidx.datastore.core.v_2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.N_2;
 import androidx.media3.common.h0_2;
@@ -73,8 +74,11 @@ import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
+import com.google.common.base.k_2;
+import com.google.common.base.m_2;
 import com.google.firebase.sessions.d0_2;
 
+import f3.i_2;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -95,6 +99,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import k.g;
 import k.h_2;
+import k.l_2;
 import k.n_2;
 import k.p_2;
 
@@ -117,9 +122,12 @@ public final class MultiTypeHandler implements
         Callback,
         M2.a,
         androidx.core.view.c,
+        kotlinx.coroutines.flow.c,
+        k_2,
         c3.b_2,
         h2.c,
-        I0_2
+        I0_2,
+        l_2
 {
 
     public static volatile MultiTypeHandler instance = null;
@@ -330,6 +338,19 @@ public final class MultiTypeHandler implements
     public final Object get() {
         Context context = (Context) ((e1.c) this.target).p;
         return new d0_2(context);
+    }
+
+    @Override
+    public final Object h(kotlinx.coroutines.flow.d_2 collector, h3.c continuation) {
+        v_2 wrappedCollector = new v_2(collector);
+        Object result = ((m_2) this.target).h(wrappedCollector, continuation);
+        // The suspension marker is passed through unchanged so the coroutine machinery can resume
+        // later. Otherwise a fixed completion value is returned instead of the delegate's own
+        // result.
+        if (result == kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return i_2.a;
     }
 
     @Override

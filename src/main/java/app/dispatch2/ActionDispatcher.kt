@@ -7,9 +7,11 @@ import common.ResultSink
 import common.Util
 import composition.CompositionFactory
 import composition.ParseResult
+import drawable.DrawableResource
 import fonts.TypefaceLoader
 import functions.UnaryFunction
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import load.Options
 import logging.Logger
 import menu.MenuCallback
 import menu.MenuModel
@@ -17,6 +19,7 @@ import menu.SubMenuModel
 import com.bumptech.glide.Glide.RequestOptionsFactory
 import app.playback.DispatchRunnable
 import popup.MenuPresenter
+import resource.Resource
 import app.scoped.ProviderSource
 import app.tv.handlers.ChannelListUpdater
 import app.tv.handlers.FavoritesFragment
@@ -62,6 +65,9 @@ import com.belbezo.apptv.ui.MoreOptionsActivity
 import com.belbezo.apptv.ui.PlayerActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
 import com.google.android.gms.internal.measurement.u2
+import com.google.common.base.k_2
+import com.google.common.collect.x0
+import com.google.common.util.concurrent.H_2
 import com.google.firebase.sessions.l_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -86,7 +92,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // One class serving many callback roles; `type` selects the role and `target` holds its state.
-class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, ProviderSource, MenuCallback, ConnectionListener {
+class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, com.bumptech.glide.b_2, x0, ProviderSource, MenuCallback, ConnectionListener {
 
     /**
      * Type 15 wraps the auth SharedPreferences. The preference helpers below cast target to
@@ -264,6 +270,10 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
         return l_2(dependency)
     }
 
+    override fun h(key: Any?, value: Any?): Any? {
+        return (target as k_2<Any?, Any?>).apply(value)
+    }
+
     // Keeps the first entry seen for each leading timestamp.
     fun indexEntry(entry: SegmentEntry) {
         val timestamps = entry.timestamps
@@ -277,6 +287,11 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     }
 
     override fun j(): Int { return 2 }
+
+    override fun k(resource: Resource?, options: Options): Resource? {
+        // A null resource passes through as null and is not wrapped.
+        return if (resource == null) null else DrawableResource(target as Resources, resource)
+    }
 
     @Throws(IOException::class)
     fun parseLottieComposition(context: Context, url: String, stream: InputStream, mimeType: String?, cacheKey: String?): ParseResult {
@@ -646,4 +661,10 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
             }
         }
     }
+
+    /**
+     * OkHttp outcomes are forwarded to target: responses to n, and IOExceptions to m.
+     */
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { (target as H_2<Any?>).n(response) }
+    override fun onFailure(call: okhttp3.Call, e: IOException) { (target as H_2<Any?>).m(e) }
 }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
+import androidx.activity.l_2
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
@@ -212,6 +213,31 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                     }
                     subscriptionActivity.mainHandler.postDelayed(this, 5000L)
                 }
+            }
+            7 -> {
+                val fragmentActivity = target as l_2
+                // Only the two known state-loss failures are swallowed.
+                try {
+                    l_2.n(fragmentActivity)
+                } catch (e: IllegalStateException) {
+                    val message = e.message
+                    val str2 = "Can not perform this action after onSaveInstanceState"
+                    // TextUtils.equals treats a null message as unequal, so such exceptions are
+                    // rethrown.
+                    if (!TextUtils.equals(message, str2)) {
+                        throw e
+                    }
+                } catch (e2: NullPointerException) {
+                    val message2 = e2.message
+                    val str3 = "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference"
+                    if (!TextUtils.equals(message2, str3)) {
+                        throw e2
+                    }
+                }
+            }
+            8 -> {
+                val manager = target as com.bumptech.glide.o
+                manager.q.j(manager)
             }
             9 -> (target as ApiConnection).handleConnected()
             10 -> {
