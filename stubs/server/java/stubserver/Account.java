@@ -23,6 +23,9 @@ final class Account {
             JsonArray out = new JsonArray();
             for (JsonElement e : state.array("plans")) {
                 JsonObject plan = e.getAsJsonObject().deepCopy();
+                if (plan.has("on_sale") && !plan.get("on_sale").getAsBoolean()) {
+                    continue; // a retired plan: accounts may still hold it, nobody can buy it
+                }
                 JsonArray prices = new JsonArray();
                 for (JsonElement pe : plan.getAsJsonArray("prices")) {
                     JsonObject p = pe.getAsJsonObject();
@@ -104,7 +107,7 @@ final class Account {
 
     private static Response subscribe(State state, Request r) {
         JsonObject plan = r.body.has("plan_id") ? state.find("plans", r.body.get("plan_id").getAsInt()) : null;
-        if (plan == null) {
+        if (plan == null || plan.has("on_sale") && !plan.get("on_sale").getAsBoolean()) {
             return Response.error(422, "Plano inválido.");
         }
         String gatewayId = r.bodyString("gateway");

@@ -2,7 +2,7 @@
  * The stub server's endpoints (part of the backend stand-in, see StubServer). Paths under api/ are the
  * app's API (app.api.ApiService); config.json is the remote config; media/, images/ and iptv/ are the
  * files the app downloads; stub/ holds the calls a person or a test makes outside the app (approving a
- * TV session from a phone, marking a payment paid, announcing an update).
+ * TV session from a phone, marking a payment paid, announcing an update, blocking the app in the config).
  */
 package stubserver;
 
@@ -152,6 +152,12 @@ final class Api {
             JsonObject out = new JsonObject();
             out.addProperty("access_code", accessCode);
             return Response.json(out);
+        });
+        server.route("POST", "/stub/config", false, r -> {
+            synchronized (state) {
+                r.body.entrySet().forEach(e -> state.data.getAsJsonObject("config").add(e.getKey(), e.getValue()));
+            }
+            return Response.json(r.body);
         });
         server.route("POST", "/stub/settings", false, r -> {
             synchronized (state) {

@@ -279,9 +279,9 @@ final class Catalog {
         return Response.json(out);
     }
 
-    /** Paging over a list of titles: current_page, last_page, per_page, total and their ids as "items". */
-    static JsonObject page(Request r, List<JsonObject> list, int defaultPerPage) {
-        int perPage = Math.max(1, r.queryInt("per_page", defaultPerPage));
+    /** Paging over a list of titles: current_page, last_page, per_page (at most the server's max_per_page setting), total and their ids as "items". */
+    JsonObject page(Request r, List<JsonObject> list, int defaultPerPage) {
+        int perPage = Math.max(1, Math.min(r.queryInt("per_page", defaultPerPage), Integer.parseInt(state.settings.getOrDefault("max_per_page", "100"))));
         int lastPage = Math.max(1, (list.size() + perPage - 1) / perPage);
         int page = Math.max(1, r.queryInt("page", 1));
         JsonArray ids = new JsonArray();

@@ -378,6 +378,8 @@ final class Library {
                 int progress = e.get("progress").getAsInt();
                 int duration = e.get("duration").isJsonNull() ? 0 : e.get("duration").getAsInt();
                 item.addProperty("progress", progress);
+                // Progress and duration of a watched entry are in seconds (the player saves them so).
+                item.addProperty("duration", duration);
                 item.addProperty("percentage", duration > 0 ? Math.min(100, progress * 100 / duration) : 0);
                 if (e.has("episode_id") && !e.get("episode_id").isJsonNull()) {
                     JsonObject[] found = Streaming.episode(t, e.get("episode_id").getAsInt());

@@ -34,7 +34,11 @@ final class Media {
         server.route("GET", "/media/{name}", false, r -> r.params.get("name").endsWith(".vtt")
                 ? Response.text("text/vtt", "WEBVTT\n\n00:00.000 --> 00:02.000\nLegenda de teste\n")
                 : wav(r.params.get("name")));
-        server.route("GET", "/iptv/live/{user}/{password}/{stream}", false, r -> wav(r.params.get("stream")));
+        server.route("GET", "/iptv/live/{user}/{password}/{stream}", false, r -> {
+            JsonObject channel = state.find("iptv_channels", Integer.parseInt(r.params.get("stream").replaceAll("\\..*", "")));
+            return channel != null && channel.has("off_air") && channel.get("off_air").getAsBoolean()
+                    ? Response.error(404, "Canal fora do ar.") : wav(r.params.get("stream"));
+        });
         server.route("GET", "/iptv/playlist.m3u", false, r -> {
             StringBuilder m3u = new StringBuilder("#EXTM3U\n");
             for (JsonObject c : channels(state)) {
@@ -72,7 +76,7 @@ final class Media {
                     o.add("epg_channel_id", c.get("epg_id"));
                     o.addProperty("category_id", String.valueOf(categories.get(c.get("group").getAsString())));
                     o.addProperty("is_adult", c.get("adult").getAsBoolean() ? "1" : "0");
-                    o.addProperty("direct_source", streamUrl(state, r.query("username", "u"), r.query("password", "p"), c));
+                    o.addProperty("direct_source", ""); // as Xtream panels answer: the client builds /live/{user}/{password}/{id}.{ext}
                     out.add(o);
                 }
             } else {

@@ -493,7 +493,7 @@ public final class MultiTypeHandler implements
                 }
                 return;
             case 9:
-                Toast.makeText((PlayerActivity) this.target, (int) R.string.error_save_favorite, Toast.LENGTH_SHORT).show();
+                Toast.makeText((PlayerActivity) this.target, (int) R.string.report_failed, Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 ProfileSelectActivity profileSelectActivity = (ProfileSelectActivity) this.target;
@@ -710,10 +710,10 @@ public final class MultiTypeHandler implements
                 boolean isSuccessful = response.isSuccessful();
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 if (isSuccessful) {
-                    Toast.makeText(playerActivity, (int) R.string.favorited_toast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(playerActivity, (int) R.string.report_sent, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(playerActivity, (int) R.string.error_save_favorite, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(playerActivity, (int) R.string.report_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 10:

@@ -8,8 +8,11 @@ import android.widget.Toast;
 import app.home.adapter.ClickHandler;
 import app.home.adapter.FocusStyleListener;
 import app.tv.handlers.HomeFragment;
+import app.tv.handlers.SearchFragment;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.ContentItem;
+import com.belbezo.apptv.model.SearchResponse;
 import com.belbezo.apptv.model.StreamingVideosResponse;
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.UsernameEditActivity;
@@ -27,7 +30,8 @@ import retrofit2.Response;
 /**
  * Retrofit callback whose kind picks the reply it handles: 9 the removal of a continue-watching
  * entry (owner HomeFragment, payload the ContentItem), 10 the content or episode whose subtitles the
- * player side-loads (owner PlayerActivity, payload the Runnable that starts playback), 12 the
+ * player side-loads (owner PlayerActivity, payload the Runnable that starts playback), 11 the search
+ * results (owner SearchFragment, payload the query), 12 the
  * username check (owner UsernameEditActivity, payload the checked name). quiet keeps failures
  * without a toast.
  */
@@ -80,6 +84,18 @@ public final class TaskCallback implements Callback {
                     activity.subtitles.addAll(((StreamingVideosResponse) body).subtitles);
                 }
                 ((Runnable) this.payload).run();
+                return;
+            }
+            case 11: {
+                SearchFragment fragment = (SearchFragment) this.owner;
+                if (!fragment.isAdded() || call.isCanceled()) return;
+                fragment.setLoading(false);
+                // A failed reply shows as no results, as an empty page does.
+                List<ContentItem> results = response.isSuccessful() && response.body() != null
+                        && ((SearchResponse) response.body()).data != null ? ((SearchResponse) response.body()).data : new java.util.ArrayList<>();
+                fragment.resultsAdapter.setItems(results);
+                fragment.noResultsText.setText(R.string.search_no_results);
+                fragment.noResultsText.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             default: {
@@ -141,6 +157,15 @@ public final class TaskCallback implements Callback {
                 // Without the subtitles the video still plays.
                 if (((PlayerActivity) this.owner).isFinishing()) return;
                 ((Runnable) this.payload).run();
+                return;
+            }
+            case 11: {
+                SearchFragment fragment = (SearchFragment) this.owner;
+                if (!fragment.isAdded() || call.isCanceled()) return;
+                fragment.setLoading(false);
+                fragment.resultsAdapter.setItems(new java.util.ArrayList<>());
+                fragment.noResultsText.setText(R.string.profile_list_error);
+                fragment.noResultsText.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -340,7 +340,7 @@ public final class PlaybackListener implements Player.Listener {
             }
             case 2: {
                 // Every error takes this path whatever its code. The fixed unsupported-format text
-                // goes into streamUrl and the full stack trace into subtitleSource before the end
+                // goes into errorMessage and the full stack trace into errorStackTrace before the end
                 // overlay is shown.
                 Log.e("PlayerActivity", "Playback error (DV fallback): " + error.getMessage(), error);
                 PlayerActivity pAct = (PlayerActivity) tgt;

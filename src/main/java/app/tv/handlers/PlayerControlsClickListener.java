@@ -53,7 +53,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     report = new StringBuilder(report).append("\nEpisódio ID: ")
                             .append(playerActivity.episodeIds[playerActivity.episodeIndex])
                             .toString();
-                // Adds an "Erro" line only when streamUrl is non-null, then always adds the device
+                // Adds an "Erro" line only when errorMessage is non-null, then always adds the device
                 // maker and model and the Android release.
                 String details = new StringBuilder(
                                 new StringBuilder(
@@ -70,7 +70,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                                 "\nAndroid: ")
                         .append(Build.VERSION.RELEASE)
                         .toString();
-                // The "Stacktrace" line is added only when subtitleSource is non-null; otherwise
+                // The "Stacktrace" line is added only when errorStackTrace is non-null; otherwise
                 // the description stops at the Android line.
                 String description =
                         playerActivity
@@ -142,7 +142,6 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                     // building the adapter.
                     int selectedAudio = -1;
                     int audioCount = 0;
-                    int audioGroup = 0, textGroup = 0;
                     Iterator groups =
                             this.activity.player.getCurrentTracks().getGroups().iterator();
                     while (groups.hasNext()) {
@@ -152,9 +151,9 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                             // track type 1 is audio, 3 is text
                             if (group.getType() == 1) {
                                 String label = PlayerActivity.getTrackLabel("Áudio " + (audioCount + 1), format);
-                                // The second argument is the ordinal of the track's group among
-                                // groups of this kind; the third is the track's index inside it.
-                                audioTracks.add(new TrackItem(label, audioGroup, trackIndex));
+                                // The second argument counts tracks of this kind from 0 across all
+                                // groups; the third is the track's index inside its own group.
+                                audioTracks.add(new TrackItem(label, audioCount, trackIndex));
                                 // If several tracks are flagged selected, the last one seen wins.
                                 if (group.isTrackSelected(trackIndex)) {
                                     selectedAudio = audioCount;
@@ -162,14 +161,13 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                                 audioCount++;
                             } else if (group.getType() == 3) {
                                 String label = PlayerActivity.getTrackLabel("Legenda " + subtitleNumber, format);
-                                subtitleTracks.add(new TrackItem(label, textGroup, trackIndex));
+                                subtitleTracks.add(new TrackItem(label, subtitleNumber - 1, trackIndex));
                                 if (group.isTrackSelected(trackIndex)) {
                                     selectedSubtitle = subtitleNumber;
                                 }
                                 subtitleNumber++;
                             }
                         }
-                        if (group.getType() == 1) audioGroup++; else if (group.getType() == 3) textGroup++;
                     }
                     // The audio list has no "off" entry, so audio positions are 0-based and the
                     // highlight falls back to the first track.
@@ -279,7 +277,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                                 }
                                 qualityTracks.add(
                                         new TrackItem(
-                                                label, trackIndex, trackIndex));
+                                                label, qualityNumber - 1, trackIndex));
                                 if (group.isTrackSelected(trackIndex)) {
                                     selectedQuality =
                                             qualityNumber;

@@ -26,7 +26,7 @@ public final class PlayerUiRunnable implements Runnable {
         // animations end. The default step starts or restarts playback.
         switch (this.step) {
             case 0:
-                // Runs only while controlsHidden is true and neither the audio menu nor the
+                // Runs only while controlsVisible is true and neither the audio menu nor the
                 // quality menu is open.
                 if (!this.activity.controlsVisible || this.activity.audioMenu.getVisibility() == View.VISIBLE || this.activity.subtitleMenu.getVisibility() == View.VISIBLE)
                     return;
@@ -72,7 +72,7 @@ public final class PlayerUiRunnable implements Runnable {
                 break;
             default:
                 PlayerActivity activity1 = this.activity;
-                // A null or empty audioLanguage is treated as a missing video URL and closes the
+                // A null or empty currentVideoUrl is treated as a missing video URL and closes the
                 // player with an error.
                 if (activity1.currentVideoUrl == null || activity1.currentVideoUrl.isEmpty()) {
                     activity1.showErrorAndExit("URL de vídeo inválida.");

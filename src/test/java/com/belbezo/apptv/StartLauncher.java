@@ -41,6 +41,7 @@ public final class StartLauncher {
     public static class Screen {
         @Test
         public void show() {
+            AppTest.mainThreadCallbacks();
             Activity activity = Robolectric.buildActivity(LoginActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
             // Lets the app's first calls to the stub answer (settings and the pairing session).

@@ -192,6 +192,8 @@ public class SubscriptionActivity extends FragmentActivity {
         planAdapter = new PlanListAdapter();
         planAdapter.listener = new PixCallback(this);
         planGrid.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        // A card refreshed on focus (PlanFocusListener) keeps its view, and so its focus.
+        planGrid.setItemAnimator(null);
         planGrid.setAdapter(planAdapter);
 
         planCard.setVisibility(View.GONE);

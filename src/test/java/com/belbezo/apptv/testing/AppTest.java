@@ -55,6 +55,23 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /**
+     * Retrofit hands its callbacks to the main thread only where it sees Android's VM, as on a device;
+     * the host's JVM is not that VM, so Retrofit is told while its Platform class loads (once per
+     * Robolectric sandbox, before the app's first call).
+     */
+    public static void mainThreadCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -89,6 +106,27 @@ public abstract class AppTest {
         int code = c.getResponseCode();
         String body = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
         JsonObject out = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+        out.addProperty("_code", code);
+        return out;
+    }
+
+    /** A call to the stub as a signed-in account (token of signIn); a JSON array answer is under "_list". */
+    public static JsonObject call(String method, String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int code = c.getResponseCode();
+        String body = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject out = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+        if (body.startsWith("[")) {
+            out.add("_list", JsonParser.parseString(body));
+        }
         out.addProperty("_code", code);
         return out;
     }

@@ -1,0 +1,64 @@
+package app.tv.handlers;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belbezo.apptv.model.SeriesDetail;
+import com.belbezo.apptv.testing.AppTest;
+import com.belbezo.apptv.ui.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Issue 14: a series card opens its page; seasons switch the episodes; an episode plays with the playlist. */
+public class SeriesDetailFragmentTest extends AppTest {
+
+    private static List<Integer> episodeIds(SeriesDetailFragment detail) {
+        List<Integer> out = new ArrayList<>();
+        for (Object e : detail.episodeAdapter.episodes) {
+            out.add(((SeriesDetail.Episode) e).id);
+        }
+        return out;
+    }
+
+    @Test
+    public void secondSeasonShowsItsEpisodesAndAnEpisodePlaysWithThePlaylist() throws Exception {
+        signIn(1, 1);
+        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
+        catalog.tabSeries.performClick();
+        await("the series", () -> !catalog.loading);
+        CatalogFragmentTest.card(catalog, "Mistérios do Porto").performClick();
+        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
+        await("the series detail", () -> detail.seriesDetail != null);
+        assertEquals("2 Temporadas", detail.ratingText.getText().toString());
+        assertEquals(Arrays.asList(20111, 20112, 20113), episodeIds(detail));
+
+        detail.seasonsList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        detail.seasonsList.layout(0, 0, 1000, 100);
+        // As the D-pad does (out of touch mode): down from the play button to the seasons, then right.
+        detail.seasonsList.getChildAt(0).requestFocusFromTouch();
+        await("the first season focused", () -> detail.seasonsList.getChildAt(0).hasFocus());
+        detail.seasonsList.getChildAt(1).requestFocus();
+        await("the second season's episodes", () -> episodeIds(detail).get(0) == 20121);
+        assertEquals(Arrays.asList(20121, 20122, 20123), episodeIds(detail));
+
+        MovieDetailFragmentTest.clickRow(detail.episodesList, 1);
+        RelatedSelectionFragment choice = MovieDetailFragmentTest.videoChoice(detail);
+        MovieDetailFragmentTest.clickRow(choice.list, 0);
+        Intent player = nextStarted(detail.requireActivity());
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(201221, player.getIntExtra("video_id", -1));
+        assertEquals(20122, player.getIntExtra("episode_id", -1));
+        assertEquals("series", player.getStringExtra("content_type"));
+        assertArrayEquals(new int[] {20111, 20112, 20113, 20121, 20122, 20123}, player.getIntArrayExtra("episode_ids"));
+        assertEquals(4, player.getIntExtra("current_episode_index", -1));
+        assertEquals("T2-E2 Episódio 2", player.getStringExtra("title"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.belbezo.apptv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+import app.tv.handlers.HomeFragment;
+import app.tv.handlers.HomeFragmentTest;
+import app.util.ImageLoader;
+
+import com.belbezo.apptv.testing.AppTest;
+
+import org.junit.Test;
+
+/** Issue 9: the subscription check of the main screen (its own stub, as it changes the free account's plan). */
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void paidSubscriptionRestartsHomeInThePlanColour() throws Exception {
+        String token = signIn(1, 1);
+        HomeFragment home = HomeFragmentTest.openHome();
+        MainActivity main = (MainActivity) home.requireActivity();
+        assertEquals(ImageLoader.DEFAULT_COLOR, ImageLoader.from(context()).primaryColor);
+        int payment = call("POST", "api/subscriptions/subscribe", "{\"plan_id\":1,\"gateway\":\"pix_simples\"}", token)
+                .get("subscription_id").getAsInt();
+        call("POST", "stub/payments/" + payment + "/paid", "{}");
+
+        // Back on the home screen (from My list), the subscription is read again: it changed, so the app starts anew.
+        home.menuSeriesButton.performClick();
+        await("My list", () -> main.getSupportFragmentManager().findFragmentByTag("my_list") != null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        await("the restart", main::isFinishing);
+        Intent restart = nextStarted(main);
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        HomeFragment newHome = HomeFragmentTest.openHome(restart);
+        assertEquals(Color.parseColor("#1E88E5"), ImageLoader.from(context()).primaryColor);
+        assertFalse(HomeFragmentTest.rowTitles(newHome).contains("Canais gratuitos"));
+    }
+}

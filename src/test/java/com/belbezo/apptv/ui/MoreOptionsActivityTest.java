@@ -1,0 +1,104 @@
+package com.belbezo.apptv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.belbezo.apptv.R;
+import com.belbezo.apptv.testing.AppTest;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 19: the account screen shows the stub's account, clears continue watching and logs out. */
+public class MoreOptionsActivityTest extends AppTest {
+
+    private MoreOptionsActivity open() {
+        MoreOptionsActivity activity = start(MoreOptionsActivity.class, new Intent());
+        await("getMe", () -> activity.progressBar.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void showsTheAccountOfTheStub() throws Exception {
+        signIn(1, 1);
+        MoreOptionsActivity activity = open();
+        activity.optionOne.getOnFocusChangeListener().onFocusChange(activity.optionOne, true);
+        assertTrue(activity.emptyText.getText().toString().contains("Conta de Teste"));
+        assertTrue(visibleTexts(activity.infoContainer).contains("teste@example.com"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void clearContinueWatchingEmptiesTheProfilesList() throws Exception {
+        String token = signIn(1, 1);
+        call("POST", "api/continue-watching", "{\"profile_id\":1,\"content_id\":101,\"progress\":60,\"duration\":600}", token);
+        call("POST", "api/continue-watching", "{\"profile_id\":1,\"content_id\":201,\"progress\":60,\"duration\":600}", token);
+        assertEquals(2, call("GET", "api/profiles/1/continue-watching", null, token).get("_list").getAsJsonArray().size());
+        MoreOptionsActivity activity = open();
+
+        activity.optionThree.performClick();
+        activity.actionContainer.getChildAt(1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the deletes", () -> activity.progressBar.getVisibility() == View.GONE);
+
+        assertEquals(0, call("GET", "api/profiles/1/continue-watching", null, token).get("_list").getAsJsonArray().size());
+        assertEquals(activity.getString(R.string.more_history_cleared), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        signIn(1, 1);
+        MoreOptionsActivity activity = open();
+        File cached = new File(new File(activity.getCacheDir(), "images"), "poster.jpg");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+
+        activity.optionThree.performClick();
+        activity.actionContainer.getChildAt(0).performClick();
+        await("the cache cleared", () -> activity.getString(R.string.more_cache_cleared).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.getParentFile().exists());
+    }
+
+    @Test
+    public void subscriptionSectionShowsThePlanOrOffersOne() throws Exception {
+        signIn(2, 2);
+        MoreOptionsActivity activity = open();
+        activity.optionTwo.getOnFocusChangeListener().onFocusChange(activity.optionTwo, true);
+        assertTrue(visibleTexts(activity.infoContainer).containsAll(java.util.List.of("R$ 39.9", "4K • Downloads • Suporte", "2099-12-31 23:59:59", "pix")));
+
+        signIn(1, 1);
+        MoreOptionsActivity unpaid = open();
+        unpaid.optionTwo.performClick();
+        assertEquals(unpaid.getString(R.string.more_no_subscription), unpaid.emptyText.getText().toString());
+        unpaid.actionContainer.getChildAt(0).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), nextStarted(unpaid).getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutReturnsToLoginWithoutTheToken() throws Exception {
+        signIn(1, 1);
+        context().getSharedPreferences("cinevs_auth", 0).edit().putString("device_id", "dev-1").commit();
+        MoreOptionsActivity activity = open();
+
+        activity.optionFour.performClick();
+        activity.actionContainer.getChildAt(0).performClick();
+        await("logout", activity::isFinishing);
+
+        Intent next = nextStarted(activity);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(context().getSharedPreferences("cinevs_auth", 0).getString("jwt_token", null));
+        assertEquals("dev-1", context().getSharedPreferences("cinevs_auth", 0).getString("device_id", null));
+    }
+}
