@@ -92,16 +92,16 @@ public class CatalogFragmentTest extends AppTest {
         call("POST", "stub/settings", "{\"max_per_page\":\"3\"}");
         HomeFragment home = openHome();
         await("the platforms", () -> home.platformsList.getAdapter() != null && home.platformsList.getAdapter().getItemCount() == 2);
-        MovieDetailFragmentTest.clickRow(home.platformsList, 0);
+        home.platformsList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        home.platformsList.layout(0, 0, 1000, 300);
+        home.platformsList.getChildAt(0).findViewById(com.belbezo.apptv.R.id.platform_card).performClick();
         await("the platform page", () -> home.getParentFragmentManager().findFragmentById(com.belbezo.apptv.R.id.fragment_container) instanceof PlatformContentFragment);
         PlatformContentFragment platform = (PlatformContentFragment) home.getParentFragmentManager().findFragmentById(com.belbezo.apptv.R.id.fragment_container);
-        await("the first page", () -> platform.adapter.items.size() == 3 && !platform.loading);
-        assertEquals("Estúdio Azul", platform.nameView.getText().toString());
-        platform.gridView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        platform.gridView.layout(0, 0, 1000, 300);
-        platform.gridView.scrollBy(0, 100);
-        await("the second page", () -> platform.adapter.items.size() == 5);
+        // A page that leaves the grid short is followed by the next one as soon as the grid is laid out.
+        await("both pages", () -> platform.adapter.items.size() == 5);
+        assertEquals(Arrays.asList("Estúdio Azul", "2", "2"), Arrays.asList(platform.nameView.getText().toString(),
+                String.valueOf(platform.currentPage), String.valueOf(platform.lastPage)));
         List<String> titles = new ArrayList<>();
         for (Object item : platform.adapter.items) {
             titles.add(((com.belbezo.apptv.model.PlatformContentItem) item).title);

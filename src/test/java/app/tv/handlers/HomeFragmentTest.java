@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter.ContentItemAdapter;
+import app.home.adapter.RankedAdapter;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.ContentItem;
@@ -21,7 +22,11 @@ import com.belbezo.apptv.testing.AppTest;
 import com.belbezo.apptv.ui.FreeChannelPlayerActivity;
 import com.belbezo.apptv.ui.LiveTvActivity;
 import com.belbezo.apptv.ui.MainActivity;
+import com.belbezo.apptv.ui.MoreOptionsActivity;
+import com.belbezo.apptv.ui.ProfileSelectActivity;
+import com.belbezo.apptv.ui.SubscriptionActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,11 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeFragmentTest extends AppTest {
 
     /** Starts the app's main screen for the signed-in profile and waits for the home rows. */
-    static HomeFragment openHome() {
+    public static HomeFragment openHome() {
         return openHome(new Intent());
     }
 
-    static HomeFragment openHome(Intent intent) {
+    public static HomeFragment openHome(Intent intent) {
         MainActivity main = start(MainActivity.class, intent);
         await("the home screen", () -> main.getSupportFragmentManager().findFragmentByTag("home") != null);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
@@ -48,7 +53,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /** The titles of the rows, in screen order. */
-    static List<String> rowTitles(HomeFragment home) {
+    public static List<String> rowTitles(HomeFragment home) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < home.sectionsContainer.getChildCount(); i++) {
             titles.add(((TextView) home.sectionsContainer.getChildAt(i).findViewById(R.id.section_title)).getText().toString());
@@ -62,7 +67,7 @@ public class HomeFragmentTest extends AppTest {
         RecyclerView list = section.findViewById(R.id.section_list);
         List<String> titles = new ArrayList<>();
         List<?> items = list.getAdapter() instanceof ContentItemAdapter
-                ? ((ContentItemAdapter) list.getAdapter()).items : ((app.home.adapter.RankedAdapter) list.getAdapter()).items;
+                ? ((ContentItemAdapter) list.getAdapter()).items : ((RankedAdapter) list.getAdapter()).items;
         for (Object item : items) {
             titles.add(((ContentItem) item).title);
         }
@@ -95,6 +100,12 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(Arrays.asList("O Último Horizonte", "Risos de Verão", "Fronteira Vermelha", "Mistérios do Porto", "Guardiões do Céu"),
                 rowItems(home, "Em alta"));
         assertEquals(Arrays.asList("Mistérios do Porto", "Cozinha em Família"), rowItems(home, "Séries"));
+        assertEquals("1", visibleTexts(((RecyclerView) home.sectionsContainer.getChildAt(1).findViewById(R.id.section_list)).getChildAt(0)).get(0));
+        await("the featured backdrop from the stub", () -> home.featuredBackdrop.getDrawable() != null);
+        // The featured block moves on to the next trending title after 10 s.
+        assertEquals("Uma piloto precisa cruzar o deserto antes da tempestade.", home.featuredDescription.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_500));
+        assertEquals("Uma família se atrapalha nas férias da praia.", home.featuredDescription.getText().toString());
         assertEquals(View.VISIBLE, home.platformsSection.getVisibility());
         assertEquals(2, home.platformsList.getAdapter().getItemCount());
         // The continue-watching card shows the time left; a focused card shows its title's details above the row.
@@ -148,7 +159,44 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(1, call("GET", "api/profiles/2/continue-watching", null, token).getAsJsonArray("_list").size());
     }
 
-    static void layOut(View view) {
+    @Test
+    public void entryGoneFromTheServerStaysInTheRowWithAMessage() throws Exception {
+        String token = signIn(2, 2);
+        call("POST", "api/continue-watching", "{\"profile_id\":2,\"content_id\":105,\"progress\":300,\"duration\":6000}", token);
+        HomeFragment home = openHome();
+        card(home, "Continuar assistindo", "Fronteira Vermelha").performLongClick();
+        // Removed meanwhile from another screen of the account: the server no longer has it.
+        call("DELETE", "api/profiles/2/continue-watching/movie/105", null, token);
+        home.secondDialog.findViewById(R.id.continueButton2).performClick();
+        await("the answer", () -> "Não foi possível remover o conteúdo".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(home.secondDialog);
+        assertTrue(rowItems(home, "Continuar assistindo").contains("Fronteira Vermelha"));
+    }
+
+    @Test
+    public void menuProfilePopupAndBackLeadWhereTheySay() throws Exception {
+        signIn(2, 2);
+        HomeFragment home = openHome();
+        MainActivity main = (MainActivity) home.requireActivity();
+        home.profileContainer.performClick();
+        home.profileMenu.getContentView().findViewById(R.id.account_menu_more).performClick();
+        assertEquals(MoreOptionsActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        home.profileContainer.performClick();
+        home.profileMenu.getContentView().findViewById(R.id.account_menu_profile).performClick();
+        assertEquals(ProfileSelectActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        home.profileButton.performClick();
+        assertEquals(SubscriptionActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // Back asks before leaving: "cancel" stays, "exit" closes the app.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        home.firstDialog.findViewById(R.id.firstDialogStay).performClick();
+        assertFalse(main.isFinishing());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        home.firstDialog.findViewById(R.id.firstDialogExit).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    public static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1920, 1080);

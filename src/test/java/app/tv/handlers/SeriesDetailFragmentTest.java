@@ -2,6 +2,7 @@ package app.tv.handlers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,5 +61,21 @@ public class SeriesDetailFragmentTest extends AppTest {
         assertArrayEquals(new int[] {20111, 20112, 20113, 20121, 20122, 20123}, player.getIntArrayExtra("episode_ids"));
         assertEquals(4, player.getIntExtra("current_episode_index", -1));
         assertEquals("T2-E2 Episódio 2", player.getStringExtra("title"));
+    }
+
+    @Test
+    public void animeOpensFromItsTabAndItsFavouriteToggles() throws Exception {
+        String token = signIn(1, 1);
+        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
+        catalog.tabAnime.performClick();
+        await("the animes", () -> !catalog.loading);
+        CatalogFragmentTest.card(catalog, "Guardiões do Céu").performClick();
+        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
+        await("the anime detail", () -> detail.seriesDetail != null);
+        assertEquals(Arrays.asList(30111, 30112, 30113), episodeIds(detail));
+
+        detail.trailerContainer.performClick();
+        await("the favourite", () -> detail.detailLoaded);
+        assertTrue(MovieDetailFragmentTest.favourites(token).contains(301));
     }
 }
