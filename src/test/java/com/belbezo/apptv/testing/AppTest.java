@@ -95,26 +95,16 @@ public abstract class AppTest {
 
     /** A call to the stub from outside the app (a person's phone, or the test itself). */
     public static JsonObject call(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int code = c.getResponseCode();
-        String body = new String((code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject out = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
-        out.addProperty("_code", code);
-        return out;
+        return call(method, path, json, null);
     }
 
-    /** A call to the stub as a signed-in account (token of signIn); a JSON array answer is under "_list". */
+    /** A call to the stub, as a signed-in account when a token (of signIn) is given; a JSON array answer is under "_list". */
     public static JsonObject call(String method, String path, String json, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + token);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
         if (json != null) {
             c.setDoOutput(true);
             try (OutputStream out = c.getOutputStream()) {
