@@ -33,11 +33,6 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.D_2
 import androidx.lifecycle.l_2
 import androidx.media3.common.audio.b_2
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
-import androidx.media3.exoplayer.source.ads.AdsMediaSource
-import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
-import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter
-import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 
 import com.google.common.util.concurrent.A_2

@@ -587,8 +587,8 @@ public final class MultiTypeHandler implements
                     // leaves the detail views as they were.
                     if (response.isSuccessful() && response.body() != null) {
                         MovieDetail detail = (MovieDetail) response.body();
-                        // Views are filled only while the fragment still has a context. v0_2.g
-                        // runs after this block in either case.
+                        // Views are filled only while the fragment still has a context.
+                        // updateContinueButton runs after this block in either case.
                         if (detailFragment.getContext() != null) {
                             detailFragment.movieDetail = detail;
                             detailFragment.loadingBar.setVisibility(8);
@@ -855,7 +855,7 @@ public final class MultiTypeHandler implements
                         position++;
                     }
                     // The add tile is shown only outside the overlay mode and while the profile
-                    // count is below the limit in T.
+                    // count is below the limit in lastFocusedIndex.
                     if (!profileSelectActivity.editMode && profiles.size() < profileSelectActivity.lastFocusedIndex) {
                         LinearLayout addTile = new LinearLayout(profileSelectActivity);
                         addTile.setOrientation(1);
@@ -968,7 +968,7 @@ public final class MultiTypeHandler implements
                         videosFragment.emptyTitle.setVisibility(premiumVisibility);
                         if (premium) {
                             String title = streamingVideosResponse.content.title;
-                            // An empty content title falls back to the fragment's own G. If both
+                            // An empty content title falls back to the fragment's own contentTitle. If both
                             // are empty the exclusive-content line is left unchanged.
                             if (title == null || title.isEmpty()) {
                                 title = videosFragment.contentTitle;

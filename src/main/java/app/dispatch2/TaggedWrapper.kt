@@ -520,8 +520,6 @@ class TaggedWrapper<T>(
     constructor(builder: MapBuilder) :
         this(23, Collections.unmodifiableMap(HashMap<Any?, Any?>(builder.entries as HashMap<*, *>)))
 
-    constructor(initializers: Array<ViewModelInitializer>) : this(13, initializers)
-
     /**
      * Missing meta-data becomes Bundle.EMPTY, so getSessionsEnabled never reads a null bundle.
      */
@@ -530,6 +528,8 @@ class TaggedWrapper<T>(
             27,
             context.packageManager.getApplicationInfo(context.packageName, 128).metaData ?: Bundle.EMPTY,
         )
+
+    constructor(initializers: Array<ViewModelInitializer>) : this(13, initializers)
 
     constructor(text: EditText) : this(6, EditTextHelper(text))
 

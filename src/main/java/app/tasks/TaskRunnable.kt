@@ -6,9 +6,6 @@ import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import androidx.activity.l_2
-import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.SearchView.SearchAutoComplete
-import androidx.appcompat.widget.Toolbar
 import apiclient.ApiConnection
 import apiclient.ClientConfig
 import app.api.InstallerResolver

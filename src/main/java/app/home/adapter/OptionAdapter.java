@@ -55,16 +55,12 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if(kind == 0) {
-            View view = LayoutInflater.from(parent.getContext())
-                    .inflate(com.belbezo.apptv.R.layout.item_language, parent, false);
-            OptionViewHolder holder = new OptionViewHolder(view);
-            holder.title = view.findViewById(com.belbezo.apptv.R.id.tv_language_name);
-            holder.container = view.findViewById(com.belbezo.apptv.R.id.language_container);
-            return holder;
-        }
-
-        throw new IllegalStateException();
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(com.belbezo.apptv.R.layout.item_language, parent, false);
+        OptionViewHolder holder = new OptionViewHolder(view);
+        holder.title = view.findViewById(com.belbezo.apptv.R.id.tv_language_name);
+        holder.container = view.findViewById(com.belbezo.apptv.R.id.language_container);
+        return holder;
     }
 
     @Override

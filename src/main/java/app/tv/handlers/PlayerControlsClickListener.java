@@ -286,7 +286,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    // Quality choices go into speedList, and the menu shown is qualityMenu.
+                    // Quality choices go into speedList, and the menu shown is subtitleMenu.
                     this.activity.speedList.setAdapter(
                             new SelectionAdapter(
                                     qualityTracks,

@@ -43,7 +43,8 @@ public final class PlayerTickTask implements Runnable {
                                     playerActivity.hideControlsTask.run();
                                 }
                             }
-                            playerActivity.showInfoPanel(); playerActivity.updateProgressBar();
+                            playerActivity.showInfoPanel();
+                            playerActivity.updateProgressBar();
                         } else if (playerActivity.autoAdvanceStartTime > 0 && !playerActivity.isSwitchingEpisode) {
                             playerActivity.autoAdvanceStartTime = 0L;
                             playerActivity.hideInfoPanel();

@@ -27,7 +27,7 @@ public final class PlayerUiRunnable implements Runnable {
         switch (this.step) {
             case 0:
                 // Runs only while controlsVisible is true and neither the audio menu nor the
-                // quality menu is open.
+                // subtitle menu is open.
                 if (!this.activity.controlsVisible || this.activity.audioMenu.getVisibility() == View.VISIBLE || this.activity.subtitleMenu.getVisibility() == View.VISIBLE)
                     return;
                 this.activity.controlsVisible = false;

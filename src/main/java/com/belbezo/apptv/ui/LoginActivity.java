@@ -1,6 +1,5 @@
 package com.belbezo.apptv.ui;
 
-
 import databinding.ActivityLoginBinding;
 
 import app.api.ApiClient;
