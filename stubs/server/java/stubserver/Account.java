@@ -24,7 +24,7 @@ final class Account {
             for (JsonElement e : state.array("plans")) {
                 JsonObject plan = e.getAsJsonObject().deepCopy();
                 if (plan.has("on_sale") && !plan.get("on_sale").getAsBoolean()) {
-                    continue; // a retired plan: accounts may still hold it, nobody can buy it
+                    continue; // a retired plan: no longer listed, still taken by its id
                 }
                 JsonArray prices = new JsonArray();
                 for (JsonElement pe : plan.getAsJsonArray("prices")) {
@@ -76,10 +76,12 @@ final class Account {
                 }
                 payment.addProperty("status", "paid");
                 JsonObject sub = new JsonObject();
-                sub.add("plan_id", payment.get("plan_id"));
+                for (String key : new String[] {"id", "plan_id", "payment_method", "extra_screens", "is_recurring", "paid_amount"}) {
+                    sub.add(key, payment.get(key));
+                }
                 sub.addProperty("status", "active");
+                sub.addProperty("starts_at", Api.iso(System.currentTimeMillis()));
                 sub.addProperty("expires_at", Api.iso(System.currentTimeMillis() + payment.get("days").getAsLong() * 24 * 3600_000L));
-                sub.addProperty("payment_method", "pix");
                 state.account(payment.get("account_id").getAsInt()).add("subscription", sub);
                 return Library.ok();
             }
@@ -93,7 +95,9 @@ final class Account {
             out.addProperty("plus_provisioned", plan != null && plan.get("has_iptv_plus").getAsBoolean());
             out.addProperty("plan_name", plan == null ? null : plan.get("name").getAsString());
             out.addProperty("plus_total_channels", state.array("iptv_channels").size());
-            out.addProperty("plus_total_categories", 4);
+            java.util.Set<JsonElement> groups = new java.util.HashSet<>();
+            state.array("iptv_channels").forEach(c -> groups.add(c.getAsJsonObject().get("group")));
+            out.addProperty("plus_total_categories", groups.size());
             return Response.json(out);
         });
         server.route("GET", "/api/iptv/premium/info", true, r -> iptvInfo(state, r, "has_iptv_premium", "m3u"));
@@ -107,7 +111,7 @@ final class Account {
 
     private static Response subscribe(State state, Request r) {
         JsonObject plan = r.body.has("plan_id") ? state.find("plans", r.body.get("plan_id").getAsInt()) : null;
-        if (plan == null || plan.has("on_sale") && !plan.get("on_sale").getAsBoolean()) {
+        if (plan == null) {
             return Response.error(422, "Plano inválido.");
         }
         String gatewayId = r.bodyString("gateway");
@@ -143,6 +147,10 @@ final class Account {
             payment.add("account_id", r.account.get("id"));
             payment.add("plan_id", plan.get("id"));
             payment.addProperty("days", days);
+            payment.add("payment_method", gateway.get("payment_method"));
+            payment.addProperty("extra_screens", extraScreens);
+            payment.add("is_recurring", gateway.get("is_recurring"));
+            payment.addProperty("paid_amount", Library.decimal(total));
             payment.addProperty("status", "pending");
             state.payments.put(id, payment);
         }
@@ -199,6 +207,9 @@ final class Account {
         out.addProperty("status", true);
         out.addProperty("username", user);
         out.addProperty("password", password);
+        synchronized (state) {
+            state.iptvLogins.put(user, password);
+        }
         out.addProperty("max_connections", plan.get("max_screens").getAsInt());
         out.addProperty("server_url", state.url("iptv"));
         out.addProperty("player_api_url", state.url("iptv/player_api.php?username=" + user + "&password=" + password));

@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import stubserver.StubServer.Request;
@@ -167,8 +168,9 @@ final class Api {
         });
     }
 
+    /** A time as the API sends dates: UTC with six fraction digits, of a timestamp column's whole seconds. */
     static String iso(long millis) {
-        return DateTimeFormatter.ISO_INSTANT.format(Instant.ofEpochMilli(millis));
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.000000Z'").withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(millis));
     }
 
     static String escape(String s) {

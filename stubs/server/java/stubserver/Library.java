@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.Locale;
 
 import stubserver.StubServer.Request;
@@ -104,7 +105,8 @@ final class Library {
                     o.add("id", f.get("id"));
                     o.add("profile_id", p.get("id"));
                     o.add("favoritable_id", t.get("id"));
-                    o.addProperty("favoritable_type", Catalog.type(t));
+                    // The model class name, as the API sends it (the app matches "Movie", "Serie", "Anime").
+                    o.addProperty("favoritable_type", "App\\Models\\" + Catalog.type(t).substring(0, 1).toUpperCase(Locale.ROOT) + Catalog.type(t).substring(1));
                     o.add("created_at", f.get("created_at"));
                     JsonObject item = catalog.item(t);
                     item.addProperty("backdrop", catalog.image("backdrop", t));
@@ -211,27 +213,19 @@ final class Library {
         JsonObject sub = subscription(account);
         JsonObject plan = sub == null ? null : state.find("plans", sub.get("plan_id").getAsInt());
         out.addProperty("max_screens", plan == null ? 1 : plan.get("max_screens").getAsInt());
-        out.addProperty("created_at", "2026-01-10T12:00:00Z");
-        out.addProperty("updated_at", "2026-01-10T12:00:00Z");
+        out.add("created_at", account.get("created_at"));
+        out.add("updated_at", account.get("created_at"));
         out.addProperty("unlocked_content", false);
         out.add("unlock_code_used", null);
         out.addProperty("extra_content", false);
         out.addProperty("adult_content", false);
         if (sub != null) {
-            JsonObject active = new JsonObject();
-            active.add("id", account.get("id"));
-            active.add("plan_id", sub.get("plan_id"));
-            active.add("status", sub.get("status"));
-            active.add("payment_method", sub.get("payment_method"));
-            active.addProperty("starts_at", "2026-01-10T12:00:00Z");
-            active.add("ends_at", sub.get("expires_at"));
-            active.addProperty("extra_screens", 0);
-            active.addProperty("is_recurring", false);
-            active.addProperty("paid_amount", plan.get("price").getAsString());
+            JsonObject active = sub.deepCopy();
+            active.add("ends_at", active.remove("expires_at"));
             JsonObject p = plan.deepCopy();
             p.remove("prices");
-            p.addProperty("price", plan.get("price").getAsString());
-            p.addProperty("extra_screen_price", plan.get("extra_screen_price").getAsString());
+            p.addProperty("price", decimal(plan.get("price").getAsDouble()));
+            p.addProperty("extra_screen_price", decimal(plan.get("extra_screen_price").getAsDouble()));
             p.addProperty("logo_url", state.url("images/plan-" + plan.get("id").getAsInt() + ".png"));
             p.addProperty("points_cost", 0);
             active.add("plan", p);
@@ -247,11 +241,16 @@ final class Library {
         return out;
     }
 
-    /** The account's active subscription ({plan_id, status, expires_at, payment_method}), or null. */
+    /** The account's active subscription, as its paid payment made it, or null (none, or past its expires_at). */
     static JsonObject subscription(JsonObject account) {
         JsonElement sub = account.get("subscription");
         return sub != null && sub.isJsonObject() && "active".equals(sub.getAsJsonObject().get("status").getAsString())
-                ? sub.getAsJsonObject() : null;
+                && Instant.parse(sub.getAsJsonObject().get("expires_at").getAsString()).isAfter(Instant.now()) ? sub.getAsJsonObject() : null;
+    }
+
+    /** An amount as a decimal column answers it: "39.90". */
+    static String decimal(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 
     static int maxProfiles(State state, JsonObject account) {

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import stubserver.StubServer.Request;
 import stubserver.StubServer.Response;
 
 final class Media {
@@ -40,6 +41,9 @@ final class Media {
                     ? Response.error(404, "Canal fora do ar.") : wav(r.params.get("stream"));
         });
         server.route("GET", "/iptv/playlist.m3u", false, r -> {
+            if (!issued(state, r)) {
+                return Response.error(401, "Usuário ou senha inválidos.");
+            }
             StringBuilder m3u = new StringBuilder("#EXTM3U\n");
             for (JsonObject c : channels(state)) {
                 m3u.append("#EXTINF:-1 tvg-id=\"").append(c.get("epg_id").getAsString())
@@ -52,6 +56,9 @@ final class Media {
             return Response.text("audio/x-mpegurl; charset=utf-8", m3u.toString());
         });
         server.route("GET", "/iptv/player_api.php", false, r -> {
+            if (!issued(state, r)) {
+                return Response.error(401, "Usuário ou senha inválidos.");
+            }
             Map<String, Integer> categories = new LinkedHashMap<>();
             for (JsonObject c : channels(state)) {
                 categories.putIfAbsent(c.get("group").getAsString(), categories.size() + 1);
@@ -86,10 +93,20 @@ final class Media {
         });
         server.route("GET", "/iptv/guide.xml", false, r -> Response.text("application/xml; charset=utf-8", guide(state)));
         server.route("GET", "/updates/{name}", false, r -> {
+            if (!state.settings.getOrDefault("tv_update_apk_url", "").endsWith("/updates/" + r.params.get("name"))) {
+                return Response.error(404, "Not found: " + r.path);
+            }
             String version = state.settings.getOrDefault("tv_update_version", "");
             byte[] bytes = ("PK update " + version + "\n").repeat(512).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             return new Response(200, "application/vnd.android.package-archive", bytes);
         });
+    }
+
+    /** Whether the request gives the username and password that an IPTV access answer issued. */
+    private static boolean issued(State state, Request r) {
+        synchronized (state) {
+            return r.query("password", "").equals(state.iptvLogins.get(r.query("username", "")));
+        }
     }
 
     private static Iterable<JsonObject> channels(State state) {

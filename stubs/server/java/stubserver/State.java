@@ -37,6 +37,10 @@ public final class State {
     public final List<JsonObject> reports = new ArrayList<>();
     /** subscription id -> payment (account, plan, gateway, status) */
     final Map<Integer, JsonObject> payments = new HashMap<>();
+    /** IPTV username -> password, as the IPTV access answers issued them */
+    final Map<String, String> iptvLogins = new HashMap<>();
+    /** playback sessions opened by video URL answers */
+    int playbackSessions;
 
     State(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;

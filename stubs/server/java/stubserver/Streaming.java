@@ -34,11 +34,11 @@ final class Streaming {
         });
         server.route("GET", "/api/streaming/movies/{id}/video/{videoId}", true, r -> {
             JsonObject t = catalog.title(r.param("id"));
-            return t == null ? Response.error(404, "Filme não encontrado.") : videoUrl(state, r, t, t.getAsJsonArray("videos"));
+            return t == null ? Response.error(404, "Filme não encontrado.") : videoUrl(state, r, t, null, t.getAsJsonArray("videos"));
         });
         server.route("GET", "/api/streaming/episodes/{episodeId}/video/{videoId}", true, r -> {
             JsonObject[] found = find(state, r.param("episodeId"));
-            return found == null ? Response.error(404, "Episódio não encontrado.") : videoUrl(state, r, found[2], found[1].getAsJsonArray("videos"));
+            return found == null ? Response.error(404, "Episódio não encontrado.") : videoUrl(state, r, found[2], found[1], found[1].getAsJsonArray("videos"));
         });
     }
 
@@ -116,7 +116,7 @@ final class Streaming {
         return out;
     }
 
-    private static Response videoUrl(State state, Request r, JsonObject title, JsonArray videos) {
+    private static Response videoUrl(State state, Request r, JsonObject title, JsonObject episode, JsonArray videos) {
         int videoId = r.param("videoId");
         for (JsonElement e : videos) {
             JsonObject v = e.getAsJsonObject();
@@ -138,10 +138,28 @@ final class Streaming {
             video.add("is_premium", v.get("is_premium"));
             video.add("audio_type", v.get("audio_type"));
             out.add("video", video);
-            out.addProperty("resume_position", 0);
-            out.addProperty("session_id", 1);
+            out.addProperty("resume_position", resumePosition(state, r, title, episode));
+            synchronized (state) {
+                out.addProperty("session_id", ++state.playbackSessions);
+            }
             return Response.json(out);
         }
         return Response.error(404, "Vídeo não encontrado.");
+    }
+
+    /** The profile's saved continue-watching position (seconds) of this movie or episode, or 0. */
+    private static int resumePosition(State state, Request r, JsonObject title, JsonObject episode) {
+        JsonObject p = Library.profile(state, r, Library.profileId(r));
+        synchronized (state) {
+            for (JsonElement e : p == null ? new JsonArray() : Library.list(p, "continue_watching")) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonElement episodeId = entry.get("episode_id");
+                if (entry.get("content_id").equals(title.get("id"))
+                        && (episode == null || episodeId != null && episode.get("id").equals(episodeId))) {
+                    return entry.get("progress").getAsInt();
+                }
+            }
+        }
+        return 0;
     }
 }

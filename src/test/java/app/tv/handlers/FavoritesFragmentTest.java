@@ -54,6 +54,15 @@ public class FavoritesFragmentTest extends AppTest {
         return detail;
     }
 
+    /** Clicks a card that opens a series page, and waits for the page. */
+    private static SeriesDetailFragment seriesPage(HomeFragment home, View card) {
+        FragmentManager fm = home.getParentFragmentManager();
+        card.performClick();
+        await("the series page", () -> fm.findFragmentById(R.id.fragment_container) instanceof SeriesDetailFragment
+                && ((SeriesDetailFragment) fm.findFragmentById(R.id.fragment_container)).seriesDetail != null);
+        return (SeriesDetailFragment) fm.findFragmentById(R.id.fragment_container);
+    }
+
     @Test
     public void favouritedTitleShowsUnderItsTabUntilToggledAgain() throws Exception {
         signIn(2, 2);
@@ -64,12 +73,21 @@ public class FavoritesFragmentTest extends AppTest {
 
         toggleOnDetail(home, HomeFragmentTest.card(home, "Filmes", "Cidade Silenciosa"), true);
         back(home);
+        SeriesDetailFragment series = seriesPage(home, HomeFragmentTest.card(home, "Séries", "Mistérios do Porto"));
+        series.trailerContainer.performClick();
+        await("the series toggle", () -> series.detailLoaded);
+        back(home);
         FavoritesFragment mine = openMyList(home);
         assertEquals(Arrays.asList("Cidade Silenciosa"), shown(mine));
         assertEquals(View.GONE, mine.emptyMessage.getVisibility());
         mine.seriesTab.performClick();
-        assertEquals(Arrays.asList(), shown(mine));
-        assertEquals(View.VISIBLE, mine.emptyMessage.getVisibility());
+        assertEquals(Arrays.asList("Mistérios do Porto"), shown(mine));
+        // The series opens from there as a series, its heart filled.
+        HomeFragmentTest.layOut(mine.requireView());
+        SeriesDetailFragment again = seriesPage(home, mine.gridView.getChildAt(0));
+        await("the filled heart", () -> again.detailLoaded);
+        home.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        await("My list again", () -> mine.getView() != null && mine.loadingIndicator.getVisibility() == View.GONE);
         mine.movieTab.performClick();
         assertEquals(Arrays.asList("Cidade Silenciosa"), shown(mine));
 

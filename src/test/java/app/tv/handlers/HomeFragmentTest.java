@@ -91,6 +91,7 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void rowsComeFromTheStubForTheChosenProfile() throws Exception {
         String token = signIn(2, 2);
+        buyPlan(token, 2, 21);
         call("POST", "api/continue-watching", "{\"profile_id\":2,\"content_id\":103,\"progress\":1200,\"duration\":6000}", token);
         HomeFragment home = openHome();
 
@@ -134,7 +135,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void premiumAccountOpensLiveTvFromTheMenu() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         HomeFragment home = openHome();
         assertFalse(rowTitles(home).contains("Canais gratuitos"));
         home.menuAccountButton.performClick();

@@ -132,6 +132,13 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Buys a plan at one of its prices as the app's payment flow does (a Pix charge), then pays it with the stub's paid call. */
+    public static void buyPlan(String token, int planId, int priceId) throws Exception {
+        int payment = call("POST", "api/subscriptions/subscribe", "{\"plan_id\":" + planId + ",\"price_id\":" + priceId
+                + ",\"gateway\":\"pix_simples\",\"extra_screens\":0}", token).get("subscription_id").getAsInt();
+        call("POST", "stub/payments/" + payment + "/paid", "{}");
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();

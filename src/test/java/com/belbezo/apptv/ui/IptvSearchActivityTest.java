@@ -63,7 +63,7 @@ public class IptvSearchActivityTest extends AppTest {
 
     @Test
     public void typingPartOfANameListsTheChannelAndChoosingItTunesIt() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         ActivityController<LiveTvActivity> controller = Robolectric.buildActivity(LiveTvActivity.class, new Intent()).setup();
         LiveTvActivity live = controller.get();
         await("channels", () -> !live.allChannels.isEmpty());
@@ -86,7 +86,7 @@ public class IptvSearchActivityTest extends AppTest {
 
     @Test
     public void spaceBackspaceAndClearEditTheQuery() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         LiveTvActivity live = start(LiveTvActivity.class, new Intent());
         await("channels", () -> !live.allChannels.isEmpty());
         IptvSearchActivity search = openSearch(live);

@@ -60,7 +60,7 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void premiumAccountSeesChannelsByCategoryWithNowPlaying() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         LiveTvActivity activity = open();
 
         // The adult group stays out while the profile does not allow adult content.
@@ -79,7 +79,7 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void zappingChangesTheChannel() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         LiveTvActivity activity = open();
         String first = playing(activity);
 
@@ -95,7 +95,7 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void adultChannelNeedsTheParentalPin() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         context().getSharedPreferences("cinevs_auth", 0).edit().putBoolean("profile_allow_adult", true).commit();
         LiveTvActivity activity = open();
         assertEquals("Adultos", activity.categories.get(activity.categories.size() - 1));
@@ -124,7 +124,7 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void plusPlanLoadsTheXtreamPlayerApiList() throws Exception {
-        signIn(3, 3);
+        buyPlan(signIn(3, 3), 3, 31);
         LiveTvActivity activity = open();
 
         assertEquals("plus", activity.getSourceType());
@@ -142,9 +142,7 @@ public class LiveTvActivityTest extends AppTest {
         assertTrue(activity.errorMessage.getText().toString().contains(activity.getString(R.string.iptv_no_plan)));
 
         // Paid on the phone meanwhile: retry checks the access again and loads the channels.
-        int payment = call("POST", "api/subscriptions/subscribe", "{\"plan_id\":2,\"gateway\":\"pix_simples\"}", token)
-                .get("subscription_id").getAsInt();
-        call("POST", "stub/payments/" + payment + "/paid", "{}");
+        buyPlan(token, 2, 21);
         activity.retryButton.performClick();
         assertNull(nextStarted(activity));
         await("channels", () -> !activity.allChannels.isEmpty());
@@ -153,7 +151,7 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void exitMenuCancelStaysAndConfirmLeaves() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         LiveTvActivity activity = open();
         key(activity, KeyEvent.KEYCODE_BACK); // hides the info banner
         key(activity, KeyEvent.KEYCODE_BACK);
@@ -169,7 +167,7 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void favouriteChannelShowsInTheFavouritesPanel() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         LiveTvActivity activity = open();
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         rowWithText(activity.channelGrid, "Canal Filmes").findViewById(R.id.channel_favorite).performClick();
@@ -182,15 +180,15 @@ public class LiveTvActivityTest extends AppTest {
 
     @Test
     public void channelOffAirHopsToTheNextOne() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         server.state().find("iptv_channels", 1).addProperty("off_air", true);
         try {
             LiveTvActivity activity = open();
-            for (int i = 0; i < 60 && !playing(activity).endsWith("/2.ts"); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            }
-            assertTrue(playing(activity).endsWith("/2.ts"));
+            // The failed stream's error, then the app's 1.5 s delay before the next channel, on Robolectric's clock.
+            await("the next channel", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return playing(activity).endsWith("/2.ts");
+            });
             assertEquals(activity.getString(R.string.error_trying_next), ShadowToast.getTextOfLatestToast());
         } finally {
             server.state().find("iptv_channels", 1).remove("off_air");

@@ -23,9 +23,7 @@ public class MainActivityTest extends AppTest {
         HomeFragment home = HomeFragmentTest.openHome();
         MainActivity main = (MainActivity) home.requireActivity();
         assertEquals(ImageLoader.DEFAULT_COLOR, ImageLoader.from(context()).primaryColor);
-        int payment = call("POST", "api/subscriptions/subscribe", "{\"plan_id\":1,\"gateway\":\"pix_simples\"}", token)
-                .get("subscription_id").getAsInt();
-        call("POST", "stub/payments/" + payment + "/paid", "{}");
+        buyPlan(token, 1, 11);
 
         // Back on the home screen (from My list), the subscription is read again: it changed, so the app starts anew.
         home.menuSeriesButton.performClick();

@@ -33,9 +33,8 @@ public class MoreOptionsActivityTest extends AppTest {
     public void showsTheAccountOfTheStub() throws Exception {
         signIn(1, 1);
         MoreOptionsActivity activity = open();
-        activity.optionOne.getOnFocusChangeListener().onFocusChange(activity.optionOne, true);
         assertTrue(activity.emptyText.getText().toString().contains("Conta de Teste"));
-        assertTrue(visibleTexts(activity.infoContainer).contains("teste@example.com"));
+        assertTrue(visibleTexts(activity.infoContainer).containsAll(java.util.List.of("teste@example.com", "10/01/2026")));
         assertTrue(!activity.isFinishing());
     }
 
@@ -73,10 +72,13 @@ public class MoreOptionsActivityTest extends AppTest {
 
     @Test
     public void subscriptionSectionShowsThePlanOrOffersOne() throws Exception {
-        signIn(2, 2);
+        String token = signIn(2, 2);
+        buyPlan(token, 2, 21);
+        String ends = call("GET", "api/auth/me", null, token).getAsJsonObject("active_subscription").get("ends_at").getAsString();
         MoreOptionsActivity activity = open();
-        activity.optionTwo.getOnFocusChangeListener().onFocusChange(activity.optionTwo, true);
-        assertTrue(visibleTexts(activity.infoContainer).containsAll(java.util.List.of("R$ 39.9", "4K • Downloads • Suporte", "2099-12-31 23:59:59", "pix")));
+        activity.optionTwo.requestFocus();
+        assertTrue(visibleTexts(activity.infoContainer).containsAll(java.util.List.of("R$ 39.90", "4K • Downloads • Suporte", "pix",
+                java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy").format(java.time.Instant.parse(ends).atZone(java.time.ZoneId.systemDefault())))));
 
         signIn(1, 1);
         MoreOptionsActivity unpaid = open();

@@ -55,7 +55,7 @@ public class ProfileSelectActivityTest extends AppTest {
 
     @Test
     public void createdProfileGetsItsTileAndOpensWithItsPin() throws Exception {
-        signIn(2, 2);
+        buyPlan(signIn(2, 2), 2, 21);
         ProfileSelectActivity picker = openPicker();
         assertTrue(visibleTexts(picker.profileContainer).containsAll(Arrays.asList("Família", "Adicionar Perfil")));
         int tiles = picker.profileContainer.getChildCount();
@@ -120,6 +120,7 @@ public class ProfileSelectActivityTest extends AppTest {
     @Test
     public void editModeUnlocksThenRenamesAndDeletes() throws Exception {
         String token = signIn(2, 2);
+        buyPlan(token, 2, 21);
         call("POST", "api/profiles", "{\"name\":\"Beto\",\"username\":\"beto_tv\",\"avatar_id\":4,\"pin\":\"2468\"}", token);
         ProfileSelectActivity picker = openPicker();
         int tiles = picker.profileContainer.getChildCount();
