@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -139,8 +140,18 @@ public abstract class AppTest {
         call("POST", "stub/payments/" + payment + "/paid", "{}");
     }
 
+    /** Activities started by the test: closed after it, so that no player of theirs outlives it. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void closeActivities() {
+        started.forEach(ActivityController::close);
+        started.clear();
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         return controller.get();
     }
 
