@@ -571,6 +571,9 @@ public final class ClickHandler implements View.OnClickListener {
                         // Reopens the current episode inside the clicked season by matching its
                         // id. If the season does not hold it, nothing opens.
                         if (season.episodes.get(j).id == outer.currentEpisodeItem.episode.id) {
+                            if (outer.seasonsList.getAdapter() instanceof SeasonAdapter) {
+                                ((SeasonAdapter) outer.seasonsList.getAdapter()).selectSeason(outer.seriesDetail.seasons.indexOf(season));
+                            }
                             outer.openEpisode(season.episodes.get(j), j);
                             break;
                         }

@@ -30,7 +30,9 @@ public class SeriesDetailFragmentTest extends AppTest {
 
     @Test
     public void secondSeasonShowsItsEpisodesAndAnEpisodePlaysWithThePlaylist() throws Exception {
-        signIn(1, 1);
+        String token = signIn(1, 1);
+        // A saved entry (S2E2): the page opens on its season with "Continuar T2-E2".
+        call("POST", "api/continue-watching", "{\"profile_id\":1,\"content_id\":201,\"episode_id\":20122,\"progress\":60,\"duration\":600}", token);
         CatalogFragment catalog = CatalogFragmentTest.openCatalog();
         catalog.tabSeries.performClick();
         await("the series", () -> !catalog.loading);
@@ -38,13 +40,25 @@ public class SeriesDetailFragmentTest extends AppTest {
         SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
         await("the series detail", () -> detail.seriesDetail != null);
         assertEquals("2 Temporadas", detail.ratingText.getText().toString());
-        assertEquals(Arrays.asList(20111, 20112, 20113), episodeIds(detail));
+        assertEquals(Arrays.asList(20121, 20122, 20123), episodeIds(detail));
+        assertEquals("Continuar T2-E2", detail.playLabel.getText().toString());
 
         detail.seasonsList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         detail.seasonsList.layout(0, 0, 1000, 100);
         // As the D-pad does (out of touch mode): down from the play button to the seasons, then right.
         detail.seasonsList.getChildAt(0).requestFocusFromTouch();
+        await("the first season's episodes", () -> episodeIds(detail).get(0) == 20111);
+        assertEquals(Arrays.asList(20111, 20112, 20113), episodeIds(detail));
+        // Up to "Continuar" with the first season on screen: the saved episode plays under its own title and index.
+        detail.playButton.requestFocus();
+        detail.playButton.performClick();
+        MovieDetailFragmentTest.clickRow(MovieDetailFragmentTest.videoChoice(detail).list, 0);
+        Intent resumed = nextStarted(detail.requireActivity());
+        assertEquals(20122, resumed.getIntExtra("episode_id", -1));
+        assertEquals("T2-E2 Episódio 2", resumed.getStringExtra("title"));
+        assertEquals(4, resumed.getIntExtra("current_episode_index", -1));
+        detail.seasonsList.getChildAt(0).requestFocus();
         await("the first season focused", () -> detail.seasonsList.getChildAt(0).hasFocus());
         detail.seasonsList.getChildAt(1).requestFocus();
         await("the second season's episodes", () -> episodeIds(detail).get(0) == 20121);
