@@ -31,7 +31,7 @@ import androidx.emoji2.text.o
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.D_2
-import androidx.lifecycle.l_2
+import androidx.lifecycle.Lifecycle
 import androidx.media3.common.audio.b_2
 import androidx.media3.ui.PlayerView
 
@@ -172,10 +172,10 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 // r then records that it was sent.
                 if (nFragment == 0) {
                     io.q = true
-                    nHostControllerCompat.e(l_2.ON_PAUSE)
+                    nHostControllerCompat.e(Lifecycle.Event.ON_PAUSE)
                 }
                 if (io.o == 0 && io.q) {
-                    nHostControllerCompat.e(l_2.ON_STOP)
+                    nHostControllerCompat.e(Lifecycle.Event.ON_STOP)
                     io.r = true
                 }
             }

@@ -10,6 +10,6 @@ public class D_2 {
     public Registry t;
 
     public interface Registry {
-        void e(l_2 event);
+        void e(Lifecycle.Event event);
     }
 }

@@ -94,7 +94,7 @@ import suppliers.ValueSupplier
 import support.CacheContextHolder
 import support.PlatformInputContentInfo
 
-import text.TextSplitter
+import com.google.common.base.Splitter as TextSplitter
 
 import threading.WorkerThreadFactory
 

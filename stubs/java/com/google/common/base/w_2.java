@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class w_2 implements Iterator<Object> {
-    public w_2(Object strategy, text.TextSplitter splitter, CharSequence toSplit, int flags) {}
+    public w_2(Object strategy, Splitter splitter, CharSequence toSplit, int flags) {}
 
     @Override
     public boolean hasNext() {

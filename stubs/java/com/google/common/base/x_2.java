@@ -5,5 +5,5 @@ package com.google.common.base;
 import java.util.Iterator;
 
 public interface x_2 {
-    Iterator<?> f(text.TextSplitter splitter, CharSequence toSplit);
+    Iterator<?> f(Splitter splitter, CharSequence toSplit);
 }

@@ -12,7 +12,7 @@ public abstract class b_2 {
     public static void b(AdsLoader.EventListener eventListener, AdsMediaSource.AdLoadException adLoadException, ConnectRequest dataSpec) {
     }
 
-    public static void c(AdsLoader.EventListener eventListener, androidx.media3.common.c adMediaInfo) {
+    public static void c(AdsLoader.EventListener eventListener, androidx.media3.common.AdPlaybackState adMediaInfo) {
     }
 
     public static void d(AdsLoader.EventListener eventListener) {
