@@ -7,11 +7,11 @@ import common.ResultSink
 import common.Util
 import composition.CompositionFactory
 import composition.ParseResult
-import drawable.DrawableResource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import fonts.TypefaceLoader
 import functions.UnaryFunction
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
-import load.Options
+import com.bumptech.glide.load.Options
 import logging.Logger
 import menu.MenuCallback
 import menu.MenuModel
@@ -19,7 +19,7 @@ import menu.SubMenuModel
 import com.bumptech.glide.Glide.RequestOptionsFactory
 import app.playback.DispatchRunnable
 import popup.MenuPresenter
-import resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import app.scoped.ProviderSource
 import app.tv.handlers.ChannelListUpdater
 import app.tv.handlers.FavoritesFragment
@@ -34,7 +34,7 @@ import subtitles.ParsedSubtitle
 import subtitles.SubtitleParser
 import subtitles.TimedCues
 import app.tasks.TaskRunnable
-import text.Cue
+import androidx.media3.common.text.Cue
 import text.CueBuilder
 import textview.TextViewHelper
 import webvtt.ConnectRequest
@@ -47,6 +47,7 @@ import android.content.SharedPreferences
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -54,6 +55,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.bumptech.glide.e_2
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.belbezo.apptv.model.FavoriteItem
 import com.belbezo.apptv.model.IptvInfoResponse
 import com.belbezo.apptv.model.TvSessionResponse
@@ -92,7 +94,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // One class serving many callback roles; `type` selects the role and `target` holds its state.
-class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, com.bumptech.glide.b_2, x0, ProviderSource, MenuCallback, ConnectionListener {
+class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, ResourceTranscoder<Bitmap, BitmapDrawable>, x0, ProviderSource, MenuCallback, ConnectionListener {
 
     /**
      * Type 15 wraps the auth SharedPreferences. The preference helpers below cast target to
@@ -288,9 +290,8 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
 
     override fun j(): Int { return 2 }
 
-    override fun k(resource: Resource?, options: Options): Resource? {
-        // A null resource passes through as null and is not wrapped.
-        return if (resource == null) null else DrawableResource(target as Resources, resource)
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
+        return LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }
 
     @Throws(IOException::class)
