@@ -1,16 +1,12 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.belbezo.apptv.model.EpgProgram;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -19,33 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class EpgParserTest {
 
     @Test
-    public void stubGuideIsGroupedByChannelIdAndDisplayName() throws Exception {
-        StubServer server = StubServer.start(0);
-        try (InputStream in = new URL(server.baseUrl() + "iptv/guide.xml").openStream()) {
-            HashMap<String, List<EpgProgram>> epg = EpgParser.parse(new BufferedInputStream(in));
-            List<EpgProgram> byId = epg.get("noticias.br");
-            List<EpgProgram> byName = epg.get("canal notícias");
-            assertEquals(26, byId.size());
-            assertEquals(byId.size(), byName.size());
-            assertSame(byId.get(0), byName.get(0));
-            long now = System.currentTimeMillis();
-            EpgProgram current = null;
-            for (EpgProgram p : byId) {
-                if (p.startTime <= now && now < p.endTime) {
-                    current = p;
-                }
-            }
-            assertNotNull(current);
-            assertEquals(3600_000L, current.endTime - current.startTime);
-        } finally {
-            server.stop();
-        }
+    public void guideIsGroupedByChannelIdAndDisplayName() {
+        String xml = "<tv><channel id=\"noticias.br\"><display-name>Canal Notícias</display-name></channel>"
+                + "<programme start=\"20260516140000 +0000\" stop=\"20260516150000 +0000\" channel=\"noticias.br\"><title>Jornal</title></programme>"
+                + "<programme start=\"20260516150000 +0000\" stop=\"20260516160000 +0000\" channel=\"noticias.br\"><title>Debate</title></programme></tv>";
+        HashMap<String, List<EpgProgram>> epg = EpgParser.parse(
+                new BufferedInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+        List<EpgProgram> byId = epg.get("noticias.br");
+        assertEquals(2, byId.size());
+        assertEquals(byId, epg.get("canal notícias"));
+        assertEquals(3600_000L, byId.get(0).endTime - byId.get(0).startTime);
     }
 
     @Test

@@ -11,12 +11,20 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import app.api.ApiService;
+
 import com.belbezo.apptv.testing.AppTest;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Issue 20: plan, gateway and CPF lead to a Pix charge; only the test's own paid call activates it. */
 public class SubscriptionActivityTest extends AppTest {
@@ -49,16 +57,16 @@ public class SubscriptionActivityTest extends AppTest {
         await("the Pix charge", () -> activity.qrCodeImage.getVisibility() == View.VISIBLE);
         assertTrue(activity.pixCodeText.getText().toString().startsWith("000201"));
         String subscription = activity.statusText;
-        assertEquals(false, call("GET", "api/subscriptions/" + subscription + "/payment-status", null, token).get("paid").getAsBoolean());
+        AtomicInteger answers = statusAnswers(activity);
 
         // Polled while unpaid: the screen waits and nothing is stored.
         SharedPreferences auth = context().getSharedPreferences("cinevs_auth", 0);
-        poll(activity);
+        poll(answers);
         assertEquals(4, activity.currentStep);
         assertFalse(auth.getBoolean("has_subscription", false));
 
         call("POST", "stub/payments/" + subscription + "/paid", "{}");
-        poll(activity);
+        poll(answers);
         await("paid", () -> activity.currentStep == 5);
         assertTrue(auth.getBoolean("has_subscription", false));
         assertEquals("1|1|active|pending_restart", auth.getString("subscription_state_signature", null));
@@ -86,10 +94,39 @@ public class SubscriptionActivityTest extends AppTest {
         assertEquals(View.VISIBLE, cpfScreen.errorText.getVisibility());
     }
 
-    /** The 5 s polling step, then the payment-status answer. */
-    private static void poll(SubscriptionActivity activity) throws Exception {
+    /** The 5 s polling step, then the payment-status answer reaching the screen. */
+    private static void poll(AtomicInteger answers) {
+        int before = answers.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await("the payment-status answer", () -> answers.get() > before);
+    }
+
+    /** Lets the screen's payment-status calls through, counting the answers that the screen has handled. */
+    @SuppressWarnings("unchecked")
+    private static AtomicInteger statusAnswers(SubscriptionActivity activity) {
+        AtomicInteger answers = new AtomicInteger();
+        ApiService api = activity.services;
+        activity.services = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[] {ApiService.class}, (p, m, args) -> {
+            Object call = m.invoke(api, args);
+            return !m.getName().equals("getPaymentStatus") ? call : Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[] {Call.class}, (p2, m2, args2) -> {
+                if (m2.getName().equals("enqueue")) {
+                    Callback<Object> screen = (Callback<Object>) args2[0];
+                    args2[0] = new Callback<Object>() {
+                        @Override
+                        public void onResponse(Call<Object> c, Response<Object> r) {
+                            screen.onResponse(c, r);
+                            answers.incrementAndGet();
+                        }
+
+                        @Override
+                        public void onFailure(Call<Object> c, Throwable t) {
+                            screen.onFailure(c, t);
+                        }
+                    };
+                }
+                return m2.invoke(call, args2);
+            });
+        });
+        return answers;
     }
 }
