@@ -23,9 +23,6 @@ final class Account {
             JsonArray out = new JsonArray();
             for (JsonElement e : state.array("plans")) {
                 JsonObject plan = e.getAsJsonObject().deepCopy();
-                if (plan.has("on_sale") && !plan.get("on_sale").getAsBoolean()) {
-                    continue; // a retired plan: no longer listed, still taken by its id
-                }
                 JsonArray prices = new JsonArray();
                 for (JsonElement pe : plan.getAsJsonArray("prices")) {
                     JsonObject p = pe.getAsJsonObject();

@@ -33,7 +33,7 @@ public class SubscriptionActivityTest extends AppTest {
     public void pixPaymentTurnsTheSubscriptionActiveOnlyOncePaid() throws Exception {
         String token = signIn(1, 1);
         SubscriptionActivity activity = start(SubscriptionActivity.class, new Intent());
-        await("plans and gateways", () -> activity.planAdapter.getItemCount() == 2 && activity.planGrid.getChildCount() > 0
+        await("plans and gateways", () -> activity.planAdapter.getItemCount() == 3 && activity.planGrid.getChildCount() > 0
                 && activity.extraLayout.getChildCount() == 2);
 
         activity.planGrid.getChildAt(0).performClick();
