@@ -19,8 +19,8 @@ import app.tv.handlers.UiUpdateTask;
 import app.tv.handlers.FocusAttachListener;
 import app.tv.handlers.MovieDetailFragment;
 
-import V.A_2;
-import V.S_2;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import android.animation.Animator;
 import android.content.ClipData;
@@ -78,7 +78,7 @@ import com.google.common.base.k_2;
 import com.google.common.base.m_2;
 import com.google.firebase.sessions.d0_2;
 
-import f3.i_2;
+import kotlin.Unit;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -184,7 +184,7 @@ public final class MultiTypeHandler implements
             case 17:
                 return;
             case 18:
-                this.target = new A_2(10);
+                this.target = new ParsableByteArray(10);
                 return;
             case 20:
                 this.target = new HashMap();
@@ -350,7 +350,7 @@ public final class MultiTypeHandler implements
         if (result == kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) {
             return result;
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -390,12 +390,12 @@ public final class MultiTypeHandler implements
                 // 12.
                 int bufferOffset = searchedBytes % 10;
                 int bufferEnd = bufferOffset + 10;
-                A_2 buffer = (A_2) this.target;
+                ParsableByteArray buffer = (ParsableByteArray) this.target;
                 // Each time the offset wraps back to 0, the last 9 bytes of the previous window
                 // (indices 10 to 18) move to indices 0 to 8. The next single-byte read then fills
                 // index 9 and completes the window.
                 if (bufferOffset == 0 && searchedBytes != 0) {
-                    byte[] data = buffer.a_2;
+                    byte[] data = buffer.getData();
                     System.arraycopy(data, 10, data, 0, 9);
                 }
                 // The first pass reads a full 10 bytes. Each later pass slides the window by
@@ -405,26 +405,26 @@ public final class MultiTypeHandler implements
                     if (false) {
                         throw (EOFException) null;
                     }
-                    input.i(buffer.a_2, bufferEnd - readLength, readLength);
+                    input.i(buffer.getData(), bufferEnd - readLength, readLength);
                 } catch (EOFException unused) {
                     input.d();
                     input.j(peekedId3Bytes);
                     return metadata;
                 }
-                buffer.N(bufferOffset);
-                buffer.M(bufferEnd);
-                if (buffer.a() < 3) {
-                    throw new IndexOutOfBoundsException("position=" + buffer.b + ", limit=" + buffer.c_2);
+                buffer.setPosition(bufferOffset);
+                buffer.setLimit(bufferEnd);
+                if (buffer.bytesLeft() < 3) {
+                    throw new IndexOutOfBoundsException("position=" + buffer.getPosition() + ", limit=" + buffer.limit());
                 }
-                int header = buffer.D();
-                // Steps back three from the position reached after D(), so later reads start at
+                int header = buffer.readUnsignedInt24();
+                // Steps back over the three bytes just read, so later reads start at
                 // the header bytes again.
-                int headerStart = buffer.b - 3;
-                buffer.b = headerStart;
+                int headerStart = buffer.getPosition() - 3;
+                buffer.setPosition(headerStart);
                 // 4801587 is 0x494433, the "ID3" tag header
                 if (header == 4801587) {
-                    buffer.O(6);
-                    int tagLength = buffer.z();
+                    buffer.skipBytes(6);
+                    int tagLength = buffer.readSynchSafeInt();
                     // The tag length excludes the 10-byte header. Example: tagLength 1000 gives
                     // fullLength 1010.
                     int fullLength = tagLength + 10;
@@ -432,7 +432,7 @@ public final class MultiTypeHandler implements
                         byte[] tagData = new byte[fullLength];
                         // The parsed copy holds the 10 header bytes from the window followed by
                         // the tag body read straight from the input.
-                        System.arraycopy(buffer.a_2, headerStart, tagData, 0, 10);
+                        System.arraycopy(buffer.getData(), headerStart, tagData, 0, 10);
                         input.i(tagData, 10, tagLength);
                         metadata = new p0.h_2(framePredicate).A(fullLength, tagData);
                     } else {
@@ -445,11 +445,11 @@ public final class MultiTypeHandler implements
                 }
                 // Only when b0.b_2.i(...) returns -1 does the scan move on byte by byte. Any other
                 // result stops the scan at once.
-                if (b0.b_2.i(buffer.i()) == -1) {
+                if (b0.b_2.i(buffer.readUnsignedByte()) == -1) {
                     if (searchedBytes == 0) {
                         // Called once, on the first miss, with 20. From here the sliding window
                         // reaches index 18, past the 10 bytes the first pass needed.
-                        buffer.c(20);
+                        buffer.ensureCapacity(20);
                     }
                     // Example: with maxSearchBytes 0, only the position at the very start is
                     // checked.
@@ -1018,7 +1018,7 @@ public final class MultiTypeHandler implements
             displayName = empty;
         } else {
             Locale forLanguageTag = Locale.forLanguageTag(language);
-            String utilValue = S_2.a_2;
+            String utilValue = Util.DEVICE;
             Locale locale;
             if (Build.VERSION.SDK_INT >= 24) {
                 A.e_2.l();

@@ -2,9 +2,9 @@ package app.dispatch2
 
 import callbacks.ConnectionListener
 import com.belbezo.apptv.R
-import common.ByteReader
-import common.ResultSink
-import common.Util
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Util
 import composition.CompositionFactory
 import composition.ParseResult
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
@@ -29,10 +29,9 @@ import app.tv.handlers.SearchFragment
 import app.tv.handlers.SeriesDetailFragment
 import segments.SegmentEntry
 import sessions.SessionDependency
-import subtitles.OutputOptions
-import subtitles.ParsedSubtitle
-import subtitles.SubtitleParser
-import subtitles.TimedCues
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.CuesWithTiming
 import app.tasks.TaskRunnable
 import androidx.media3.common.text.Cue
 import text.CueBuilder
@@ -66,7 +65,6 @@ import com.belbezo.apptv.ui.LoginActivity
 import com.belbezo.apptv.ui.MoreOptionsActivity
 import com.belbezo.apptv.ui.PlayerActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
-import com.google.android.gms.internal.measurement.u2
 import com.google.common.base.k_2
 import com.google.common.collect.x0
 import com.google.common.util.concurrent.H_2
@@ -193,11 +191,11 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
      * Reads MP4 boxes from data[offset, offset + length) and emits one cue per vttc box. Other
      * top-level boxes are skipped by their declared size.
      */
-    override fun parse(data: ByteArray, offset: Int, length: Int, options: OutputOptions, output: ResultSink) {
+    override fun parse(data: ByteArray, offset: Int, length: Int, options: OutputOptions, output: Consumer<CuesWithTiming>) {
         val reader = target as ByteReader
         // The limit is offset + length, not length, because the reader indexes the whole array.
         // Reading then starts at offset.
-        reader.reset(offset + length, data)
+        reader.reset(data, offset + length)
         reader.setPosition(offset)
         val list = ArrayList<Cue>()
         while (reader.bytesLeft() > 0) {
@@ -220,7 +218,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                     val payloadSize = childSize - 8
                     val bytes = reader.data
                     val position = reader.position
-                    val label = Util.LABEL
+                    val label = Util.DEVICE
                     // The payload is decoded before skipBytes, while position still points at its
                     // start.
                     val payload = String(bytes, position, payloadSize, StandardCharsets.UTF_8)
@@ -258,13 +256,9 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                 reader.skipBytes(boxSize - 8)
             }
         }
-        // All cues from the buffer are emitted together in one TimedCues, after the whole range
+        // All cues from the buffer are emitted together in one CuesWithTiming, after the whole range
         // has been read.
-        output.accept(TimedCues(-9223372036854775807L, -9223372036854775807L, list))
-    }
-
-    override fun parseToSubtitle(data: ByteArray, offset: Int, length: Int): ParsedSubtitle {
-        return u2.a(this, data, length)
+        output.accept(CuesWithTiming(list, -9223372036854775807L, -9223372036854775807L))
     }
 
     override fun get(): Any {
@@ -288,7 +282,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
         }
     }
 
-    override fun j(): Int { return 2 }
+    override fun getCueReplacementBehavior(): Int { return 2 }
 
     override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
         return LazyBitmapDrawableResource.obtain(target as Resources, resource)
