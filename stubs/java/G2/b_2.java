@@ -1,4 +1,4 @@
-// Stand-in for a library internal: a library callback wrapper (minified).
+// Stand-in for a library internal the code leaves unnamed: an R8-merged listener (kind 1 wraps a MultiTypeHandler) that MultiTypeHandler kind 2 registers through l.Z0_2.d.
 // Only the members the remaining leftover code calls.
 package G2;
 

@@ -9,17 +9,9 @@ import java.util.HashMap;
 
 public class e_2 {
     public final JsonWriter b;
-    public final HashMap objectEncoders;
-    public final HashMap valueEncoders;
-    public final Object fallbackEncoder;
-    public final boolean ignoreNullValues;
 
     public e_2(Writer writer, HashMap objectEncoders, HashMap valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
         this.b = new JsonWriter(writer);
-        this.objectEncoders = objectEncoders;
-        this.valueEncoders = valueEncoders;
-        this.fallbackEncoder = fallbackEncoder;
-        this.ignoreNullValues = ignoreNullValues;
     }
 
     public e_2 h(Object value) throws IOException {

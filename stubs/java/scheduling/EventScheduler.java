@@ -3,7 +3,7 @@
 package scheduling;
 
 import backends.EventBackend;
-import sync.SyncGuard;
+import persistence.TransactionExecutor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,5 +12,5 @@ import java.util.logging.Logger;
 public class EventScheduler {
     public static final Logger logger = Logger.getLogger("EventScheduler");
     public final Map<String, EventBackend> backendRegistry = new HashMap<>();
-    public SyncGuard guard;
+    public TransactionExecutor guard;
 }

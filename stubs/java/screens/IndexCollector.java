@@ -1,4 +1,4 @@
-// Stand-in for a library internal: a library index collector.
+// Stand-in for media3's public androidx.media3.common.FlagSet.Builder (add(int)), as Player.Commands.Builder.addIf uses it (TaggedWrapper kind 20, onIndexToggled); mode is R8's merged-class id.
 // Only the members the remaining leftover code calls.
 package screens;
 

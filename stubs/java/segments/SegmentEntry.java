@@ -1,4 +1,4 @@
-// Stand-in for a library internal: a library index entry with timestamps.
+// Stand-in for media3's public androidx.media3.extractor.ChunkIndex (timesUs), as ChunkIndexMerger.add reads it (ActionDispatcher type 21, indexEntry).
 // Only the members the remaining leftover code calls.
 package segments;
 

@@ -1,4 +1,4 @@
-// Stand-in for a library internal: a library stream close helper.
+// Stand-in for a library internal: Lottie utils.Utils.closeQuietly, run by LottieCompositionFactory's on-cached Runnable (() -> closeQuietly(stream)).
 // Only the members the remaining leftover code calls.
 package streams;
 

@@ -13,6 +13,7 @@ public class SyncRunner {
     public EventStore eventStore;
     public WorkerConfig workerConfig;
     public RetryPolicy retryPolicy;
+    public Object statsStore;
 
     public void deliver(TransportEvent event, int attempt) {
     }

@@ -1,4 +1,4 @@
-// Stand-in for a library internal: a library ThreadFactory.
+// Stand-in for a library internal: the ThreadFactory lambda of OkHttp's internal Util.threadFactory(name, daemon), given to TaskRunner.RealBackend (TaggedWrapper kind 2).
 // Only the members the remaining leftover code calls.
 package threading;
 

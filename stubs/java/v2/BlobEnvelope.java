@@ -2,22 +2,10 @@
 // Only the members the remaining leftover code calls.
 package v2;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class BlobEnvelope implements Parcelable {
+public class BlobEnvelope extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(9);
-    public final Object[] values;
 
-    public BlobEnvelope(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public BlobEnvelope(Object... values) {}
 }

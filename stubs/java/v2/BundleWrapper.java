@@ -2,22 +2,10 @@
 // Only the members the remaining leftover code calls.
 package v2;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class BundleWrapper implements Parcelable {
+public class BundleWrapper extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(5);
-    public final Object[] values;
 
-    public BundleWrapper(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public BundleWrapper(Object... values) {}
 }

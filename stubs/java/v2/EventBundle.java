@@ -2,22 +2,10 @@
 // Only the members the remaining leftover code calls.
 package v2;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class EventBundle implements Parcelable {
+public class EventBundle extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(6);
-    public final Object[] values;
 
-    public EventBundle(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public EventBundle(Object... values) {}
 }

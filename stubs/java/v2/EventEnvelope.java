@@ -2,26 +2,14 @@
 // Only the members the remaining leftover code calls.
 package v2;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class EventEnvelope implements Parcelable {
+public class EventEnvelope extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(7);
     public String name;
     public android.os.Parcelable bundle;
     public String source;
     public long timestamp;
-    public final Object[] values;
 
-    public EventEnvelope(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public EventEnvelope(Object... values) {}
 }

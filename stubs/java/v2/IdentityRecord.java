@@ -2,22 +2,10 @@
 // Only the members the remaining leftover code calls.
 package v2;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class IdentityRecord implements Parcelable {
+public class IdentityRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(8);
-    public final Object[] values;
 
-    public IdentityRecord(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public IdentityRecord(Object... values) {}
 }

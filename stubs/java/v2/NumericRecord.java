@@ -2,10 +2,9 @@
 // Only the members the remaining leftover code calls.
 package v2;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class NumericRecord implements Parcelable {
+public class NumericRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(12);
     public int version;
     public String name;
@@ -14,17 +13,6 @@ public class NumericRecord implements Parcelable {
     public String stringValue;
     public String source;
     public Double doubleValue;
-    public final Object[] values;
 
-    public NumericRecord(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public NumericRecord(Object... values) {}
 }

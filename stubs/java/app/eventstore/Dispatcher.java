@@ -8,8 +8,9 @@ import app.transport.Destination;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import persistence.TransactionExecutor;
 
-public abstract class Dispatcher {
+public abstract class Dispatcher implements TransactionExecutor {
     public StoreConfig config;
 
     public abstract SQLiteDatabase getDatabase();

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import A.d_2;
+import compat.ContentQueryWrapper;
 
 import app.home.adapter.RelatedAdapter;
 import app.home.adapter.VideoListAdapter;
@@ -116,7 +116,7 @@ import retrofit2.Response;
  * method meant for a different kind fails with a ClassCastException.
  */
 public final class MultiTypeHandler implements
-        d_2,
+        ContentQueryWrapper,
         P_2,
         e_2,
         Callback,
@@ -152,7 +152,7 @@ public final class MultiTypeHandler implements
     public MultiTypeHandler(Context context, Uri uri) {
         this.kind = 1;
         // acquireUnstableContentProviderClient returns null when no provider matches the Uri, so
-        // close() and e() both have to handle a null target.
+        // close() and query() both have to handle a null target.
         this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 
@@ -313,7 +313,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final Cursor e(Uri uri, String[] projection, String[] selectionArgs) {
+    public final Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         // With no provider client the query yields null, the same as a remote failure, so callers
         // must accept a null Cursor.

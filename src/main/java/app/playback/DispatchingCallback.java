@@ -28,7 +28,6 @@ import app.provider.ValueSourceHandler;
 import app.storage.StorageTask;
 import app.transport.Destination;
 import app.transport.EventBuilder;
-import app.upload.UploadWorker;
 
 import com.belbezo.apptv.model.SeriesDetail;
 import com.belbezo.apptv.ui.PlayerActivity;
@@ -39,6 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import sync.SyncRunner;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and
@@ -280,7 +281,7 @@ public final class DispatchingCallback implements ValueSourceHandler, PlaybackLi
 	public Object execute() {
 		switch (kind) {
 			case 3: {
-				UploadWorker worker = (UploadWorker) target;
+				SyncRunner worker = (SyncRunner) target;
 				Dispatcher dispatcher = (Dispatcher) worker.eventStore;
 				Iterable events = (Iterable) argument;
 				// An empty list returns before any statement is built or run.
@@ -295,7 +296,7 @@ public final class DispatchingCallback implements ValueSourceHandler, PlaybackLi
 			}
 
 			default: {
-				UploadWorker worker = (UploadWorker) target;
+				SyncRunner worker = (SyncRunner) target;
 				HashMap<String, Integer> counts = (HashMap<String, Integer>) argument;
 				Set<Map.Entry<String, Integer>> entries = counts.entrySet();
 

@@ -2,16 +2,17 @@ package app.tv.handlers;
 
 import android.view.View;
 
+import app.eventstore.Dispatcher;
+
 import backends.EventBackend;
 import callbacks.ScheduleResultCallback;
 import cct.CctBackend;
 
 import java.util.logging.Logger;
 
-import persistence.SqlEventStore;
+import persistence.TransactionExecutor;
 import scheduling.EventScheduler;
 import scheduling.SchedulerTask;
-import sync.SyncGuard;
 import transport.EventContext;
 import transport.PendingEvent;
 
@@ -76,9 +77,9 @@ public final class TaskRunnable implements Runnable {
                         callback.onScheduled(new IllegalArgumentException(message));
                     } else {
                         PendingEvent prepared = ((CctBackend) backend).prepare(event);
-                        SyncGuard guard = scheduler.guard;
+                        TransactionExecutor guard = scheduler.guard;
 
-                        ((SqlEventStore) guard).runCritical(new SchedulerTask(scheduler, context, prepared, 0));
+                        ((Dispatcher) guard).runSynchronized(new SchedulerTask(scheduler, context, prepared, 0));
                         callback.onScheduled(null);
                     }
                     return;
