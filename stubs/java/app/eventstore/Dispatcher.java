@@ -5,7 +5,6 @@ package app.eventstore;
 import android.database.sqlite.SQLiteDatabase;
 import app.metrics.DropReason;
 import app.transport.Destination;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import persistence.TransactionExecutor;

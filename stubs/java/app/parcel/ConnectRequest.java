@@ -2,10 +2,9 @@
 // Only the members the remaining leftover code calls.
 package app.parcel;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ConnectRequest implements Parcelable {
+public class ConnectRequest extends v2.AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(1);
     public static final f2.Feature[] DEFAULT_FEATURES = new f2.Feature[0];
     public static final com.google.android.gms.common.api.Scope[] DEFAULT_SCOPES = new com.google.android.gms.common.api.Scope[0];
@@ -23,17 +22,6 @@ public class ConnectRequest implements Parcelable {
     public int authCount;
     public boolean flag;
     public String endpointName;
-    public final Object[] values;
 
-    public ConnectRequest(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public ConnectRequest(Object... values) {}
 }

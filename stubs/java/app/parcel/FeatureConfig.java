@@ -2,22 +2,10 @@
 // Only the members the remaining leftover code calls.
 package app.parcel;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-public class FeatureConfig implements Parcelable {
+public class FeatureConfig extends v2.AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(0);
-    public final Object[] values;
 
-    public FeatureConfig(Object... values) {
-        this.values = values;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {}
+    public FeatureConfig(Object... values) {}
 }

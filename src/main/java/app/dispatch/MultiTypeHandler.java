@@ -104,7 +104,6 @@ import k.n_2;
 import k.p_2;
 
 import l.I0_2;
-import l.Z0_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -140,14 +139,6 @@ public final class MultiTypeHandler implements
      * also for kind 1 when no provider answers the Uri.
      */
     public Object target;
-
-    public MultiTypeHandler(Z0_2 toolbar, F2.b_2 callback) {
-        // Kind 2 stores the callback and registers a G2.b_2 wrapping this instance with the
-        // toolbar.
-        this.kind = 2;
-        this.target = callback;
-        toolbar.d(new G2.b_2(1, this));
-    }
 
     public MultiTypeHandler(Context context, Uri uri) {
         this.kind = 1;

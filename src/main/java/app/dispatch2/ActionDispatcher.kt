@@ -27,7 +27,7 @@ import app.tv.handlers.LiveChannelLoader
 import app.tv.handlers.MovieDetailFragment
 import app.tv.handlers.SearchFragment
 import app.tv.handlers.SeriesDetailFragment
-import segments.SegmentEntry
+import androidx.media3.extractor.ChunkIndex as SegmentEntry
 import sessions.SessionDependency
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import androidx.media3.extractor.text.SubtitleParser
@@ -272,12 +272,12 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
 
     // Keeps the first entry seen for each leading timestamp.
     fun indexEntry(entry: SegmentEntry) {
-        val timestamps = entry.timestamps
+        val timestamps = entry.timesUs
         // Entries without timestamps are ignored.
         if (timestamps.size > 0) {
             val map = target as LinkedHashMap<Long, SegmentEntry>
             if (!map.containsKey(timestamps[0])) {
-                map[entry.timestamps[0]] = entry
+                map[entry.timesUs[0]] = entry
             }
         }
     }

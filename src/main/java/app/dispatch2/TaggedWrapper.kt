@@ -86,7 +86,7 @@ import retrofit2.Response
 
 import app.tv.handlers.CatalogFragment
 import app.tv.handlers.SeriesDetailFragment as DetailsFragment
-import screens.IndexCollector
+import androidx.media3.common.FlagSet.Builder as IndexCollector
 import app.tv.handlers.SearchFragment
 
 import suppliers.ValueSupplier
@@ -613,7 +613,7 @@ class TaggedWrapper<T>(
             when (kind) {
                 14 -> HashSet<Any?>()
                 17 -> B_2(k0_2.b)
-                20 -> IndexCollector(1)
+                20 -> IndexCollector()
                 else -> null
             }
     }
