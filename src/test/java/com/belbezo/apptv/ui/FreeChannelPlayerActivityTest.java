@@ -36,11 +36,13 @@ public class FreeChannelPlayerActivityTest extends AppTest {
         playUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
         assertTrue(screen.inputLocked);
         assertEquals("Anúncio: 15 s", screen.titleText.getText().toString());
+        assertTrue(screen.titleText.isShown());
 
         playUntil("the channel", () -> playing(screen.player).equals(screen.channelUrl));
         assertTrue(screen.channelUrl.endsWith("/media/free-1.wav"));
         assertFalse(screen.inputLocked);
         assertEquals(View.VISIBLE, screen.controlsOverlay.getVisibility());
+        assertFalse(screen.titleText.isShown());
         playUntil("the controls to hide", () -> screen.controlsOverlay.getVisibility() == View.GONE);
     }
 
