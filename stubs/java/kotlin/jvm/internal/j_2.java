@@ -2,5 +2,5 @@
 // Only the members the remaining leftover code calls.
 package kotlin.jvm.internal;
 
-public abstract class j_2 implements functions.UnaryFunction {
+public abstract class j_2 implements com.google.common.base.Function {
 }
