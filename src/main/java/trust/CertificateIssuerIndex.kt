@@ -1,5 +1,6 @@
 package trust
 
+import okhttp3.internal.tls.TrustRootIndex as IssuerLookup
 import java.security.cert.X509Certificate
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
@@ -35,7 +36,7 @@ class CertificateIssuerIndex : IssuerLookup {
      * Candidates are tried in insertion order and the first that verifies wins. Returns null when
      * no subject matches or no key verifies.
      */
-    override fun findIssuer(certificate: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(certificate: X509Certificate): X509Certificate? {
         var result: X509Certificate? = null
         val issuer = certificate.getIssuerX500Principal()
         val issuerCerts = certsByIssuer.get(issuer)
