@@ -1,6 +1,6 @@
 package androidx.media3.exoplayer.source.ads;
 
-import request.ConnectRequest;
+import androidx.media3.datasource.DataSpec;
 
 /**
  * Every method here has an empty body, so calling any of them has no effect.
@@ -9,7 +9,7 @@ public abstract class b_2 {
     public static void a(AdsLoader.EventListener eventListener) {
     }
 
-    public static void b(AdsLoader.EventListener eventListener, AdsMediaSource.AdLoadException adLoadException, ConnectRequest dataSpec) {
+    public static void b(AdsLoader.EventListener eventListener, AdsMediaSource.AdLoadException adLoadException, DataSpec dataSpec) {
     }
 
     public static void c(AdsLoader.EventListener eventListener, androidx.media3.common.AdPlaybackState adMediaInfo) {
