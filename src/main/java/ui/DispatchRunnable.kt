@@ -8,7 +8,7 @@ import app.tv.handlers.RowFocusCallback
 import app.actions.ActionHandler
 import app.dispatch.MultiTypeHandler
 import dispatch.ActionDispatcher
-import emoji.MetadataRepo
+import androidx.emoji2.text.MetadataRepo
 import owner.Owner
 import recreate.RecreateCallbacks
 import recreate.RecreateHelper
@@ -135,13 +135,13 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                         // stay balanced even when opening the font fails.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val buildTypeface = TypefaceHelper.impl.createTypeface(loader.o, arrayOf(fetchFonts), 0)
-                        val loadEmojiFont = kotlin.collections.u_2.j(loader.o, fetchFonts.uri)
+                        val loadEmojiFont = androidx.core.graphics.TypefaceCompatUtil.mmap(loader.o, null, fetchFonts.uri)
                         if (loadEmojiFont == null || buildTypeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            MetadataRepo(buildTypeface, kotlin.collections.u_2.m(loadEmojiFont))
+                            MetadataRepo.create(buildTypeface, loadEmojiFont)
                         } finally {
                             Trace.endSection()
                         }
