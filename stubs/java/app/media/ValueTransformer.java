@@ -4,5 +4,5 @@ package app.media;
 
 public class ValueTransformer {
     public Object value;
-    public HandlerWrapper handler;
+    public androidx.media3.common.util.HandlerWrapper handler;
 }

@@ -12,7 +12,7 @@ import app.util.EpgParser;
 import app.dispatch2.TaggedWrapper;
 import app.tasks.LockManager;
 
-import app.media.HandlerWrapper;
+import androidx.media3.common.util.HandlerWrapper;
 import app.media.WakeLockRef;
 import app.media.WifiLockRef;
 import app.media.TelephonyCallbackImpl;
@@ -424,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
                 ValueDispatch dispatch = new ValueDispatch(transformer, transformed, 1);
                 HandlerWrapper handler = transformer.handler;
                 // Posting is skipped once the handler's looper thread has died.
-                if (handler.handler.getLooper().getThread().isAlive()) {
+                if (handler.getLooper().getThread().isAlive()) {
                     handler.post(dispatch);
                 }
                 return;
