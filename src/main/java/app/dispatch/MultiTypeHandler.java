@@ -8,7 +8,7 @@ import app.home.adapter.VideoListAdapter;
 import L0.F_2;
 import L0.P_2;
 
-import N0.e_2;
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;
 
 import app.tv.handlers.ProfileSelectClickListener;
 import app.tv.handlers.FocusStyleListener;
@@ -117,7 +117,7 @@ import retrofit2.Response;
 public final class MultiTypeHandler implements
         ContentQueryWrapper,
         P_2,
-        e_2,
+        DiagnosticsCallback,
         Callback,
         M2.a,
         androidx.core.view.c,
@@ -255,7 +255,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void d(int resultCode, Serializable serializable) {
+    public final void onResultReceived(int resultCode, Object serializable) {
         String message;
         switch (resultCode) {
             case 1:
@@ -350,7 +350,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void k() {
+    public final void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
