@@ -1,5 +1,5 @@
 // Stand-in for a library internal: Glide's ResourceRecycler.ResourceRecyclerCallback, the
-// main-looper Handler.Callback that runs a task posted to it as message 1.
+// main-looper Handler.Callback that recycles a Resource posted to it as message 1.
 // Only the members the remaining leftover code calls (app/tv/handlers/CatalogPageCallback).
 package tasks;
 
@@ -10,7 +10,7 @@ public final class PostedTaskCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
-            ((PostedTask) message.obj).execute();
+            ((com.bumptech.glide.load.engine.Resource<?>) message.obj).recycle();
             return true;
         }
         return false;

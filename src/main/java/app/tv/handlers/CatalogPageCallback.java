@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.home.adapter.MediaItemAdapter;
-import tasks.PostedTask;
+import com.bumptech.glide.load.engine.Resource;
 import tasks.PostedTaskCallback;
 
 import com.belbezo.apptv.model.CatalogItem;
@@ -127,13 +127,13 @@ public final class CatalogPageCallback implements Callback {
      * it is sent as message 1 to the Handler. Because append marks the inline run, a task that
      * calls back in is queued instead of nesting.
      */
-    public synchronized void runOrPost(PostedTask task, boolean z) {
+    public synchronized void runOrPost(Resource<?> task, boolean z) {
         if (append || z) {
             ((Handler) target).obtainMessage(1, task).sendToTarget();
             return;
         }
         append = true;
-        task.execute();
+        task.recycle();
         append = false;
     }
     public K1_2 newLongParam(long j, String str) {
