@@ -1,6 +1,7 @@
 package com.belbezo.apptv.ui;
 
 import static com.belbezo.apptv.ui.PlayerActivityTest.playUntil;
+import static com.belbezo.apptv.ui.PlayerActivityTest.stepUntil;
 import static com.belbezo.apptv.ui.PlayerActivityTest.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,7 @@ public class FreeChannelPlayerActivityTest extends AppTest {
     public void theAdPlaysThenTheChannel() throws Exception {
         FreeChannelPlayerActivity screen = openChannel();
 
-        playUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
+        stepUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
         assertTrue(screen.inputLocked);
         assertEquals("Anúncio: 15 s", screen.titleText.getText().toString());
         assertTrue(screen.titleText.isShown());
@@ -49,7 +50,7 @@ public class FreeChannelPlayerActivityTest extends AppTest {
     @Test
     public void backLeavesTheScreenDuringTheAd() throws Exception {
         FreeChannelPlayerActivity screen = openChannel();
-        playUntil("the ad", () -> screen.inputLocked);
+        stepUntil("the ad", () -> screen.inputLocked);
 
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

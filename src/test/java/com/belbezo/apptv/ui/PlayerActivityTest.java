@@ -34,14 +34,32 @@ public class PlayerActivityTest extends AppTest {
 
     /** Lets time pass on the main looper's clock, which the playback thread plays by. */
     static void playUntil(String what, BooleanSupplier condition) {
+        until(what, condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time, the check after each, so that no later task runs
+     * first (the host's audio output may report a short ad's end at once).
+     */
+    static void stepUntil(String what, BooleanSupplier condition) {
+        until(what, condition, () -> {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        });
+    }
+
+    private static void until(String what, BooleanSupplier condition, Runnable step) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            step.run();
             try {
-                Thread.sleep(10);
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(10);
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -84,7 +102,7 @@ public class PlayerActivityTest extends AppTest {
         signIn(1, 1);
         PlayerActivity screen = start(PlayerActivity.class, movie(101, 1011));
 
-        await("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
+        stepUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
         assertEquals(View.VISIBLE, screen.resumePrompt.getVisibility());
         assertEquals("Anúncio termina em 15s", screen.restartButton.getText().toString());
         screen.resumeButton.performClick();
