@@ -54,14 +54,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.f_2;
 import androidx.datastore.core.v_2;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.N_2;
-import androidx.media3.common.h0_2;
-import androidx.media3.common.s_2;
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import androidx.media3.common.Format;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.o;
+import androidx.media3.extractor.ExtractorInput;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.MovieDetail;
@@ -369,8 +369,8 @@ public final class MultiTypeHandler implements
      * metadata. Later tags are only skipped, but their length still counts toward peekedId3Bytes.
      * Every exit calls d() and then j(peekedId3Bytes), and returns null when no tag was parsed.
      */
-    public final N_2 parseMetadataFrames(o input, h0_2 framePredicate, int maxSearchBytes) {
-        N_2 metadata = null;
+    public final Metadata parseMetadataFrames(ExtractorInput input, Id3Decoder.FramePredicate framePredicate, int maxSearchBytes) throws IOException {
+        Metadata metadata = null;
         int peekedId3Bytes = 0;
         while (true) {
             // Starts again at zero after each tag, so tags placed back to back are all found.
@@ -396,10 +396,10 @@ public final class MultiTypeHandler implements
                     if (false) {
                         throw (EOFException) null;
                     }
-                    input.i(buffer.getData(), bufferEnd - readLength, readLength);
+                    input.peekFully(buffer.getData(), bufferEnd - readLength, readLength);
                 } catch (EOFException unused) {
-                    input.d();
-                    input.j(peekedId3Bytes);
+                    input.resetPeekPosition();
+                    input.advancePeekPosition(peekedId3Bytes);
                     return metadata;
                 }
                 buffer.setPosition(bufferOffset);
@@ -424,19 +424,19 @@ public final class MultiTypeHandler implements
                         // The parsed copy holds the 10 header bytes from the window followed by
                         // the tag body read straight from the input.
                         System.arraycopy(buffer.getData(), headerStart, tagData, 0, 10);
-                        input.i(tagData, 10, tagLength);
-                        metadata = new p0.h_2(framePredicate).A(fullLength, tagData);
+                        input.peekFully(tagData, 10, tagLength);
+                        metadata = new Id3Decoder(framePredicate).decode(tagData, fullLength);
                     } else {
                         // Only the first tag is parsed. Later tags are stepped over by their body
                         // length.
-                        input.j(tagLength);
+                        input.advancePeekPosition(tagLength);
                     }
                     peekedId3Bytes += fullLength;
                     break;
                 }
-                // Only when b0.b_2.i(...) returns -1 does the scan move on byte by byte. Any other
+                // Only when MpegAudioUtil.getFrameSize(...) returns -1 does the scan move on byte by byte. Any other
                 // result stops the scan at once.
-                if (b0.b_2.i(buffer.readUnsignedByte()) == -1) {
+                if (androidx.media3.extractor.MpegAudioUtil.getFrameSize(buffer.readUnsignedByte()) == -1) {
                     if (searchedBytes == 0) {
                         // Called once, on the first miss, with 20. From here the sliding window
                         // reaches index 18, past the 10 bytes the first pass needed.
@@ -448,8 +448,8 @@ public final class MultiTypeHandler implements
                         continue;
                     }
                 }
-                input.d();
-                input.j(peekedId3Bytes);
+                input.resetPeekPosition();
+                input.advancePeekPosition(peekedId3Bytes);
                 return metadata;
             }
         }
@@ -998,11 +998,11 @@ public final class MultiTypeHandler implements
 
     /**
      * The label joins the language display name with any role labels. If both are empty it falls
-     * back to format.b, and the result is empty only when that is empty too.
+     * back to format.label, and the result is empty only when that is empty too.
      */
-    public final String buildLanguageLabel(s_2 format) {
+    public final String buildLanguageLabel(Format format) {
         String displayName;
-        String language = format.d;
+        String language = format.language;
         String empty = "";
         // "und" is the undetermined-language tag and is handled the same as no language.
         if (TextUtils.isEmpty(language) || "und".equals(language)) {
@@ -1032,23 +1032,23 @@ public final class MultiTypeHandler implements
         }
         String roleLabel = buildRoleLabel(format);
         String label = joinNonEmpty(displayName, roleLabel);
-        if (!TextUtils.isEmpty(label) || TextUtils.isEmpty(format.b)) {
+        if (!TextUtils.isEmpty(label) || TextUtils.isEmpty(format.label)) {
             return label;
         }
-        return format.b;
+        return format.label;
     }
 
-    public final String buildRoleLabel(s_2 format) {
+    public final String buildRoleLabel(Format format) {
         String label;
         Resources resources = (Resources) this.target;
-        // Each bit of format.f adds one role label, in a fixed order. All are joined through
+        // Each bit of format.roleFlags adds one role label, in a fixed order. All are joined through
         // joinNonEmpty.
-        if ((format.f & 2) != 0) {
+        if ((format.roleFlags & 2) != 0) {
             label = resources.getString(R.string.track_role_caption);
         } else {
             label = "";
         }
-        int roleFlags = format.f;
+        int roleFlags = format.roleFlags;
         if ((roleFlags & 4) != 0) {
             label = joinNonEmpty(label, resources.getString(R.string.track_role_commentary));
         }
@@ -1107,21 +1107,21 @@ public final class MultiTypeHandler implements
         }
     }
 
-    public final String buildTrackLabel(s_2 format) {
+    public final String buildTrackLabel(Format format) {
         String label;
-        int trackType = androidx.media3.common.O_2.i(format.n);
-        int channelCount = format.F;
-        int height = format.v;
-        int width = format.u;
+        int trackType = androidx.media3.common.MimeTypes.getTrackType(format.sampleMimeType);
+        int channelCount = format.channelCount;
+        int height = format.height;
+        int width = format.width;
         String empty = "";
         // With no track type from the MIME type, the type is inferred in order. Codecs come first,
-        // then width or height, then channel count or format.G. When none fits it stays -1.
+        // then width or height, then channel count or format.sampleRate. When none fits it stays -1.
         if (trackType == -1) {
-            String codecs = format.k;
-            trackType = androidx.media3.common.O_2.j(codecs) != null ? 2 : androidx.media3.common.O_2.b(codecs) != null ? 1 : (width != -1 || height != -1) ? 2 : (channelCount != -1 || format.G != -1) ? 1 : -1;
+            String codecs = format.codecs;
+            trackType = androidx.media3.common.MimeTypes.getVideoMediaMimeType(codecs) != null ? 2 : androidx.media3.common.MimeTypes.getAudioMediaMimeType(codecs) != null ? 1 : (width != -1 || height != -1) ? 2 : (channelCount != -1 || format.sampleRate != -1) ? 1 : -1;
         }
         Resources resources = (Resources) this.target;
-        int bitrate = format.j;
+        int bitrate = format.bitrate;
         if (trackType == 2) {
             String roleLabel = buildRoleLabel(format);
             String resolution;
@@ -1148,7 +1148,7 @@ public final class MultiTypeHandler implements
         if (!label.isEmpty()) {
             return label;
         }
-        String language = format.d;
+        String language = format.language;
         if (language != null && !language.trim().isEmpty()) {
             return resources.getString(R.string.track_generic_with_language, language);
         }
