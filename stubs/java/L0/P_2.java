@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 public interface P_2 {
-    androidx.core.view.f_2 a();
+    androidx.core.view.ContentInfoCompat a();
     void f(Bundle extras);
     void l(Uri linkUri);
     void n(int flags);

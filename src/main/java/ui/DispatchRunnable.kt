@@ -13,7 +13,7 @@ import owner.Owner
 import recreate.RecreateCallbacks
 import recreate.RecreateHelper
 import streams.StreamCloser
-import typeface.TypefaceHelper
+import androidx.core.graphics.TypefaceCompat
 import com.belbezo.apptv.ui.FreeChannelPlayerActivity
 import com.belbezo.apptv.ui.IptvSearchActivity
 import com.belbezo.apptv.ui.LiveTvActivity
@@ -134,7 +134,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                         // Nested trace sections each close in a finally block, so begin and end
                         // stay balanced even when opening the font fails.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val buildTypeface = TypefaceHelper.impl.createTypeface(loader.o, arrayOf(fetchFonts), 0)
+                        val buildTypeface = TypefaceCompat.createFromFontInfo(loader.o, null, arrayOf(fetchFonts), 0)
                         val loadEmojiFont = kotlin.collections.u_2.j(loader.o, fetchFonts.uri)
                         if (loadEmojiFont == null || buildTypeface == null) {
                             throw RuntimeException("Unable to open file.")

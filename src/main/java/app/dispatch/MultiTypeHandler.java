@@ -51,7 +51,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.f_2;
+import androidx.core.view.ContentInfoCompat;
 import androidx.datastore.core.v_2;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Metadata;
@@ -200,9 +200,9 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final androidx.core.view.f_2 a() {
+    public final ContentInfoCompat a() {
         ContentInfo build = ((ContentInfo.Builder) this.target).build();
-        return new androidx.core.view.f_2(new e1.c(build));
+        return ContentInfoCompat.toContentInfoCompat(build);
     }
 
     @Override

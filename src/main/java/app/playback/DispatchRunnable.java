@@ -25,7 +25,7 @@ import app.concurrent.PriorityTask;
 import app.concurrent.ResultHolder;
 import app.inject.ValueListeners;
 import app.inject.ValueSupplier;
-import app.support.AsyncHandlers;
+import androidx.core.os.HandlerCompat;
 import app.support.DelayedContextTask;
 import app.support.SearchResultsPost;
 
@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 ((ProfileInstallerInitializer) target).getClass();
-                Handler h = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler h = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Random random = new Random();
                 int maxDelayMs = Math.max(1000, 1);
                 // The delay falls between 5000 and 5999 ms, since nextInt(1000) yields 0 to 999.

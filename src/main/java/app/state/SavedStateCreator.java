@@ -3,6 +3,7 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
 import androidx.recyclerview.widget.k0_2;
 
 import app.widget.WidgetSavedState;
@@ -31,7 +32,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                 if (readParcelable != null) {
                     throw new IllegalStateException("superState must be null");
                 }
-                return SavedStateBase.EMPTY;
+                return AbsSavedState.EMPTY_STATE;
             case 1:
                 return new k0_2(parcel, classLoader);
             default:
@@ -51,7 +52,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                 if (readParcelable != null) {
                     throw new IllegalStateException("superState must be null");
                 }
-                return SavedStateBase.EMPTY;
+                return AbsSavedState.EMPTY_STATE;
             case 1:
                 return new k0_2(parcel, null);
             default:
@@ -66,7 +67,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final Object[] newArray(int i) {
         switch (this.kind) {
             case 0:
-                return new SavedStateBase[i];
+                return new AbsSavedState[i];
             case 1:
                 return new k0_2[i];
             default:

@@ -3,7 +3,7 @@
 package androidx.emoji2.text;
 
 import android.content.Context;
-import android.net.Uri;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 public abstract class o {
     public final Object r = new Object();
@@ -17,10 +17,5 @@ public abstract class o {
     public interface LoaderCallback {
         void onLoaded(Object metadataRepo);
         void onFailed(Throwable throwable);
-    }
-
-    public static class FontInfo {
-        public int resultCode;
-        public Uri uri;
     }
 }
