@@ -3,6 +3,6 @@
 package popup;
 
 public class MenuPresenter {
-    public menu.MenuCallback callback;
-    public menu.MenuModel menu;
+    public androidx.appcompat.view.menu.MenuPresenter.Callback callback;
+    public androidx.appcompat.view.menu.MenuBuilder menu;
 }

@@ -5,5 +5,5 @@ package window;
 public abstract class WindowDelegate {
     public android.view.Window window;
 
-    public abstract void closePanel(menu.MenuModel menu);
+    public abstract void closePanel(androidx.appcompat.view.menu.MenuBuilder menu);
 }

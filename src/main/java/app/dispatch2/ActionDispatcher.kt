@@ -13,9 +13,9 @@ import functions.UnaryFunction
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import com.bumptech.glide.load.Options
 import logging.Logger
-import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import com.bumptech.glide.Glide.RequestOptionsFactory
 import app.playback.DispatchRunnable
 import popup.MenuPresenter
@@ -124,7 +124,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     /**
      * The session is held weakly, so this callback does not keep it reachable.
      */
-    constructor(session: android.support.v4.media.session.c) : this(17, WeakReference(session))
+    constructor(session: android.support.v4.media.session.MediaSessionCompat) : this(17, WeakReference(session))
 
     private fun handleCallError(call: Call<*>, throwable: Throwable) {}
     private fun handleCallCancel(call: Call<*>, throwable: Throwable) {}
@@ -147,7 +147,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                 // Closing a submenu also closes the root of its parent menu, then forwards the
                 // close to the presenter's callback, if one is set.
                 if (menu is SubMenuModel) {
-                    menu.parentMenu.rootMenu().close(false)
+                    menu.rootMenu.close(false)
                 }
                 val callback = (target as MenuPresenter).callback
                 callback?.onCloseMenu(menu, allMenusAreClosing)

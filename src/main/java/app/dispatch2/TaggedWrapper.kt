@@ -27,8 +27,8 @@ import androidx.datastore.core.i0_2
 import androidx.datastore.core.j_2
 import androidx.datastore.core.k0_2
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.N_2
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.ViewModel as N_2
+import androidx.lifecycle.ViewModelProvider.Factory as Q_2
 
 import callbacks.ValueCallback
 
@@ -47,7 +47,7 @@ import com.google.gson.JsonParser
 
 import compat.CloseCompat
 import compat.ContentQueryWrapper
-import compat.EditTextHelper
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper as EditTextHelper
 
 import config.MapBuilder
 
@@ -100,7 +100,7 @@ import threading.WorkerThreadFactory
 
 import transport.EventStoreHelper
 
-import viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 /** Multi-purpose wrapper: [kind] selects the behaviour, [value] holds the wrapped object. */
 class TaggedWrapper<T>(
@@ -165,7 +165,7 @@ class TaggedWrapper<T>(
     /**
      * Only creation with CreationExtras is supported, so this always throws.
      */
-    override fun a(modelClass: Class<*>): N_2 =
+    override fun <V : N_2> create(modelClass: Class<V>): V =
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                 "`CreationExtras` to be passed into `create` method.",
@@ -529,7 +529,7 @@ class TaggedWrapper<T>(
             context.packageManager.getApplicationInfo(context.packageName, 128).metaData ?: Bundle.EMPTY,
         )
 
-    constructor(initializers: Array<ViewModelInitializer>) : this(13, initializers)
+    constructor(initializers: Array<ViewModelInitializer<*>>) : this(13, initializers)
 
     constructor(text: EditText) : this(6, EditTextHelper(text))
 
