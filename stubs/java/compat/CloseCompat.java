@@ -1,4 +1,4 @@
-// Stand-in for a library internal: androidx.core ExecutorCompat close helper.
+// Stand-in for a library internal: R8's synthetic backport of ExecutorService.close() (no library class holds it).
 // Only the members the remaining leftover code calls.
 package compat;
 
