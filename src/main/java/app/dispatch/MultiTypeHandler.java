@@ -74,7 +74,6 @@ import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
-import com.google.common.base.k_2;
 import com.google.common.base.m_2;
 import com.google.firebase.sessions.d0_2;
 
@@ -122,7 +121,6 @@ public final class MultiTypeHandler implements
         M2.a,
         androidx.core.view.c,
         kotlinx.coroutines.flow.c,
-        k_2,
         c3.b_2,
         h2.c,
         I0_2,

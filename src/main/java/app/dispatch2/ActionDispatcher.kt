@@ -53,7 +53,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import com.bumptech.glide.e_2
+import com.google.common.base.Preconditions
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.belbezo.apptv.model.FavoriteItem
 import com.belbezo.apptv.model.IptvInfoResponse
@@ -65,9 +65,9 @@ import com.belbezo.apptv.ui.LoginActivity
 import com.belbezo.apptv.ui.MoreOptionsActivity
 import com.belbezo.apptv.ui.PlayerActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
-import com.google.common.base.k_2
-import com.google.common.collect.x0
-import com.google.common.util.concurrent.H_2
+import com.google.common.base.Function as k_2
+import com.google.common.collect.Maps.EntryTransformer as x0
+import com.google.common.util.concurrent.SettableFuture as H_2
 import com.google.firebase.sessions.l_2
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -92,7 +92,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // One class serving many callback roles; `type` selects the role and `target` holds its state.
-class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, ResourceTranscoder<Bitmap, BitmapDrawable>, x0, ProviderSource, MenuCallback, ConnectionListener {
+class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, ResourceTranscoder<Bitmap, BitmapDrawable>, x0<Any?, Any?, Any?>, ProviderSource, MenuCallback, ConnectionListener {
 
     /**
      * Type 15 wraps the auth SharedPreferences. The preference helpers below cast target to
@@ -201,7 +201,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
         while (reader.bytesLeft() > 0) {
             // Every box needs an 8-byte header: a 4-byte size that includes the header, then a
             // 4-byte type.
-            e_2.k("Incomplete Mp4Webvtt Top Level box header found.", reader.bytesLeft() >= 8)
+            Preconditions.checkArgument(reader.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.")
             val boxSize = reader.readInt()
             val boxType = reader.readInt()
             // "vttc" box
@@ -211,7 +211,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                 var text: CharSequence? = null
                 var builder: CueBuilder? = null
                 while (remaining > 0) {
-                    e_2.k("Incomplete vtt cue box header found.", remaining >= 8)
+                    Preconditions.checkArgument(remaining >= 8, "Incomplete vtt cue box header found.")
                     val childSize = reader.readInt()
                     val childType = reader.readInt()
                     remaining -= 8
@@ -266,7 +266,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
         return l_2(dependency)
     }
 
-    override fun h(key: Any?, value: Any?): Any? {
+    override fun transformEntry(key: Any?, value: Any?): Any? {
         return (target as k_2<Any?, Any?>).apply(value)
     }
 
@@ -660,6 +660,6 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     /**
      * OkHttp outcomes are forwarded to target: responses to n, and IOExceptions to m.
      */
-    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { (target as H_2<Any?>).n(response) }
-    override fun onFailure(call: okhttp3.Call, e: IOException) { (target as H_2<Any?>).m(e) }
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { (target as H_2<Any?>).set(response) }
+    override fun onFailure(call: okhttp3.Call, e: IOException) { (target as H_2<Any?>).setException(e) }
 }
