@@ -2,6 +2,8 @@
 // Only the members the remaining leftover code calls.
 package k;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public class g {
-    public n_2 b;
+    public MenuBuilder b;
 }

@@ -1,4 +1,4 @@
-// Stand-in for a library internal: androidx AbsSavedState-style parcel state (minified).
+// Stand-in for a library internal: appcompat AppCompatSpinner.SavedState (package-private; minified).
 // Only the members the remaining leftover code calls.
 package l;
 

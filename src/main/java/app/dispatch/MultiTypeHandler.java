@@ -98,11 +98,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import k.g;
 import k.h_2;
-import k.l_2;
-import k.n_2;
-import k.p_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import l.I0_2;
+import androidx.appcompat.widget.MenuItemHoverListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -123,8 +121,7 @@ public final class MultiTypeHandler implements
         kotlinx.coroutines.flow.c,
         c3.b_2,
         h2.c,
-        I0_2,
-        l_2
+        MenuItemHoverListener
 {
 
     public static volatile MultiTypeHandler instance = null;
@@ -209,7 +206,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void c(n_2 menu, p_2 menuItem) {
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem menuItem) {
         // Finds the position of the closing menu in the popup's menu list, then schedules work 200
         // ms later for it and the next entry. The next entry is null when the menu is last.
         h_2 popup = (h_2) this.target;
@@ -238,7 +235,7 @@ public final class MultiTypeHandler implements
         if (nextIndex < menus.size()) {
             next = menus.get(nextIndex);
         }
-        // Uses the menu as the token so that j() can cancel exactly this delayed runnable with
+        // Uses the menu as the token so that onItemHoverExit() can cancel exactly this delayed runnable with
         // removeCallbacksAndMessages(menu).
         popup.t.postAtTime(new k.f_2(this, (g) next, menuItem, menu, 0), menu, SystemClock.uptimeMillis() + 200);
     }
@@ -343,7 +340,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void j(n_2 menu, p_2 menuItem) {
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((h_2) this.target).t.removeCallbacksAndMessages(menu);
     }
 
