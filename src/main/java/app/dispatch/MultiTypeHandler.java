@@ -74,7 +74,6 @@ import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
-import com.google.common.base.k_2;
 import com.google.common.base.m_2;
 import com.google.firebase.sessions.d0_2;
 
@@ -99,11 +98,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import k.g;
 import k.h_2;
-import k.l_2;
-import k.n_2;
-import k.p_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import l.I0_2;
+import androidx.appcompat.widget.MenuItemHoverListener;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -122,11 +119,9 @@ public final class MultiTypeHandler implements
         M2.a,
         androidx.core.view.c,
         kotlinx.coroutines.flow.c,
-        k_2,
         c3.b_2,
         h2.c,
-        I0_2,
-        l_2
+        MenuItemHoverListener
 {
 
     public static volatile MultiTypeHandler instance = null;
@@ -211,7 +206,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void c(n_2 menu, p_2 menuItem) {
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem menuItem) {
         // Finds the position of the closing menu in the popup's menu list, then schedules work 200
         // ms later for it and the next entry. The next entry is null when the menu is last.
         h_2 popup = (h_2) this.target;
@@ -240,7 +235,7 @@ public final class MultiTypeHandler implements
         if (nextIndex < menus.size()) {
             next = menus.get(nextIndex);
         }
-        // Uses the menu as the token so that j() can cancel exactly this delayed runnable with
+        // Uses the menu as the token so that onItemHoverExit() can cancel exactly this delayed runnable with
         // removeCallbacksAndMessages(menu).
         popup.t.postAtTime(new k.f_2(this, (g) next, menuItem, menu, 0), menu, SystemClock.uptimeMillis() + 200);
     }
@@ -345,7 +340,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void j(n_2 menu, p_2 menuItem) {
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((h_2) this.target).t.removeCallbacksAndMessages(menu);
     }
 
