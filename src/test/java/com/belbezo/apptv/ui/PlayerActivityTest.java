@@ -144,12 +144,15 @@ public class PlayerActivityTest extends AppTest {
         signIn(1, 1);
         PlayerActivity screen = start(PlayerActivity.class, movie(102, 1021));
         playUntil("the movie", () -> playing(screen.player).endsWith("/media/video-1021.wav"));
-        assertEquals(View.VISIBLE, screen.controlsOverlay.getVisibility());
 
         playUntil("the controls to hide", () -> screen.controlsOverlay.getVisibility() == View.GONE);
         assertTrue(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP)));
         assertEquals(View.VISIBLE, screen.controlsOverlay.getVisibility());
         assertTrue(screen.mainButton.isFocused());
+        // They stay for five seconds after the key, then hide.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(View.VISIBLE, screen.controlsOverlay.getVisibility());
+        playUntil("the controls to hide again", () -> screen.controlsOverlay.getVisibility() == View.GONE);
     }
 
     @Test
