@@ -327,7 +327,7 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final Object h(kotlinx.coroutines.flow.d_2 collector, h3.c continuation) {
+    public final Object h(kotlinx.coroutines.flow.d_2 collector, kotlin.coroutines.Continuation<?> continuation) {
         v_2 wrappedCollector = new v_2(collector);
         Object result = ((m_2) this.target).h(wrappedCollector, continuation);
         // The suspension marker is passed through unchanged so the coroutine machinery can resume

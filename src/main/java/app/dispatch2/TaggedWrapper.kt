@@ -51,7 +51,7 @@ import androidx.emoji2.viewsintegration.EmojiEditTextHelper as EditTextHelper
 
 import config.MapBuilder
 
-import coroutines.Continuation
+import kotlin.coroutines.Continuation
 
 import fallback.UriContentInfo
 

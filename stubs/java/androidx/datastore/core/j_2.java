@@ -3,6 +3,6 @@
 package androidx.datastore.core;
 
 public interface j_2 {
-    Object c(functions.Function2 transform, coroutines.Continuation<?> continuation);
+    Object c(functions.Function2 transform, kotlin.coroutines.Continuation<?> continuation);
     kotlinx.coroutines.flow.c j();
 }

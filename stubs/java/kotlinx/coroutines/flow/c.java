@@ -3,5 +3,5 @@
 package kotlinx.coroutines.flow;
 
 public interface c {
-    Object h(d_2 collector, h3.c continuation);
+    Object h(d_2 collector, kotlin.coroutines.Continuation<?> continuation);
 }

@@ -3,5 +3,5 @@
 package com.google.common.base;
 
 public interface m_2 {
-    Object h(kotlinx.coroutines.flow.d_2 collector, h3.c continuation);
+    Object h(kotlinx.coroutines.flow.d_2 collector, kotlin.coroutines.Continuation<?> continuation);
 }
