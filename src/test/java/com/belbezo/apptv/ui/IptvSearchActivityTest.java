@@ -70,7 +70,8 @@ public class IptvSearchActivityTest extends AppTest {
         IptvSearchActivity search = openSearch(live);
 
         type(search, "ESPO");
-        await("results", () -> search.resultGrid.getChildCount() > 0);
+        await("results", () -> search.channelAdapter.getItemCount() > 0);
+        later();
         List<String> results = visibleTexts(search.resultGrid);
         assertTrue(results.toString(), results.contains("Canal Esportes"));
         assertFalse(results.contains("Canal Filmes"));
@@ -92,11 +93,13 @@ public class IptvSearchActivityTest extends AppTest {
         IptvSearchActivity search = openSearch(live);
 
         type(search, "CANALX");
+        await("no match for CANALX", () -> search.statusText.getText().length() > 0);
         search.findViewById(R.id.keyBackspace).performClick();
         search.findViewById(R.id.keySpace).performClick();
         type(search, "F");
         assertEquals("CANAL F", search.queryText.getText().toString());
-        await("results", () -> search.resultGrid.getChildCount() == 1);
+        await("results", () -> search.channelAdapter.getItemCount() == 1);
+        later();
         assertTrue(visibleTexts(search.resultGrid).contains("Canal Filmes"));
 
         search.findViewById(R.id.keyClear).performClick();
