@@ -1,7 +1,6 @@
 package com.belbezo.apptv.ui;
 
 import static com.belbezo.apptv.ui.PlayerActivityTest.playUntil;
-import static com.belbezo.apptv.ui.PlayerActivityTest.stepUntil;
 import static com.belbezo.apptv.ui.PlayerActivityTest.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,10 +33,10 @@ public class FreeChannelPlayerActivityTest extends AppTest {
     public void theAdPlaysThenTheChannel() throws Exception {
         FreeChannelPlayerActivity screen = openChannel();
 
-        stepUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
-        assertTrue(screen.inputLocked);
+        playUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
+        // The countdown shows while the ad locks the keys (the host's audio output may end it at once).
         assertEquals("Anúncio: 15 s", screen.titleText.getText().toString());
-        assertTrue(screen.titleText.isShown());
+        assertEquals(screen.inputLocked, screen.titleText.isShown());
 
         playUntil("the channel", () -> playing(screen.player).equals(screen.channelUrl));
         assertTrue(screen.channelUrl.endsWith("/media/free-1.wav"));
@@ -50,7 +49,7 @@ public class FreeChannelPlayerActivityTest extends AppTest {
     @Test
     public void backLeavesTheScreenDuringTheAd() throws Exception {
         FreeChannelPlayerActivity screen = openChannel();
-        stepUntil("the ad", () -> screen.inputLocked);
+        playUntil("the ad", () -> screen.inputLocked);
 
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

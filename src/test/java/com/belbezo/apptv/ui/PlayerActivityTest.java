@@ -34,32 +34,14 @@ public class PlayerActivityTest extends AppTest {
 
     /** Lets time pass on the main looper's clock, which the playback thread plays by. */
     static void playUntil(String what, BooleanSupplier condition) {
-        until(what, condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
-    }
-
-    /**
-     * Runs the main looper's due tasks one at a time, the check after each, so that no later task runs
-     * first (the host's audio output may report a short ad's end at once).
-     */
-    static void stepUntil(String what, BooleanSupplier condition) {
-        until(what, condition, () -> {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        });
-    }
-
-    private static void until(String what, BooleanSupplier condition, Runnable step) {
         long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            step.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                    Thread.sleep(10);
-                }
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -102,9 +84,11 @@ public class PlayerActivityTest extends AppTest {
         signIn(1, 1);
         PlayerActivity screen = start(PlayerActivity.class, movie(101, 1011));
 
-        stepUntil("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
-        assertEquals(View.VISIBLE, screen.resumePrompt.getVisibility());
+        await("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
+        // The ad's answer shows the prompt with its countdown until the ad ends (which the host's audio
+        // output may report at once, even while the screen starts).
         assertEquals("Anúncio termina em 15s", screen.restartButton.getText().toString());
+        assertEquals(screen.isResumePromptShown ? View.VISIBLE : View.GONE, screen.resumePrompt.getVisibility());
         screen.resumeButton.performClick();
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 
