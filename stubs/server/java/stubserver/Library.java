@@ -106,7 +106,8 @@ final class Library {
                     o.add("profile_id", p.get("id"));
                     o.add("favoritable_id", t.get("id"));
                     // The model class name, as the API sends it (the app matches "Movie", "Serie", "Anime").
-                    o.addProperty("favoritable_type", "App\\Models\\" + Catalog.type(t).substring(0, 1).toUpperCase(Locale.ROOT) + Catalog.type(t).substring(1));
+                    String type = Catalog.type(t);
+                    o.addProperty("favoritable_type", "App\\Models\\" + type.substring(0, 1).toUpperCase(Locale.ROOT) + type.substring(1));
                     o.add("created_at", f.get("created_at"));
                     JsonObject item = catalog.item(t);
                     item.addProperty("backdrop", catalog.image("backdrop", t));

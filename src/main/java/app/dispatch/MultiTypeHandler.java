@@ -362,7 +362,7 @@ public final class MultiTypeHandler implements
     /**
      * Scans the input for ID3 tags through a 10-byte window. The first tag found is parsed into
      * metadata. Later tags are only skipped, but their length still counts toward peekedId3Bytes.
-     * Every exit calls d() and then j(peekedId3Bytes), and returns null when no tag was parsed.
+     * Every exit calls resetPeekPosition() and then advancePeekPosition(peekedId3Bytes), and returns null when no tag was parsed.
      */
     public final Metadata parseMetadataFrames(ExtractorInput input, Id3Decoder.FramePredicate framePredicate, int maxSearchBytes) throws IOException {
         Metadata metadata = null;

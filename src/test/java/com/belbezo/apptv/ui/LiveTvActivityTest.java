@@ -1,5 +1,6 @@
 package com.belbezo.apptv.ui;
 
+import static com.belbezo.apptv.ui.PlayerActivityTest.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -185,10 +186,7 @@ public class LiveTvActivityTest extends AppTest {
         try {
             LiveTvActivity activity = open();
             // The failed stream's error, then the app's 1.5 s delay before the next channel, on Robolectric's clock.
-            await("the next channel", () -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return playing(activity).endsWith("/2.ts");
-            });
+            playUntil("the next channel", () -> playing(activity).endsWith("/2.ts"));
             assertEquals(activity.getString(R.string.error_trying_next), ShadowToast.getTextOfLatestToast());
         } finally {
             server.state().find("iptv_channels", 1).remove("off_air");
