@@ -92,9 +92,7 @@ final class Account {
             out.addProperty("plus_provisioned", plan != null && plan.get("has_iptv_plus").getAsBoolean());
             out.addProperty("plan_name", plan == null ? null : plan.get("name").getAsString());
             out.addProperty("plus_total_channels", state.array("iptv_channels").size());
-            java.util.Set<JsonElement> groups = new java.util.HashSet<>();
-            state.array("iptv_channels").forEach(c -> groups.add(c.getAsJsonObject().get("group")));
-            out.addProperty("plus_total_categories", groups.size());
+            out.addProperty("plus_total_categories", Media.categories(state).size());
             return Response.json(out);
         });
         server.route("GET", "/api/iptv/premium/info", true, r -> iptvInfo(state, r, "has_iptv_premium", "m3u"));

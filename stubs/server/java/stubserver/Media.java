@@ -59,10 +59,7 @@ final class Media {
             if (!issued(state, r)) {
                 return Response.error(401, "Usuário ou senha inválidos.");
             }
-            Map<String, Integer> categories = new LinkedHashMap<>();
-            for (JsonObject c : channels(state)) {
-                categories.putIfAbsent(c.get("group").getAsString(), categories.size() + 1);
-            }
+            Map<String, Integer> categories = categories(state);
             JsonArray out = new JsonArray();
             if ("get_live_categories".equals(r.query("action", ""))) {
                 categories.forEach((name, id) -> {
@@ -107,6 +104,15 @@ final class Media {
         synchronized (state) {
             return r.query("password", "").equals(state.iptvLogins.get(r.query("username", "")));
         }
+    }
+
+    /** The channels' groups, in order of first appearance, each with its category id (from 1). */
+    static Map<String, Integer> categories(State state) {
+        Map<String, Integer> categories = new LinkedHashMap<>();
+        for (JsonObject c : channels(state)) {
+            categories.putIfAbsent(c.get("group").getAsString(), categories.size() + 1);
+        }
+        return categories;
     }
 
     private static Iterable<JsonObject> channels(State state) {
