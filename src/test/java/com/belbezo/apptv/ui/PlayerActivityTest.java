@@ -86,8 +86,9 @@ public class PlayerActivityTest extends AppTest {
 
         await("the ad", () -> playing(screen.player).endsWith("/media/ad-1.wav"));
         // The ad's answer shows the prompt with its countdown until the ad ends (which the host's audio
-        // output may report at once, even while the screen starts).
-        assertEquals("Anúncio termina em 15s", screen.restartButton.getText().toString());
+        // output may report at once, even while the screen starts): 15 s less the seconds played of the 2-s ad.
+        String countdown = screen.restartButton.getText().toString();
+        assertTrue(countdown, countdown.matches("Anúncio termina em 1[345]s"));
         assertEquals(screen.isResumePromptShown ? View.VISIBLE : View.GONE, screen.resumePrompt.getVisibility());
         screen.resumeButton.performClick();
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
