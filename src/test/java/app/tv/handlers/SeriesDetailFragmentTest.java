@@ -10,6 +10,7 @@ import android.view.View;
 import com.belbezo.apptv.model.SeriesDetail;
 import com.belbezo.apptv.testing.AppTest;
 import com.belbezo.apptv.ui.PlayerActivity;
+import com.belbezo.apptv.ui.TrailerPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,7 +79,7 @@ public class SeriesDetailFragmentTest extends AppTest {
     }
 
     @Test
-    public void animeOpensFromItsTabAndItsFavouriteToggles() throws Exception {
+    public void animeOpensFromItsTabItsTrailerPlaysAndItsFavouriteToggles() throws Exception {
         String token = signIn(1, 1);
         CatalogFragment catalog = CatalogFragmentTest.openCatalog();
         catalog.tabAnime.performClick();
@@ -87,6 +88,10 @@ public class SeriesDetailFragmentTest extends AppTest {
         SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
         await("the anime detail", () -> detail.seriesDetail != null);
         assertEquals(Arrays.asList(30111, 30112, 30113), episodeIds(detail));
+        // The button beside the play button opens the trailer, and says so.
+        assertEquals("Trailer", detail.continueLabel.getText().toString());
+        detail.continueButton.performClick();
+        assertEquals(TrailerPlayerActivity.class.getName(), nextStarted(detail.requireActivity()).getComponent().getClassName());
 
         detail.trailerContainer.performClick();
         await("the favourite", () -> detail.detailLoaded);
