@@ -18,13 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EpgParserTest {
 
+    private static HashMap<String, List<EpgProgram>> parse(String xml) {
+        return EpgParser.parse(new BufferedInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+    }
+
     @Test
     public void guideIsGroupedByChannelIdAndDisplayName() {
         String xml = "<tv><channel id=\"noticias.br\"><display-name>Canal Notícias</display-name></channel>"
                 + "<programme start=\"20260516140000 +0000\" stop=\"20260516150000 +0000\" channel=\"noticias.br\"><title>Jornal</title></programme>"
                 + "<programme start=\"20260516150000 +0000\" stop=\"20260516160000 +0000\" channel=\"noticias.br\"><title>Debate</title></programme></tv>";
-        HashMap<String, List<EpgProgram>> epg = EpgParser.parse(
-                new BufferedInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+        HashMap<String, List<EpgProgram>> epg = parse(xml);
         List<EpgProgram> byId = epg.get("noticias.br");
         assertEquals(2, byId.size());
         assertEquals(byId, epg.get("canal notícias"));
@@ -36,8 +39,7 @@ public class EpgParserTest {
         String xml = "<tv><programme start=\"20260516143000 +0000\" channel=\"A\"><title>Um</title></programme>"
                 + "<programme start=\"nonsense\" channel=\"A\"><title>Dois</title></programme>"
                 + "<programme start=\"20260516153000\" channel=\"A\"><title>Três</title></programme><broken";
-        HashMap<String, List<EpgProgram>> epg = EpgParser.parse(
-                new BufferedInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+        HashMap<String, List<EpgProgram>> epg = parse(xml);
         List<EpgProgram> programs = epg.get("A");
         assertEquals(2, programs.size());
         assertEquals("Um", programs.get(0).title);
