@@ -126,7 +126,11 @@ public final class LiveTvTask implements Runnable {
                 break;
             case 15:
                 target = this.activity;
+                // The skip after a failure keeps the count that tuneToChannel resets, so the
+                // failures in a row reach onChannelFailed's limit.
+                int failures = target.channelFailCount;
                 target.nextChannel();
+                target.channelFailCount = failures;
                 break;
             case 16:
                 target = this.activity;

@@ -145,8 +145,8 @@ public final class PlayerListener implements Player.Listener {
 
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector(activity);
 
-                    PlayerActivity.buildLoadControl(mediaUrl);
                     activity.player = new ExoPlayer.Builder(activity, renderersFactory)
+                            .setLoadControl(PlayerActivity.buildLoadControl(mediaUrl))
                             .setMediaSourceFactory(mediaSourceFactory)
                             .setTrackSelector(trackSelector)
                             .build();

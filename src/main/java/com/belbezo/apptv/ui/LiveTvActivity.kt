@@ -287,12 +287,16 @@ class LiveTvActivity : FragmentActivity() {
                 if (body != null) {
                     val reader = BufferedReader(InputStreamReader(body.byteStream()))
                     val builder = StringBuilder()
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        builder.append(line)
+                    // Closed in finally, so a read error releases the connection too.
+                    try {
+                        while (true) {
+                            val line = reader.readLine() ?: break
+                            builder.append(line)
+                        }
+                    } finally {
+                        reader.close()
+                        response.close()
                     }
-                    reader.close()
-                    response.close()
                     try {
                         val array = JSONArray(builder.toString())
                         for (i in 0 until array.length()) {
@@ -697,8 +701,8 @@ class LiveTvActivity : FragmentActivity() {
     fun verifyParentalPin() {
         // Surrounding whitespace is dropped before the PIN is compared.
         val pin = pinInput.getText().toString().trim()
-        // Fixed parental PIN
-        if ("0000" == pin) {
+        // The parental PIN is a setting (R.string.parental_pin).
+        if (getString(R.string.parental_pin) == pin) {
             parentalUnlocked = true
             pinDialogOpen = false
             // Unlike hidePinDialog, this path keeps pendingChannel and pendingChannelIndex set.

@@ -364,6 +364,8 @@ public class LoginActivity extends FragmentActivity {
         cancelLoginTask();
         if (inAnimator != null) { inAnimator.cancel(); inAnimator = null; }
         if (outAnimator != null) { outAnimator.cancel(); outAnimator = null; }
+        // A dialog still showing would leak its window past the activity.
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
         super.onDestroy();
     }
 

@@ -195,8 +195,8 @@ public class MoreOptionsActivity extends FragmentActivity {
         addInfoRow(this.getString(2131886357), valueOrDefault(
                 user.extraContent ? "Ativado" : "Desativado"));
         addInfoRow(this.getString(2131886352), formatDate(user.createdAt));
-        // "active" is shown as "Ativado"; any other status is shown as received.
-        addInfoRow(this.getString(2131886374), valueOrDefault(user.status.replace("active", "Ativado")));
+        // "active" is shown as "Ativado"; any other status is shown as received, and none as the placeholder.
+        addInfoRow(this.getString(2131886374), valueOrDefault(user.status == null ? null : user.status.replace("active", "Ativado")));
     }
 
     public final void addActionButton(int labelResId, android.view.View.OnClickListener listener) {
@@ -266,10 +266,11 @@ public class MoreOptionsActivity extends FragmentActivity {
         }
 
         try {
-            DateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'",
+            DateFormat apiFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     Locale.US);
             apiFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date date = apiFormat.parse(value);
+            // The microseconds are cut to milliseconds, which is what SSS reads.
+            Date date = apiFormat.parse(value.replaceFirst("(\\.\\d{3})\\d{3}Z$", "$1Z"));
             if (date == null) {
                 return value;
             }

@@ -1,5 +1,6 @@
 package com.belbezo.apptv.ui;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 
 import app.home.adapter.FocusStyleListener;
@@ -793,7 +794,7 @@ public class PlayerActivity extends Activity {
      * Chooses buffer sizes from the URL's file extension. The argument order is min buffer, max
      * buffer, buffer before playback starts, and buffer after a rebuffer, all in ms.
      */
-    public static void buildLoadControl(String url) {
+    public static DefaultLoadControl buildLoadControl(String url) {
 
         DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
 
@@ -811,15 +812,14 @@ public class PlayerActivity extends Activity {
                     || path.endsWith(".avi") || path.endsWith(".mov")) {
                 // Example: a progressive file starts playing after 1.5 s of buffer and keeps at
                 // most 30 s ahead and 10 s behind.
-                builder.setBufferDurationsMs(8000, 30000, 1500, 4000).setBackBuffer(10000, true)
+                return builder.setBufferDurationsMs(8000, 30000, 1500, 4000).setBackBuffer(10000, true)
                         .setPrioritizeTimeOverSizeThresholds(true).build();
-                return;
             }
         }
 
         // Streaming manifests and URLs without a known extension get the larger buffers: 20 to 60
         // s ahead and 20 s behind.
-        builder.setBufferDurationsMs(20000, 60000, 2500, 5000).setBackBuffer(20000, true)
+        return builder.setBufferDurationsMs(20000, 60000, 2500, 5000).setBackBuffer(20000, true)
                 .setPrioritizeTimeOverSizeThresholds(true).build();
     }
 
@@ -971,9 +971,8 @@ public class PlayerActivity extends Activity {
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
-        buildLoadControl(url);
-
         player = new ExoPlayer.Builder(this, renderersFactory)
+                .setLoadControl(buildLoadControl(url))
                 .setMediaSourceFactory(mediaSourceFactory)
                 .setTrackSelector(trackSelector)
                 .build();
@@ -1614,10 +1613,12 @@ public class PlayerActivity extends Activity {
 
         if (player == null) return;
 
-        // The target is clamped to [0, duration]. Example: at 5 s, a -10 s jump lands at 0.
+        // The target is clamped to [0, duration] once the duration is known. Example: at 5 s, a
+        // -10 s jump lands at 0.
         long target = Math.max(
                 0L,
-                Math.min(player.getCurrentPosition() + offsetMs, player.getDuration())
+                Math.min(player.getCurrentPosition() + offsetMs,
+                        player.getDuration() == C.TIME_UNSET ? Long.MAX_VALUE : player.getDuration())
         );
 
         player.seekTo(target);

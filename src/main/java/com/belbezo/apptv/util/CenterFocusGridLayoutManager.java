@@ -36,6 +36,8 @@ public class CenterFocusGridLayoutManager extends GridLayoutManager {
     }
 
     protected CenterFocusGridLayoutManager() {
-        super(null, null, 0, 0);
+        // One span and vertical, the defaults that the attribute constructor would read, without
+        // a context to read them from.
+        super(null, 1);
     }
 }

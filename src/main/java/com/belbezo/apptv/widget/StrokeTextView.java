@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -63,10 +64,16 @@ public class StrokeTextView extends TextView {
         Paint.Cap originalCap = paint.getStrokeCap();
         Shader originalShader = paint.getShader();
 
-        // These are the offsets TextView itself draws its text at, so both passes line up with
-        // normal text placement.
+        // These are the offsets TextView itself draws its text at, with its gravity's vertical
+        // offset when the text is shorter than the box, so both passes line up with normal text
+        // placement.
         float translateX = getCompoundPaddingLeft();
         float translateY = getExtendedPaddingTop();
+        int verticalGravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+        int space = getMeasuredHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom() - layout.getHeight();
+        if (verticalGravity != Gravity.TOP && space > 0) {
+            translateY += verticalGravity == Gravity.BOTTOM ? space : space >> 1;
+        }
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);

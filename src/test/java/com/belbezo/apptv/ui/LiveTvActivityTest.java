@@ -192,4 +192,24 @@ public class LiveTvActivityTest extends AppTest {
             server.state().find("iptv_channels", 1).remove("off_air");
         }
     }
+
+    @Test
+    public void channelsAllOffAirStopHoppingAfterFiveSkips() throws Exception {
+        buyPlan(signIn(2, 2), 2, 21);
+        for (int id = 1; id <= 3; id++) {
+            server.state().find("iptv_channels", id).addProperty("off_air", true);
+        }
+        try {
+            LiveTvActivity activity = open();
+            // Five failures hop on; the sixth in a row shows the stream error and stays.
+            playUntil("the stream error", () -> activity.getString(R.string.error_stream).equals(ShadowToast.getTextOfLatestToast()));
+            String last = playing(activity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(last, playing(activity));
+        } finally {
+            for (int id = 1; id <= 3; id++) {
+                server.state().find("iptv_channels", id).remove("off_air");
+            }
+        }
+    }
 }

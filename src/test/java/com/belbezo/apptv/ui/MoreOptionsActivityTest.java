@@ -36,6 +36,15 @@ public class MoreOptionsActivityTest extends AppTest {
         assertTrue(activity.emptyText.getText().toString().contains("Conta de Teste"));
         assertTrue(visibleTexts(activity.infoContainer).containsAll(java.util.List.of("teste@example.com", "10/01/2026")));
         assertTrue(!activity.isFinishing());
+
+        // An account without a status shows the placeholder in its place.
+        com.google.gson.JsonElement status = server.state().find("accounts", 1).remove("status");
+        try {
+            MoreOptionsActivity again = open();
+            assertTrue(visibleTexts(again.infoContainer).contains(again.getString(R.string.more_placeholder)));
+        } finally {
+            server.state().find("accounts", 1).add("status", status);
+        }
     }
 
     @Test
