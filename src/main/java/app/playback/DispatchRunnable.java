@@ -261,8 +261,13 @@ public final class DispatchRunnable implements Runnable {
                                 xmlStream = buffered;
                                 Log.d("LiveTvActivity", "EPG: plain XML content");
                             }
-                            java.util.HashMap parsed = EpgParser.parse(xmlStream);
-                            xmlStream.close();
+                            java.util.HashMap parsed;
+                            // Closed in finally, so a parse error releases the connection too.
+                            try {
+                                parsed = EpgParser.parse(xmlStream);
+                            } finally {
+                                xmlStream.close();
+                            }
                             Log.d("LiveTvActivity", "EPG loaded: " + parsed.size() + " channel entries");
                             // An empty map is handled like an HTTP error: the response is closed
                             // and a retry is scheduled instead of replacing the current guide

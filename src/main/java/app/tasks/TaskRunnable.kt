@@ -254,15 +254,17 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
             }
             16 -> {
                 val cleaner = target as ReferenceCleaner
-                // Blocks on the reference queue for as long as the thread lives.
+                // Blocks on the reference queue until the thread is interrupted.
                 while (true) {
                     try {
                         // remove() blocks until a reference is enqueued. The loop never exits on
                         // its own.
                         cleaner.release((cleaner.referenceQueue as ReferenceQueue<*>).remove() as TrackedReference)
                     } catch (e3: InterruptedException) {
-                        // This restores the interrupt status that the caught exception cleared.
+                        // This restores the interrupt status that the caught exception cleared,
+                        // and the thread ends, since a further remove() would throw at once.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

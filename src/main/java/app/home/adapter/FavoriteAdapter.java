@@ -46,8 +46,13 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         FavoriteItem item = ((List<FavoriteItem>)(List<?>) items).get(position);
         FavoriteItem.Favoritable fav = item.favoritable;
 
-        // Returning early leaves the recycled holder's old image, title and listeners in place.
-        if(fav == null) return;
+        // With nothing to show, the recycled holder's old image, title and click are cleared.
+        if(fav == null) {
+            com.bumptech.glide.Glide.with(h.poster.getContext()).clear(h.poster);
+            h.title.setText("");
+            h.itemView.setOnClickListener(null);
+            return;
+        }
 
         // The poster is preferred, with the backdrop as fallback. If both are null, a null URL is
         // passed on.

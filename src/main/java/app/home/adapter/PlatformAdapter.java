@@ -45,6 +45,8 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(platformItem.logo)) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(imageViewHolder.iconView.getContext()).load(platformItem.logo).transform(cropTransform, roundedTransform)).placeholder(2131230880)).into(imageViewHolder.iconView);
         } else {
+            // A load still pending for the holder's earlier item is cancelled first.
+            Glide.with(imageViewHolder.iconView.getContext()).clear(imageViewHolder.iconView);
             imageViewHolder.iconView.setImageDrawable(null);
         }
     }

@@ -178,9 +178,13 @@ public final class ChannelListUpdater implements Runnable {
 
           Response response = activity.httpClient.newCall(request).execute();
           if (response.isSuccessful() && response.body() != null) {
-            LinkedHashMap<String, List<IptvChannel>> channelsByCategory =
-                AppConfig.parseM3u(response.body().byteStream(), includeAdult);
-            response.close();
+            LinkedHashMap<String, List<IptvChannel>> channelsByCategory;
+            // Closed in finally, so a parse error releases the connection too.
+            try {
+              channelsByCategory = AppConfig.parseM3u(response.body().byteStream(), includeAdult);
+            } finally {
+              response.close();
+            }
 
             // Marcar favoritos
             for (List<IptvChannel> channels : channelsByCategory.values()) {

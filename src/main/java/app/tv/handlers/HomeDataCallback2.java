@@ -126,16 +126,16 @@ public final class HomeDataCallback2
 
                     } else {
 
-                        // Relative logo paths are resolved against the scheme and host of the base URL.
+                        // Relative logo paths are resolved against the scheme, host and port of the base URL.
                         URI uri =
                                 URI.create(baseUrl);
 
-                        // Port, path and query of the base URL are dropped here. Only scheme and
-                        // host are kept, so a base URL with a port yields a host-only prefix.
+                        // Path and query of the base URL are dropped here. Scheme, host and port
+                        // are kept.
                         String baseHost =
                                 uri.getScheme()
                                         + "://"
-                                        + uri.getHost();
+                                        + uri.getAuthority();
 
                         resolvedLogoUrl =
                                 baseHost

@@ -583,7 +583,7 @@ public class HomeFragment extends Fragment {
 
         if (item.content != null) {
             ContentItem content = item.content;
-            this.featuredRating.setText(String.format(String.valueOf(content.ratingAvg)));
+            this.featuredRating.setText(String.format(Locale.US, "%.1f", content.ratingAvg));
             this.featuredYear.setText(content.year != null ? content.year : "");
             if (content.genres != null) {
                 this.featuredGenres.setText(TextUtils.join(", ", content.genres));
@@ -591,6 +591,12 @@ public class HomeFragment extends Fragment {
                 this.featuredGenres.setText("");
             }
             this.featuredDescription.setText(content.description != null ? content.description : "");
+        } else {
+            // No details: the previous slide's are cleared.
+            this.featuredRating.setText("");
+            this.featuredYear.setText("");
+            this.featuredGenres.setText("");
+            this.featuredDescription.setText("");
         }
 
         // The dots exist only after buildIndicators. Without them this stops after the text

@@ -59,9 +59,14 @@ public final class LiveChannelLoader implements Runnable {
 
       Response response = activity.httpClient.newCall(request).execute();
       if (response.isSuccessful() && response.body() != null) {
-        LinkedHashMap<String, List<IptvChannel>> channelsByCategory =
-            AppConfig.parsePlayerApiStreams(response.body().byteStream(), adultMap, categoryFilter, nameFilter, languageFilter, countryFilter, showAdult);
-        response.close();
+        LinkedHashMap<String, List<IptvChannel>> channelsByCategory;
+        // Closed in finally, so a parse error releases the connection too.
+        try {
+          channelsByCategory =
+              AppConfig.parsePlayerApiStreams(response.body().byteStream(), adultMap, categoryFilter, nameFilter, languageFilter, countryFilter, showAdult);
+        } finally {
+          response.close();
+        }
 
         // Marcar favoritos para todos os canais
         for (List<IptvChannel> channels : channelsByCategory.values()) {

@@ -37,7 +37,7 @@ public final class LoginTokenCallback implements Callback {
                     String appLogo = (String) ((Map) response.body()).get("app_logo");
                     if (appLogo != null && !appLogo.isEmpty()) {
                         URI urlBase = URI.create(AppConfig.getBaseUrl(loginActivity0));
-                        String absoluteUrl = urlBase.getScheme() + "://" + urlBase.getHost() + appLogo;
+                        String absoluteUrl = urlBase.getScheme() + "://" + urlBase.getAuthority() + appLogo;
                         com.bumptech.glide.Glide.with(loginActivity0.getApplicationContext()).load(Uri.parse(absoluteUrl)).into(loginActivity0.binding.logoImage);
                     }
                 }

@@ -223,7 +223,8 @@ public final class SeriesDetailCallback implements Callback {
           } else if (data.seasons == null || data.seasons.isEmpty()) {
             playDownId = R.id.cast_list;
           } else {
-            playDownId = R.id.btn_play;
+            // One season: its list is hidden, so down goes to the episodes.
+            playDownId = R.id.episodes_list;
           }
           fragment.playButton.setNextFocusDownId(playDownId);
           fragment.continueButton.setNextFocusDownId(playDownId);

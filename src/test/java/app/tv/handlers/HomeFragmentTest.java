@@ -144,6 +144,19 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void relativeLogoIsFetchedFromTheServersHostAndPort() throws Exception {
+        signIn(1, 1);
+        call("POST", "stub/settings", "{\"app_logo\":\"/images/logo.png\"}");
+        try {
+            HomeFragment home = openHome();
+            await("the logo", () -> home.defaultBackdropUrl != null);
+            assertEquals(server.baseUrl() + "images/logo.png", home.defaultBackdropUrl);
+        } finally {
+            call("POST", "stub/settings", "{\"app_logo\":\"\"}");
+        }
+    }
+
+    @Test
     public void continueWatchingEntryRemovedThroughItsDialog() throws Exception {
         String token = signIn(2, 2);
         call("POST", "api/continue-watching", "{\"profile_id\":2,\"content_id\":103,\"progress\":1200,\"duration\":6000}", token);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.SeriesDetail;
 import com.belbezo.apptv.testing.AppTest;
 import com.belbezo.apptv.ui.PlayerActivity;
@@ -76,6 +77,19 @@ public class SeriesDetailFragmentTest extends AppTest {
         assertArrayEquals(new int[] {20111, 20112, 20113, 20121, 20122, 20123}, player.getIntArrayExtra("episode_ids"));
         assertEquals(4, player.getIntExtra("current_episode_index", -1));
         assertEquals("T2-E2 Episódio 2", player.getStringExtra("title"));
+    }
+
+    @Test
+    public void singleSeasonSeriesLeadsDownFromPlayToItsEpisodes() throws Exception {
+        signIn(1, 1);
+        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
+        catalog.tabSeries.performClick();
+        await("the series", () -> !catalog.loading);
+        CatalogFragmentTest.card(catalog, "Cozinha em Família").performClick();
+        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
+        await("the series detail", () -> detail.seriesDetail != null);
+        assertEquals(View.GONE, detail.seasonsSection.getVisibility());
+        assertEquals(R.id.episodes_list, detail.playButton.getNextFocusDownId());
     }
 
     @Test
