@@ -16,6 +16,7 @@ import com.belbezo.apptv.ui.TrailerPlayerActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 
@@ -30,17 +31,23 @@ public class SeriesDetailFragmentTest extends AppTest {
         return out;
     }
 
+    /** Opens a title from a catalog tab and waits for its page. */
+    private static SeriesDetailFragment open(Function<CatalogFragment, View> tab, String title) {
+        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
+        tab.apply(catalog).performClick();
+        await("the titles", () -> !catalog.loading);
+        CatalogFragmentTest.card(catalog, title).performClick();
+        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
+        await("the detail", () -> detail.seriesDetail != null);
+        return detail;
+    }
+
     @Test
     public void secondSeasonShowsItsEpisodesAndAnEpisodePlaysWithThePlaylist() throws Exception {
         String token = signIn(1, 1);
         // A saved entry (S2E2): the page opens on its season with "Continuar T2-E2".
         call("POST", "api/continue-watching", "{\"profile_id\":1,\"content_id\":201,\"episode_id\":20122,\"progress\":60,\"duration\":600}", token);
-        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
-        catalog.tabSeries.performClick();
-        await("the series", () -> !catalog.loading);
-        CatalogFragmentTest.card(catalog, "Mistérios do Porto").performClick();
-        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
-        await("the series detail", () -> detail.seriesDetail != null);
+        SeriesDetailFragment detail = open(catalog -> catalog.tabSeries, "Mistérios do Porto");
         assertEquals("2 Temporadas", detail.ratingText.getText().toString());
         assertEquals(Arrays.asList(20121, 20122, 20123), episodeIds(detail));
         assertEquals("Continuar T2-E2", detail.playLabel.getText().toString());
@@ -82,12 +89,7 @@ public class SeriesDetailFragmentTest extends AppTest {
     @Test
     public void singleSeasonSeriesLeadsDownFromPlayToItsEpisodes() throws Exception {
         signIn(1, 1);
-        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
-        catalog.tabSeries.performClick();
-        await("the series", () -> !catalog.loading);
-        CatalogFragmentTest.card(catalog, "Cozinha em Família").performClick();
-        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
-        await("the series detail", () -> detail.seriesDetail != null);
+        SeriesDetailFragment detail = open(catalog -> catalog.tabSeries, "Cozinha em Família");
         assertEquals(View.GONE, detail.seasonsSection.getVisibility());
         assertEquals(R.id.episodes_list, detail.playButton.getNextFocusDownId());
     }
@@ -95,12 +97,7 @@ public class SeriesDetailFragmentTest extends AppTest {
     @Test
     public void animeOpensFromItsTabItsTrailerPlaysAndItsFavouriteToggles() throws Exception {
         String token = signIn(1, 1);
-        CatalogFragment catalog = CatalogFragmentTest.openCatalog();
-        catalog.tabAnime.performClick();
-        await("the animes", () -> !catalog.loading);
-        CatalogFragmentTest.card(catalog, "Guardiões do Céu").performClick();
-        SeriesDetailFragment detail = CatalogFragmentTest.shown(catalog, SeriesDetailFragment.class);
-        await("the anime detail", () -> detail.seriesDetail != null);
+        SeriesDetailFragment detail = open(catalog -> catalog.tabAnime, "Guardiões do Céu");
         assertEquals(Arrays.asList(30111, 30112, 30113), episodeIds(detail));
         // The button beside the play button opens the trailer, and says so.
         assertEquals("Trailer", detail.continueLabel.getText().toString());
