@@ -8,11 +8,11 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DateEncoder implements M2.f_2 {
+public final class DateEncoder implements encoders.ValueEncoder {
     @Override
     public void encode(Object value, Object context) throws IOException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        ((M2.g) context).b(format.format((Date) value));
+        ((encoders.ValueEncoderContext) context).b(format.format((Date) value));
     }
 }

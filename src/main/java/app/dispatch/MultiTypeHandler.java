@@ -116,7 +116,7 @@ public final class MultiTypeHandler implements
         P_2,
         DiagnosticsCallback,
         Callback,
-        M2.a,
+        encoders.DataEncoder,
         androidx.core.view.c,
         kotlinx.coroutines.flow.c,
         c3.b_2,
@@ -1062,8 +1062,8 @@ public final class MultiTypeHandler implements
         try {
             // Any IOException is swallowed. The result is then whatever had been written before
             // the failure, possibly an empty string.
-            O2.d_2 encoderConfig = (O2.d_2) this.target;
-            O2.e_2 encoder = new O2.e_2(stringWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
+            encoders.JsonDataEncoderBuilder encoderConfig = (encoders.JsonDataEncoderBuilder) this.target;
+            encoders.JsonValueObjectEncoderContext encoder = new encoders.JsonValueObjectEncoderContext(stringWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
             encoder.h(obj);
             encoder.j();
             encoder.b.flush();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Holds the object and value encoders registered per class and lets new classes be registered.
  */
-public final class EncoderRegistry implements N2.b_2 {
+public final class EncoderRegistry implements encoders.EncoderConfig {
     public final HashMap objectEncoders;
     public final HashMap valueEncoders;
     public final MapEntryEncoder fallbackEncoder;
@@ -51,7 +51,7 @@ public final class EncoderRegistry implements N2.b_2 {
     }
 
     @Override
-    public final N2.b_2 a(Class type, M2.d_2 encoder) {
+    public final encoders.EncoderConfig a(Class type, encoders.ObjectEncoder encoder) {
         // Registering an object encoder drops any value encoder for that exact class. Returns
         // this, so calls can be chained.
         this.objectEncoders.put(type, encoder);

@@ -1,6 +1,6 @@
 package app.json;
 
-import M2.g;
+import encoders.ValueEncoderContext;
 
 import android.util.Base64;
 import android.util.JsonWriter;
@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /** Writes values as JSON through a [JsonWriter], using the registered encoders. */
-public final class JsonObjectWriter implements M2.e_2, g {
+public final class JsonObjectWriter implements encoders.ObjectEncoderContext, ValueEncoderContext {
     public final JsonWriter writer;
     public final HashMap objectEncoders;
     public final HashMap valueEncoders;
@@ -37,21 +37,21 @@ public final class JsonObjectWriter implements M2.e_2, g {
     }
 
     @Override
-    public final M2.e_2 a(M2.c field, Object value) throws IOException {
+    public final encoders.ObjectEncoderContext a(encoders.FieldDescriptor field, Object value) throws IOException {
         // field.a is used as the JSON member name.
         this.encodeNamedValue(value, field.a);
         return this;
     }
 
     @Override
-    public final g b(String str) throws IOException {
+    public final ValueEncoderContext b(String str) throws IOException {
         this.checkOpen();
         this.writer.value(str);
         return this;
     }
 
     @Override
-    public final M2.e_2 c(M2.c field, boolean value) throws IOException {
+    public final encoders.ObjectEncoderContext c(encoders.FieldDescriptor field, boolean value) throws IOException {
         String fName = field.a;
         this.checkOpen();
         this.writer.name(fName);
@@ -61,14 +61,14 @@ public final class JsonObjectWriter implements M2.e_2, g {
     }
 
     @Override
-    public final g d(boolean value) throws IOException {
+    public final ValueEncoderContext d(boolean value) throws IOException {
         this.checkOpen();
         this.writer.value(value);
         return this;
     }
 
     @Override
-    public final M2.e_2 e(M2.c field, double value) throws IOException {
+    public final encoders.ObjectEncoderContext e(encoders.FieldDescriptor field, double value) throws IOException {
         String fName = field.a;
         this.checkOpen();
         this.writer.name(fName);
@@ -78,7 +78,7 @@ public final class JsonObjectWriter implements M2.e_2, g {
     }
 
     @Override
-    public final M2.e_2 f(M2.c field, long value) throws IOException {
+    public final encoders.ObjectEncoderContext f(encoders.FieldDescriptor field, long value) throws IOException {
         String fName = field.a;
         this.checkOpen();
         this.writer.name(fName);
@@ -88,7 +88,7 @@ public final class JsonObjectWriter implements M2.e_2, g {
     }
 
     @Override
-    public final M2.e_2 g(M2.c field, int value) throws IOException {
+    public final encoders.ObjectEncoderContext g(encoders.FieldDescriptor field, int value) throws IOException {
         String fName = field.a;
         this.checkOpen();
         this.writer.name(fName);
@@ -185,7 +185,7 @@ public final class JsonObjectWriter implements M2.e_2, g {
                 Class cls2 = obj.getClass();
                 // Lookup is by exact class, so a subclass does not match an encoder registered for
                 // its parent.
-                M2.d_2 encoder = (M2.d_2) this.objectEncoders.get(cls2);
+                encoders.ObjectEncoder encoder = (encoders.ObjectEncoder) this.objectEncoders.get(cls2);
                 if (encoder != null) {
                     // Object encoders write fields, so they are wrapped in braces here; value
                     // encoders below write one bare value.
@@ -195,7 +195,7 @@ public final class JsonObjectWriter implements M2.e_2, g {
                     return this;
                 }
                 cls2 = obj.getClass();
-                M2.f_2 encoder2 = (M2.f_2) this.valueEncoders.get(cls2);
+                encoders.ValueEncoder encoder2 = (encoders.ValueEncoder) this.valueEncoders.get(cls2);
                 if (encoder2 != null) {
                     encoder2.encode(obj, this);
                     return this;

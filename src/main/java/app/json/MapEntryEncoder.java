@@ -9,7 +9,7 @@ import java.util.Map;
  * Kind 1 writes a Map.Entry as its key and value under two fields; every other kind, including 0,
  * throws EncodingException.
  */
-public final class MapEntryEncoder implements M2.d_2 {
+public final class MapEntryEncoder implements encoders.ObjectEncoder {
     public final int kind;
 
     public MapEntryEncoder(int kind) {
@@ -21,8 +21,8 @@ public final class MapEntryEncoder implements M2.d_2 {
         switch (this.kind) {
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
-                ((M2.e_2) encoderObj).a(P2.e_2.g, entry.getKey());
-                ((M2.e_2) encoderObj).a(P2.e_2.h, entry.getValue());
+                ((encoders.ObjectEncoderContext) encoderObj).a(encoders.MapEntryFields.g, entry.getKey());
+                ((encoders.ObjectEncoderContext) encoderObj).a(encoders.MapEntryFields.h, entry.getValue());
                 break;
             default:
                 // This is also what the registry's kind 0 fallback does for a type with no

@@ -1,6 +1,6 @@
 package app.json;
 
-import M2.g;
+import encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -8,7 +8,7 @@ import java.io.IOException;
  * Kind 0 writes the value as a string; every other kind casts it to Boolean, and any other type
  * fails.
  */
-public final class PrimitiveEncoder implements M2.f_2 {
+public final class PrimitiveEncoder implements encoders.ValueEncoder {
     public final int kind;
 
     public PrimitiveEncoder(int kind) {
@@ -19,11 +19,11 @@ public final class PrimitiveEncoder implements M2.f_2 {
     public final void encode(Object obj, Object encoderObj) throws IOException {
         switch (this.kind) {
             case 0:
-                ((g) encoderObj).b((String) obj);
+                ((ValueEncoderContext) encoderObj).b((String) obj);
                 break;
             default:
                 boolean value = ((Boolean) obj).booleanValue();
-                ((g) encoderObj).d(value);
+                ((ValueEncoderContext) encoderObj).d(value);
                 break;
         }
     }

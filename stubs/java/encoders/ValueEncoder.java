@@ -1,9 +1,9 @@
-// Stand-in for a library internal: Firebase encoders ValueEncoder (minified).
+// Stand-in for a library internal: Firebase encoders ValueEncoder.
 // Only the members the remaining leftover code calls.
-package M2;
+package encoders;
 
 import java.io.IOException;
 
-public interface f_2 {
+public interface ValueEncoder {
     void encode(Object value, Object context) throws IOException;
 }

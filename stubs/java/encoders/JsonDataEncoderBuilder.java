@@ -1,10 +1,10 @@
-// Stand-in for a library internal: Firebase JsonDataEncoderBuilder (minified).
+// Stand-in for a library internal: Firebase JsonDataEncoderBuilder.
 // Only the members the remaining leftover code calls.
-package O2;
+package encoders;
 
 import java.util.HashMap;
 
-public class d_2 {
+public class JsonDataEncoderBuilder {
     public HashMap a = new HashMap();
     public HashMap b = new HashMap();
     public Object c;

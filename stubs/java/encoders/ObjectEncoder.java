@@ -1,9 +1,9 @@
-// Stand-in for a library internal: Firebase encoders ObjectEncoder (minified).
+// Stand-in for a library internal: Firebase encoders ObjectEncoder.
 // Only the members the remaining leftover code calls.
-package M2;
+package encoders;
 
 import java.io.IOException;
 
-public interface d_2 {
+public interface ObjectEncoder {
     void encode(Object value, Object context) throws IOException;
 }

@@ -1,20 +1,20 @@
-// Stand-in for a library internal: Firebase JsonValueObjectEncoderContext (minified).
+// Stand-in for a library internal: Firebase JsonValueObjectEncoderContext.
 // Only the members the remaining leftover code calls.
-package O2;
+package encoders;
 
 import android.util.JsonWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.HashMap;
 
-public class e_2 {
+public class JsonValueObjectEncoderContext {
     public final JsonWriter b;
 
-    public e_2(Writer writer, HashMap objectEncoders, HashMap valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
+    public JsonValueObjectEncoderContext(Writer writer, HashMap objectEncoders, HashMap valueEncoders, Object fallbackEncoder, boolean ignoreNullValues) {
         this.b = new JsonWriter(writer);
     }
 
-    public e_2 h(Object value) throws IOException {
+    public JsonValueObjectEncoderContext h(Object value) throws IOException {
         if (value == null) {
             b.nullValue();
         } else if (value instanceof Number) {
