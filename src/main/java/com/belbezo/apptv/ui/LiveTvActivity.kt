@@ -244,7 +244,7 @@ class LiveTvActivity : FragmentActivity() {
         fun onAccessDenied(activity: LiveTvActivity, planName: String?) {
             activity.loadingBar.visibility = View.GONE
             activity.errorPanel.visibility = View.VISIBLE
-            val message = activity.getString(2131886240)
+            val message = activity.getString(R.string.iptv_no_plan)
             activity.errorMessage.setText(if (planName.isNullOrEmpty()) message else "$message ($planName)")
             activity.retryButton.requestFocus()
         }

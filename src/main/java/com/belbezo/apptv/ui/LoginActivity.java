@@ -1,5 +1,6 @@
 package com.belbezo.apptv.ui;
 
+import com.belbezo.apptv.R;
 import databinding.ActivityLoginBinding;
 
 import app.api.ApiClient;
@@ -176,78 +177,78 @@ public class LoginActivity extends FragmentActivity {
         }
 
         // The view is inflated without a parent because it becomes the whole content view below.
-        View content = getLayoutInflater().inflate(2131623969, null, false);
+        View content = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         int missingId;
         // Every view of the layout is required; the first missing one is reported by its resource name.
         bindViews:
         {
-            missingId = 2131427339;
+            missingId = R.id.access_code_error;
             TextView errorText = (TextView) content.findViewById(missingId);
             if (errorText == null) break bindViews;
-            missingId = 2131427340;
+            missingId = R.id.access_code_input;
             EditText codeInput = (EditText) content.findViewById(missingId);
             if (codeInput == null) break bindViews;
-            missingId = 2131427341;
+            missingId = R.id.access_code_submit;
             Button submitButton = (Button) content.findViewById(missingId);
             if (submitButton == null) break bindViews;
-            missingId = 2131427542;
+            missingId = R.id.code_card;
             LinearLayout codeLayout = (LinearLayout) content.findViewById(missingId);
             if (codeLayout == null) break bindViews;
-            missingId = 2131427543;
+            missingId = R.id.code_divider;
             View codeDivider = content.findViewById(missingId);
             if (codeDivider == null) break bindViews;
-            missingId = 2131427544;
+            missingId = R.id.code_loading;
             FrameLayout codeLoadingFrame = (FrameLayout) content.findViewById(missingId);
             if (codeLoadingFrame == null) break bindViews;
-            missingId = 2131427545;
+            missingId = R.id.code_shimmer;
             View codeShimmer = content.findViewById(missingId);
             if (codeShimmer == null) break bindViews;
-            missingId = 2131427546;
+            missingId = R.id.code_text;
             TextView codeText = (TextView) content.findViewById(missingId);
             if (codeText == null) break bindViews;
-            missingId = 2131427556;
+            missingId = R.id.content_access;
             LinearLayout panel2 = (LinearLayout) content.findViewById(missingId);
             if (panel2 == null) break bindViews;
-            missingId = 2131427558;
+            missingId = R.id.content_code;
             LinearLayout panel1 = (LinearLayout) content.findViewById(missingId);
             if (panel1 == null) break bindViews;
-            missingId = 2131427559;
+            missingId = R.id.content_qr;
             LinearLayout panel0 = (LinearLayout) content.findViewById(missingId);
             if (panel0 == null) break bindViews;
-            missingId = 2131427877;
+            missingId = R.id.login_caption;
             TextView statusText = (TextView) content.findViewById(missingId);
             if (statusText == null) break bindViews;
-            missingId = 2131427879;
+            missingId = R.id.login_logo;
             ImageView logoImage = (ImageView) content.findViewById(missingId);
             if (logoImage == null) break bindViews;
-            missingId = 2131428029;
+            missingId = R.id.qr_card;
             FrameLayout qrFrame = (FrameLayout) content.findViewById(missingId);
             if (qrFrame == null) break bindViews;
-            missingId = 2131428030;
+            missingId = R.id.qr_code_image;
             ImageView qrImage = (ImageView) content.findViewById(missingId);
             if (qrImage == null) break bindViews;
-            missingId = 2131428031;
+            missingId = R.id.qr_divider;
             View qrDivider = content.findViewById(missingId);
             if (qrDivider == null) break bindViews;
-            missingId = 2131428032;
+            missingId = R.id.qr_loading;
             FrameLayout qrLoadingFrame = (FrameLayout) content.findViewById(missingId);
             if (qrLoadingFrame == null) break bindViews;
-            missingId = 2131428033;
+            missingId = R.id.qr_shimmer;
             View qrShimmer = content.findViewById(missingId);
             if (qrShimmer == null) break bindViews;
-            missingId = 2131428046;
+            missingId = R.id.retry_button;
             Button retryButton = (Button) content.findViewById(missingId);
             if (retryButton == null) break bindViews;
-            missingId = 2131428149;
+            missingId = R.id.tab_access;
             TextView tab2 = (TextView) content.findViewById(missingId);
             if (tab2 == null) break bindViews;
-            missingId = 2131428151;
+            missingId = R.id.tab_code;
             TextView tab1 = (TextView) content.findViewById(missingId);
             if (tab1 == null) break bindViews;
-            missingId = 2131428152;
+            missingId = R.id.tab_qr;
             TextView tab0 = (TextView) content.findViewById(missingId);
             if (tab0 == null) break bindViews;
-            missingId = 2131428222;
+            missingId = R.id.tabs_row;
             // This view is only checked for presence; it is not passed to the binding.
             if ((LinearLayout) content.findViewById(missingId) == null) break bindViews;
 
@@ -303,9 +304,9 @@ public class LoginActivity extends FragmentActivity {
         binding.tab0.setSelected(index == 0);
         binding.tab1.setSelected(index == 1);
         binding.tab2.setSelected(index == 2);
-        binding.tab0.setTextColor(ContextCompat.getColor(this, index == 0 ? 2131099829 : 2131099825));
-        binding.tab1.setTextColor(ContextCompat.getColor(this, index == 1 ? 2131099829 : 2131099825));
-        binding.tab2.setTextColor(ContextCompat.getColor(this, index == 2 ? 2131099829 : 2131099825));
+        binding.tab0.setTextColor(ContextCompat.getColor(this, index == 0 ? R.color.white : R.color.text_secondary));
+        binding.tab1.setTextColor(ContextCompat.getColor(this, index == 1 ? R.color.white : R.color.text_secondary));
+        binding.tab2.setTextColor(ContextCompat.getColor(this, index == 2 ? R.color.white : R.color.text_secondary));
 
         // Any index other than 1 or 2 resolves to panel0.
         android.widget.LinearLayout targetPanel =
@@ -427,7 +428,7 @@ public class LoginActivity extends FragmentActivity {
         // Null text counts as empty.
         String raw = cs == null ? "" : cs.toString().trim().toUpperCase(Locale.ROOT);
         if (raw.isEmpty()) {
-            String msg = getString(2131886305);
+            String msg = getString(R.string.login_code_empty);
             binding.errorText.setText(msg);
             binding.errorText.setVisibility(View.VISIBLE);
             binding.codeInput.requestFocus();
@@ -438,7 +439,7 @@ public class LoginActivity extends FragmentActivity {
         binding.errorText.setVisibility(View.GONE);
         submitting = true;
         binding.submitButton.setEnabled(false);
-        binding.submitButton.setText(2131886314);
+        binding.submitButton.setText(R.string.login_submitting);
         binding.codeInput.setEnabled(false);
 
         // If the lookup fails or the name is null, app_version is left out of the request.
@@ -472,7 +473,7 @@ public class LoginActivity extends FragmentActivity {
     public static void showError(LoginActivity activity, String message) {
         activity.submitting = false;
         activity.binding.submitButton.setEnabled(true);
-        activity.binding.submitButton.setText(2131886313);
+        activity.binding.submitButton.setText(R.string.login_submit);
         activity.binding.codeInput.setEnabled(true);
         activity.binding.errorText.setText(message);
         activity.binding.errorText.setVisibility(View.VISIBLE);
@@ -505,7 +506,7 @@ public class LoginActivity extends FragmentActivity {
         if (activity.dialog != null && activity.dialog.isShowing()) return;
 
         activity.dialog = new Dialog(activity);
-        activity.dialog.setContentView(2131623985);
+        activity.dialog.setContentView(R.layout.dialog_server_switch);
         activity.dialog.setCancelable(false);
         activity.dialog.setCanceledOnTouchOutside(false);
 
@@ -513,11 +514,11 @@ public class LoginActivity extends FragmentActivity {
             activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
 
-        View closeBtn = activity.dialog.findViewById(2131428100);
-        TextView primaryBtn = activity.dialog.findViewById(2131428104);
-        TextView secondaryBtn = activity.dialog.findViewById(2131428102);
-        TextView msgText = activity.dialog.findViewById(2131428101);
-        android.widget.LinearLayout dialogRoot = activity.dialog.findViewById(2131428103);
+        View closeBtn = activity.dialog.findViewById(R.id.server_dialog_close);
+        TextView primaryBtn = activity.dialog.findViewById(R.id.server_dialog_primary);
+        TextView secondaryBtn = activity.dialog.findViewById(R.id.server_dialog_secondary);
+        TextView msgText = activity.dialog.findViewById(R.id.server_dialog_message);
+        android.widget.LinearLayout dialogRoot = activity.dialog.findViewById(R.id.server_dialog_root);
 
         if (!message.isEmpty()) {
             msgText.setText(message);

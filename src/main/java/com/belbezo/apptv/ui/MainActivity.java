@@ -7,13 +7,14 @@ import app.tv.handlers.SubscriptionCheckCallback;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
+import com.belbezo.apptv.R;
 
 public class MainActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623970);
+        setContentView(R.layout.activity_main);
         // A fresh launch passes true and a restored instance passes false; the request is the
         // same.
         if (savedInstanceState == null) {

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.ContentItem;
 import com.belbezo.apptv.model.UserMeResponse;
 
@@ -102,7 +103,7 @@ public class MoreOptionsActivity extends FragmentActivity {
             int index, int deletedCount) {
         if (index >= items.size()) {
             activity.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity, deletedCount == items.size() ? 2131886347 : 2131886349,
+            Toast.makeText(activity, deletedCount == items.size() ? R.string.more_history_cleared : R.string.more_history_partially_cleared,
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -132,23 +133,23 @@ public class MoreOptionsActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623971);
+        setContentView(R.layout.activity_more_options);
         ApiClient client = ApiClient.getInstance(this);
         this.api = client.api;
         this.dispatcher = client.storage;
 
-        optionOne = (TextView) this.findViewById(2131427933);
-        optionTwo = (TextView) this.findViewById(2131427941);
-        optionThree = (TextView) this.findViewById(2131427935);
-        optionFour = (TextView) this.findViewById(2131427938);
+        optionOne = (TextView) this.findViewById(R.id.option_profile);
+        optionTwo = (TextView) this.findViewById(R.id.option_subscription);
+        optionThree = (TextView) this.findViewById(R.id.option_storage);
+        optionFour = (TextView) this.findViewById(R.id.option_account);
 
-        avatarView = (ImageView) this.findViewById(2131427947);
-        titleText = (TextView) this.findViewById(2131427946);
-        subtitleText = (TextView) this.findViewById(2131427945);
-        emptyText = (TextView) this.findViewById(2131427944);
-        infoContainer = (LinearLayout) this.findViewById(2131427948);
-        actionContainer = (LinearLayout) this.findViewById(2131427943);
-        progressBar = (ProgressBar) this.findViewById(2131427949);
+        avatarView = (ImageView) this.findViewById(R.id.options_avatar);
+        titleText = (TextView) this.findViewById(R.id.options_title);
+        subtitleText = (TextView) this.findViewById(R.id.options_subtitle);
+        emptyText = (TextView) this.findViewById(R.id.options_description);
+        infoContainer = (LinearLayout) this.findViewById(R.id.options_info);
+        actionContainer = (LinearLayout) this.findViewById(R.id.options_actions);
+        progressBar = (ProgressBar) this.findViewById(R.id.options_progress);
         ImageLoader.getInstance(this).applyTo(progressBar);
 
         MoreOptionsClickListener optionOneListener = new MoreOptionsClickListener(this, 0);
@@ -179,24 +180,24 @@ public class MoreOptionsActivity extends FragmentActivity {
      */
     public final void refreshContent() {
         lastFocusedOption = optionOne;
-        titleText.setText(2131886336);
-        subtitleText.setText(2131886338);
+        titleText.setText(R.string.more_profile_title);
+        subtitleText.setText(R.string.more_profile_subtitle);
         actionContainer.removeAllViews();
         infoContainer.removeAllViews();
 
         if (user == null) {
-            emptyText.setText(2131886303);
+            emptyText.setText(R.string.logged_out_message);
             return;
         }
 
-        emptyText.setText(this.getString(2131886337,
+        emptyText.setText(this.getString(R.string.more_profile_welcome,
                 valueOrDefault(user.name)));
-        addInfoRow(this.getString(2131886355), valueOrDefault(user.email));
-        addInfoRow(this.getString(2131886357), valueOrDefault(
+        addInfoRow(this.getString(R.string.more_label_email), valueOrDefault(user.email));
+        addInfoRow(this.getString(R.string.more_label_extra_content), valueOrDefault(
                 user.extraContent ? "Ativado" : "Desativado"));
-        addInfoRow(this.getString(2131886352), formatDate(user.createdAt));
+        addInfoRow(this.getString(R.string.more_label_created_at), formatDate(user.createdAt));
         // "active" is shown as "Ativado"; any other status is shown as received, and none as the placeholder.
-        addInfoRow(this.getString(2131886374), valueOrDefault(user.status == null ? null : user.status.replace("active", "Ativado")));
+        addInfoRow(this.getString(R.string.more_label_status), valueOrDefault(user.status == null ? null : user.status.replace("active", "Ativado")));
     }
 
     public final void addActionButton(int labelResId, android.view.View.OnClickListener listener) {
@@ -209,7 +210,7 @@ public class MoreOptionsActivity extends FragmentActivity {
         button.setText(labelResId);
         button.setTextColor(-1);
         button.setTextSize(14.0F);
-        button.setBackgroundResource(2131230844);
+        button.setBackgroundResource(R.drawable.bg_option_row);
         button.setFocusable(true);
         button.setFocusableInTouchMode(true);
         button.setOnFocusChangeListener(new TextColorFocusListener(button, 2));
@@ -224,7 +225,7 @@ public class MoreOptionsActivity extends FragmentActivity {
         params.bottomMargin = dp(12);
         row.setLayoutParams(params);
         row.setPadding(dp(16), dp(14), dp(16), dp(14));
-        row.setBackgroundResource(2131230844);
+        row.setBackgroundResource(R.drawable.bg_option_row);
 
         TextView labelView = new TextView(this);
         labelView.setText(label);
@@ -253,7 +254,7 @@ public class MoreOptionsActivity extends FragmentActivity {
      * Null or empty values are replaced by the placeholder string.
      */
     public final String valueOrDefault(String value) {
-        return TextUtils.isEmpty(value) ? getString(2131886385) : value;
+        return TextUtils.isEmpty(value) ? getString(R.string.more_placeholder) : value;
     }
 
     /**
@@ -262,7 +263,7 @@ public class MoreOptionsActivity extends FragmentActivity {
      */
     public final String formatDate(String value) {
         if (TextUtils.isEmpty(value)) {
-            return getString(2131886385);
+            return getString(R.string.more_placeholder);
         }
 
         try {

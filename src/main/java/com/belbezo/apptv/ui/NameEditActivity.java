@@ -4,6 +4,7 @@ import app.home.adapter.FocusStyleListener;
 
 import app.tv.handlers.EditorActionHandler;
 
+import com.belbezo.apptv.R;
 import ui.BackClickListener;
 
 import android.content.Intent;
@@ -21,9 +22,9 @@ public class NameEditActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623972);
-        nameInput = findViewById(2131427916);
-        saveButton = findViewById(2131427469);
+        setContentView(R.layout.activity_name_edit);
+        nameInput = findViewById(R.id.name_input);
+        saveButton = findViewById(R.id.btn_save_name);
 
         String currentName = getIntent().getStringExtra("current_name");
         // The placeholder name "Novo Perfil" is not prefilled. A real name is shown with the

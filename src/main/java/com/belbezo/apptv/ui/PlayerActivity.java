@@ -406,7 +406,7 @@ public class PlayerActivity extends Activity {
         resumeButton = findViewById(R.id.player_resume_button);
 
         Drawable icon = getResources()
-                .getDrawable(2131231030, null)
+                .getDrawable(R.drawable.ic_crown, null)
                 .mutate();
 
         icon.setBounds(0, 0, 36, 36);
