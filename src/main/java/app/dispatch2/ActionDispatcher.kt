@@ -569,7 +569,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                     }
                     // Details are shown only when nothing is focused or the profile item has
                     // focus.
-                    if (activity.lastFocusedOption != null && activity.lastFocusedOption !== activity.optionOne) return
+                    if (activity.lastFocusedOption != null && activity.lastFocusedOption !== activity.profileOption) return
                     activity.refreshContent()
                 } else {
                     activity.titleText.setText(R.string.more_sync_error)

@@ -34,7 +34,7 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 activity.refreshContent();
                 return;
             case 1:
-                activity.lastFocusedOption = activity.optionTwo;
+                activity.lastFocusedOption = activity.subscriptionOption;
                 activity.titleText.setText(2131886386);
                 activity.subtitleText.setText(2131886388);
                 activity.actionContainer.removeAllViews();
@@ -112,7 +112,7 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 activity.addActionButton(2131886382, new MoreOptionsClickListener(activity, 8));
                 return;
             case 2:
-                activity.lastFocusedOption = activity.optionThree;
+                activity.lastFocusedOption = activity.storageOption;
                 activity.titleText.setText(2131886339);
                 activity.subtitleText.setText(2131886341);
                 activity.emptyText.setText(2131886340);
@@ -122,7 +122,7 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 activity.addActionButton(2131886344, new MoreOptionsClickListener(activity, 6));
                 return;
             case 3:
-                activity.lastFocusedOption = activity.optionFour;
+                activity.lastFocusedOption = activity.accountOption;
                 activity.titleText.setText(2131886378);
                 activity.subtitleText.setText(2131886381);
                 activity.emptyText.setText(2131886379);

@@ -50,13 +50,13 @@ public class MoreOptionsActivity extends FragmentActivity {
     public ActionDispatcher dispatcher;
 
     public UserMeResponse user;
-    public TextView optionOne;
+    public TextView profileOption;
 
-    public TextView optionTwo;
+    public TextView subscriptionOption;
 
-    public TextView optionThree;
+    public TextView storageOption;
 
-    public TextView optionFour;
+    public TextView accountOption;
 
     public ImageView avatarView;
 
@@ -138,10 +138,10 @@ public class MoreOptionsActivity extends FragmentActivity {
         this.api = client.api;
         this.dispatcher = client.storage;
 
-        optionOne = (TextView) this.findViewById(R.id.option_profile);
-        optionTwo = (TextView) this.findViewById(R.id.option_subscription);
-        optionThree = (TextView) this.findViewById(R.id.option_storage);
-        optionFour = (TextView) this.findViewById(R.id.option_account);
+        profileOption = (TextView) this.findViewById(R.id.option_profile);
+        subscriptionOption = (TextView) this.findViewById(R.id.option_subscription);
+        storageOption = (TextView) this.findViewById(R.id.option_storage);
+        accountOption = (TextView) this.findViewById(R.id.option_account);
 
         avatarView = (ImageView) this.findViewById(R.id.options_avatar);
         titleText = (TextView) this.findViewById(R.id.options_title);
@@ -152,26 +152,26 @@ public class MoreOptionsActivity extends FragmentActivity {
         progressBar = (ProgressBar) this.findViewById(R.id.options_progress);
         ImageLoader.getInstance(this).applyTo(progressBar);
 
-        MoreOptionsClickListener optionOneListener = new MoreOptionsClickListener(this, 0);
-        optionOne.setOnFocusChangeListener(new FocusHighlightListener(7, optionOneListener));
-        optionOne.setOnClickListener(optionOneListener);
+        MoreOptionsClickListener profileOptionListener = new MoreOptionsClickListener(this, 0);
+        profileOption.setOnFocusChangeListener(new FocusHighlightListener(7, profileOptionListener));
+        profileOption.setOnClickListener(profileOptionListener);
 
-        MoreOptionsClickListener optionTwoListener = new MoreOptionsClickListener(this, 1);
-        optionTwo.setOnFocusChangeListener(new FocusHighlightListener(7, optionTwoListener));
-        optionTwo.setOnClickListener(optionTwoListener);
+        MoreOptionsClickListener subscriptionOptionListener = new MoreOptionsClickListener(this, 1);
+        subscriptionOption.setOnFocusChangeListener(new FocusHighlightListener(7, subscriptionOptionListener));
+        subscriptionOption.setOnClickListener(subscriptionOptionListener);
 
-        MoreOptionsClickListener optionThreeListener = new MoreOptionsClickListener(this, 2);
-        optionThree.setOnFocusChangeListener(new FocusHighlightListener(7, optionThreeListener));
-        optionThree.setOnClickListener(optionThreeListener);
+        MoreOptionsClickListener storageOptionListener = new MoreOptionsClickListener(this, 2);
+        storageOption.setOnFocusChangeListener(new FocusHighlightListener(7, storageOptionListener));
+        storageOption.setOnClickListener(storageOptionListener);
 
-        MoreOptionsClickListener optionFourListener = new MoreOptionsClickListener(this, 3);
-        optionFour.setOnFocusChangeListener(new FocusHighlightListener(7, optionFourListener));
-        optionFour.setOnClickListener(optionFourListener);
+        MoreOptionsClickListener accountOptionListener = new MoreOptionsClickListener(this, 3);
+        accountOption.setOnFocusChangeListener(new FocusHighlightListener(7, accountOptionListener));
+        accountOption.setOnClickListener(accountOptionListener);
 
         // The spinner stays visible until the getMe response is handled.
         progressBar.setVisibility(View.VISIBLE);
         api.getMe().enqueue(new ActionDispatcher(9, this));
-        optionOne.requestFocus();
+        profileOption.requestFocus();
     }
 
     /**
@@ -179,7 +179,7 @@ public class MoreOptionsActivity extends FragmentActivity {
      * user only the message is shown.
      */
     public final void refreshContent() {
-        lastFocusedOption = optionOne;
+        lastFocusedOption = profileOption;
         titleText.setText(R.string.more_profile_title);
         subtitleText.setText(R.string.more_profile_subtitle);
         actionContainer.removeAllViews();

@@ -55,7 +55,7 @@ public class MoreOptionsActivityTest extends AppTest {
         assertEquals(2, call("GET", "api/profiles/1/continue-watching", null, token).get("_list").getAsJsonArray().size());
         MoreOptionsActivity activity = open();
 
-        activity.optionThree.performClick();
+        activity.storageOption.performClick();
         activity.actionContainer.getChildAt(1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -73,7 +73,7 @@ public class MoreOptionsActivityTest extends AppTest {
         cached.getParentFile().mkdirs();
         cached.createNewFile();
 
-        activity.optionThree.performClick();
+        activity.storageOption.performClick();
         activity.actionContainer.getChildAt(0).performClick();
         await("the cache cleared", () -> activity.getString(R.string.more_cache_cleared).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.getParentFile().exists());
@@ -85,13 +85,13 @@ public class MoreOptionsActivityTest extends AppTest {
         buyPlan(token, 2, 21);
         String ends = call("GET", "api/auth/me", null, token).getAsJsonObject("active_subscription").get("ends_at").getAsString();
         MoreOptionsActivity activity = open();
-        activity.optionTwo.requestFocus();
+        activity.subscriptionOption.requestFocus();
         assertTrue(visibleTexts(activity.infoContainer).containsAll(java.util.List.of("R$ 39.90", "4K • Downloads • Suporte", "pix",
                 java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy").format(java.time.Instant.parse(ends).atZone(java.time.ZoneId.systemDefault())))));
 
         signIn(1, 1);
         MoreOptionsActivity unpaid = open();
-        unpaid.optionTwo.performClick();
+        unpaid.subscriptionOption.performClick();
         assertEquals(unpaid.getString(R.string.more_no_subscription), unpaid.emptyText.getText().toString());
         unpaid.actionContainer.getChildAt(0).performClick();
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(unpaid).getComponent().getClassName());
@@ -103,7 +103,7 @@ public class MoreOptionsActivityTest extends AppTest {
         context().getSharedPreferences("cinevs_auth", 0).edit().putString("device_id", "dev-1").commit();
         MoreOptionsActivity activity = open();
 
-        activity.optionFour.performClick();
+        activity.accountOption.performClick();
         activity.actionContainer.getChildAt(0).performClick();
         await("logout", activity::isFinishing);
 
