@@ -54,8 +54,8 @@ public final class CineVsGlideModule extends AppGlideModule {
         // Memory cache sizes by the same tier rule: 64, 32 or 20 MB.
         int memoryMb = tier == 2 ? 64 : tier == 1 ? 32 : 20;
         builder.setMemoryCache(new LruResourceCache((long) memoryMb * 1024 * 1024));
-        BaseRequestOptions options = (RequestOptions) new RequestOptions().format(DecodeFormat.DEFAULT);
-        if (tier == 0) options = (RequestOptions) options.disallowHardwareConfig();
+        BaseRequestOptions options = new RequestOptions().format(DecodeFormat.DEFAULT);
+        if (tier == 0) options = options.disallowHardwareConfig();
         builder.setDefaultRequestOptions(new ActionDispatcher(22, options));
     }
 

@@ -138,18 +138,18 @@ public class MoreOptionsActivity extends FragmentActivity {
         this.api = client.api;
         this.dispatcher = client.storage;
 
-        profileOption = (TextView) this.findViewById(R.id.option_profile);
-        subscriptionOption = (TextView) this.findViewById(R.id.option_subscription);
-        storageOption = (TextView) this.findViewById(R.id.option_storage);
-        accountOption = (TextView) this.findViewById(R.id.option_account);
+        profileOption = this.findViewById(R.id.option_profile);
+        subscriptionOption = this.findViewById(R.id.option_subscription);
+        storageOption = this.findViewById(R.id.option_storage);
+        accountOption = this.findViewById(R.id.option_account);
 
-        avatarView = (ImageView) this.findViewById(R.id.options_avatar);
-        titleText = (TextView) this.findViewById(R.id.options_title);
-        subtitleText = (TextView) this.findViewById(R.id.options_subtitle);
-        emptyText = (TextView) this.findViewById(R.id.options_description);
-        infoContainer = (LinearLayout) this.findViewById(R.id.options_info);
-        actionContainer = (LinearLayout) this.findViewById(R.id.options_actions);
-        progressBar = (ProgressBar) this.findViewById(R.id.options_progress);
+        avatarView = this.findViewById(R.id.options_avatar);
+        titleText = this.findViewById(R.id.options_title);
+        subtitleText = this.findViewById(R.id.options_subtitle);
+        emptyText = this.findViewById(R.id.options_description);
+        infoContainer = this.findViewById(R.id.options_info);
+        actionContainer = this.findViewById(R.id.options_actions);
+        progressBar = this.findViewById(R.id.options_progress);
         ImageLoader.getInstance(this).applyTo(progressBar);
 
         MoreOptionsClickListener profileOptionListener = new MoreOptionsClickListener(this, 0);
