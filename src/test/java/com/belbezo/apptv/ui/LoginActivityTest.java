@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the start and sign-in, by pairing code (approved at the stub) and by access code. */
+/** The start and sign-in, by pairing code (approved at the stub) and by access code. */
 public class LoginActivityTest extends AppTest {
 
     private LoginActivity openLogin() {

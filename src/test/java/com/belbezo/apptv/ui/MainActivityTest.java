@@ -14,7 +14,7 @@ import com.belbezo.apptv.testing.AppTest;
 
 import org.junit.Test;
 
-/** Issue 9: the subscription check of the main screen (its own stub, as it changes the free account's plan). */
+/** The subscription check of the main screen (its own stub, as it changes the free account's plan). */
 public class MainActivityTest extends AppTest {
 
     @Test

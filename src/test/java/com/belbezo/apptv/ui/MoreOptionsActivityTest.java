@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: the account screen shows the stub's account, clears continue watching and logs out. */
+/** The account screen shows the stub's account, clears continue watching and logs out. */
 public class MoreOptionsActivityTest extends AppTest {
 
     private MoreOptionsActivity open() {

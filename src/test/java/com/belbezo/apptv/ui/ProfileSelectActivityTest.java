@@ -22,7 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 8: the profile picker, PIN unlock, and the editor's create, edit and delete. */
+/** The profile picker, PIN unlock, and the editor's create, edit and delete. */
 public class ProfileSelectActivityTest extends AppTest {
 
     private ProfileSelectActivity openPicker() {

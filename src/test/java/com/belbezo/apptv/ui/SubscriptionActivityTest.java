@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Issue 20: plan, gateway and CPF lead to a Pix charge; only the test's own paid call activates it. */
+/** Plan, gateway and CPF lead to a Pix charge; only the test's own paid call activates it. */
 public class SubscriptionActivityTest extends AppTest {
 
     @Test

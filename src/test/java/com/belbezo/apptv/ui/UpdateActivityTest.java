@@ -15,7 +15,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Issue 21: a newer version announced in the settings leads from the login to the download and the installer. */
+/** A newer version announced in the settings leads from the login to the download and the installer. */
 public class UpdateActivityTest extends AppTest {
 
     @Test
