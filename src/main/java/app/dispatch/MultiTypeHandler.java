@@ -5,8 +5,7 @@ import compat.ContentQueryWrapper;
 import app.home.adapter.RelatedAdapter;
 import app.home.adapter.VideoListAdapter;
 
-import L0.F_2;
-import L0.P_2;
+import contentinfo.ContentInfoBuilderCompat;
 
 import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;
 
@@ -113,11 +112,10 @@ import retrofit2.Response;
  */
 public final class MultiTypeHandler implements
         ContentQueryWrapper,
-        P_2,
+        ContentInfoBuilderCompat,
         DiagnosticsCallback,
         Callback,
         encoders.DataEncoder,
-        androidx.core.view.c,
         kotlinx.coroutines.flow.c,
         c3.b_2,
         h2.c,
@@ -144,7 +142,7 @@ public final class MultiTypeHandler implements
 
     public MultiTypeHandler(ClipData clipData, int source) {
         this.kind = 14;
-        this.target = F_2.i(clipData, source);
+        this.target = new ContentInfo.Builder(clipData, source);
     }
 
     public MultiTypeHandler(int kind, Object target) {
@@ -317,12 +315,12 @@ public final class MultiTypeHandler implements
 
     @Override
     public final void f(Bundle bundle) {
-        F_2.v((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     @Override
     public final Object get() {
-        Context context = (Context) ((e1.c) this.target).p;
+        Context context = (Context) ((contentinfo.ContentInfoCompat31Impl) this.target).p;
         return new d0_2(context);
     }
 
@@ -351,12 +349,12 @@ public final class MultiTypeHandler implements
 
     @Override
     public final void l(Uri uri) {
-        F_2.u((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
     public final void n(int flags) {
-        F_2.t((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     /**
@@ -1007,8 +1005,7 @@ public final class MultiTypeHandler implements
             String utilValue = Util.DEVICE;
             Locale locale;
             if (Build.VERSION.SDK_INT >= 24) {
-                A.e_2.l();
-                locale = A.e_2.m();
+                locale = Locale.getDefault(Locale.Category.DISPLAY);
             } else {
                 locale = Locale.getDefault();
             }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.view.e_2
+import contentinfo.WrappedContentInfo
 import androidx.datastore.core.W_2
 import androidx.datastore.core.Y_2
 import androidx.datastore.core.i0_2
@@ -110,7 +110,7 @@ class TaggedWrapper<T>(
     Callback<T>,
     Q_2,
     Provider,
-    e_2,
+    WrappedContentInfo,
     j_2,
     ValueSupplier,
     x_2,

@@ -1,11 +1,11 @@
-// Stand-in for a library internal: androidx.core ContentInfoCompat.BuilderCompat (minified).
+// Stand-in for a library internal: androidx.core ContentInfoCompat.BuilderCompat.
 // Only the members the remaining leftover code calls.
-package L0;
+package contentinfo;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-public interface P_2 {
+public interface ContentInfoBuilderCompat {
     androidx.core.view.ContentInfoCompat a();
     void f(Bundle extras);
     void l(Uri linkUri);

@@ -1,11 +1,11 @@
-// Stand-in for a library internal: androidx.core ContentInfoCompat.Compat (minified).
+// Stand-in for a library internal: androidx.core ContentInfoCompat.Compat.
 // Only the members the remaining leftover code calls.
-package androidx.core.view;
+package contentinfo;
 
 import android.content.ClipData;
 import android.view.ContentInfo;
 
-public interface e_2 {
+public interface WrappedContentInfo {
     ClipData b();
     int g();
     ContentInfo h();
