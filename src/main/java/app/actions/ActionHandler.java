@@ -11,7 +11,7 @@ import com.belbezo.apptv.model.AvatarSection;
 /**
  * Carries a list's host to the click handlers of its items. kind tells what host is: 4 an
  * AvatarSectionAdapter (an avatar row forwards its pick to the section list), 5 the AvatarCallback
- * of the avatar picker, 6 a CatalogFragment, 7 a FavoritesFragment, 9 a RelatedSelectionFragment.
+ * of the avatar picker, 6 a CatalogFragment, 7 a FavoritesFragment, 9 a VideoSelectionFragment.
  */
 public final class ActionHandler {
     public final int kind;

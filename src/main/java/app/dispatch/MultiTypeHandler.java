@@ -13,7 +13,7 @@ import app.tv.handlers.ProfileSelectClickListener;
 import app.tv.handlers.FocusStyleListener;
 import app.tv.handlers.AutoScrollRunnable;
 import app.tv.handlers.RelatedContentHandler;
-import app.tv.handlers.RelatedSelectionFragment;
+import app.tv.handlers.VideoSelectionFragment;
 import app.tv.handlers.UiUpdateTask;
 import app.tv.handlers.FocusAttachListener;
 import app.tv.handlers.MovieDetailFragment;
@@ -498,7 +498,7 @@ public final class MultiTypeHandler implements
                 Toast.makeText(subscriptionActivity, "Erro ao carregar planos", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                RelatedSelectionFragment videosFragment = (RelatedSelectionFragment) this.target;
+                VideoSelectionFragment videosFragment = (VideoSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
                     videosFragment.progressBar.setVisibility(8);
                     Toast.makeText(videosFragment.requireActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
@@ -930,7 +930,7 @@ public final class MultiTypeHandler implements
                 }
                 return;
             default:
-                RelatedSelectionFragment videosFragment = (RelatedSelectionFragment) this.target;
+                VideoSelectionFragment videosFragment = (VideoSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
                     videosFragment.progressBar.setVisibility(8);
                     if (response.isSuccessful() && response.body() != null) {

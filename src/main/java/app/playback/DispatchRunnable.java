@@ -3,7 +3,7 @@ package app.playback;
 import app.tv.handlers.HomeFragment;
 import app.tv.handlers.DismissClearListener;
 import app.tv.handlers.DialogClickListener;
-import app.tv.handlers.RelatedSelectionFragment;
+import app.tv.handlers.VideoSelectionFragment;
 import app.tv.handlers.MovieDetailFragment;
 import app.api.ApiClient;
 import app.util.AppConfig;
@@ -395,7 +395,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 15: {
-                RelatedSelectionFragment related = (RelatedSelectionFragment) target;
+                VideoSelectionFragment related = (VideoSelectionFragment) target;
                 if (related.isAdded()) {
                     StreamingVideosResponse videosResponse = (StreamingVideosResponse) argument;
                     // Focus the first unlocked video, or the first one if all are locked

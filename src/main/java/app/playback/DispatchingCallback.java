@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.tv.handlers.PlaybackListener2;
+import app.tv.handlers.VideoSelectionListener;
 import app.tv.handlers.SeriesDetailFragment;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ import sync.SyncRunner;
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} and
  * {@code argument} are interpreted differently for each kind.
  */
-public final class DispatchingCallback implements ValueSourceHandler, PlaybackListener2, StorageTask, StoreFunction {
+public final class DispatchingCallback implements ValueSourceHandler, VideoSelectionListener, StorageTask, StoreFunction {
 
 	/**
 	 * Each kind picks one branch in apply, create, execute and invoke; target and argument must

@@ -3,7 +3,7 @@ package app.home.adapter;
 import app.tv.handlers.LetterKeyListener;
 import app.tv.handlers.LoadMoreKeyInterceptor;
 import app.tv.handlers.PixCallback;
-import app.tv.handlers.RelatedSelectionFragment;
+import app.tv.handlers.VideoSelectionFragment;
 import app.tv.handlers.SeriesDetailFragment;
 import app.tv.handlers.MovieDetailFragment;
 import app.tv.handlers.PlatformContentFragment;
@@ -478,7 +478,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 14: {
             final VideoListAdapter outer = (VideoListAdapter) target;
             if (outer.listener != null) {
-                RelatedSelectionFragment fragment = (RelatedSelectionFragment) outer.listener.host;
+                VideoSelectionFragment fragment = (VideoSelectionFragment) outer.listener.host;
                 StreamingVideosResponse.VideoItem vi = (StreamingVideosResponse.VideoItem) data;
                 // Locked videos show a toast and never start playback.
                 if (vi.locked) {

@@ -30,7 +30,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (mf.movieDetail != null && mf.getContext() != null) {
                     MovieDetail m = mf.movieDetail;
                     if (m != null) {
-                        RelatedSelectionFragment vsf = RelatedSelectionFragment.newInstance("movie", m.id, m.title);
+                        VideoSelectionFragment vsf = VideoSelectionFragment.newInstance("movie", m.id, m.title);
                         vsf.listener = new RelatedContentHandler(owner);
                         vsf.show(mf.getParentFragmentManager(), "video_selection");
                     }

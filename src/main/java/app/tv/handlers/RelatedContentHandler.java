@@ -10,7 +10,7 @@ import com.belbezo.apptv.model.MovieDetail;
 import com.belbezo.apptv.ui.PlayerActivity;
 
 /** Handles related content interactions */
-public final class RelatedContentHandler implements PlaybackListener2, RelatedItemListener {
+public final class RelatedContentHandler implements VideoSelectionListener, RelatedItemListener {
     public final MovieDetailFragment owner;
 
     public RelatedContentHandler(MovieDetailFragment owner) {
@@ -43,18 +43,18 @@ public final class RelatedContentHandler implements PlaybackListener2, RelatedIt
     }
 
     /**
-     * The video id and resolution come from the caller. Title, ids, logo, description and resume
+     * The video id and audio type come from the caller. Title, ids, logo, description and resume
      * position are read from the fragment at call time, so movieDetail must be non-null here.
      */
     @Override
-    public void playVideo(int videoId, String resolution) {
+    public void playVideo(int videoId, String audioType) {
         MovieDetailFragment fragment = owner;
         Intent intent = new Intent(fragment.getContext(), PlayerActivity.class);
         intent.putExtra("video_id", videoId);
         intent.putExtra("title", fragment.movieDetail.title);
         intent.putExtra("content_type", "movie");
         intent.putExtra("content_id", fragment.movieDetail.id);
-        intent.putExtra("audio_type", resolution);
+        intent.putExtra("audio_type", audioType);
         intent.putExtra("resume_position", fragment.savedProgress);
         intent.putExtra("logo_url", fragment.movieDetail.logo);
         intent.putExtra("description", fragment.movieDetail.description);

@@ -444,7 +444,7 @@ public class SeriesDetailFragment extends Fragment {
         selectedEpisodeIndex = position;
         // Builds a label such as "T1-E3 " followed by the episode title.
         String episodeLabel = "T" + selectedSeason.number + "-E" + episode.number + " " + episode.title;
-        RelatedSelectionFragment selection = RelatedSelectionFragment.newInstance("episode", episode.id, episodeLabel);
+        VideoSelectionFragment selection = VideoSelectionFragment.newInstance("episode", episode.id, episodeLabel);
         selection.listener = new DispatchingCallback(this, 1, episode);
         selection.show(getParentFragmentManager(), "video_selection");
     }

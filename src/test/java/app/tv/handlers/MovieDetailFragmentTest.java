@@ -41,9 +41,9 @@ public class MovieDetailFragmentTest extends AppTest {
     }
 
     /** The video choice dialog a detail page opened, its video list loaded. */
-    static RelatedSelectionFragment videoChoice(androidx.fragment.app.Fragment page) {
+    static VideoSelectionFragment videoChoice(androidx.fragment.app.Fragment page) {
         await("the video choice", () -> page.getParentFragmentManager().findFragmentByTag("video_selection") != null);
-        RelatedSelectionFragment choice = (RelatedSelectionFragment) page.getParentFragmentManager().findFragmentByTag("video_selection");
+        VideoSelectionFragment choice = (VideoSelectionFragment) page.getParentFragmentManager().findFragmentByTag("video_selection");
         await("the videos", () -> choice.list.getAdapter() != null);
         return choice;
     }
@@ -74,7 +74,7 @@ public class MovieDetailFragmentTest extends AppTest {
         comments.dismiss();
 
         detail.continueButton.performClick();
-        RelatedSelectionFragment choice = videoChoice(detail);
+        VideoSelectionFragment choice = videoChoice(detail);
         assertEquals(2, choice.list.getAdapter().getItemCount());
         clickRow(choice.list, 1);
         Intent player = nextStarted(detail.requireActivity());
@@ -92,7 +92,7 @@ public class MovieDetailFragmentTest extends AppTest {
         MovieDetailFragment detail = CatalogFragmentTest.shown(catalog, MovieDetailFragment.class);
         await("the movie", () -> detail.movieDetail != null);
         detail.continueButton.performClick();
-        RelatedSelectionFragment choice = videoChoice(detail);
+        VideoSelectionFragment choice = videoChoice(detail);
         clickRow(choice.list, 1);
         assertEquals("Conteúdo exclusivo para assinantes", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(detail.requireActivity()));

@@ -74,7 +74,7 @@ public class SeriesDetailFragmentTest extends AppTest {
         assertEquals(Arrays.asList(20121, 20122, 20123), episodeIds(detail));
 
         MovieDetailFragmentTest.clickRow(detail.episodesList, 1);
-        RelatedSelectionFragment choice = MovieDetailFragmentTest.videoChoice(detail);
+        VideoSelectionFragment choice = MovieDetailFragmentTest.videoChoice(detail);
         MovieDetailFragmentTest.clickRow(choice.list, 0);
         Intent player = nextStarted(detail.requireActivity());
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());

@@ -21,9 +21,9 @@ import ui.BackClickListener;
 /**
  * Dialog fragment listing the videos available for a movie or an episode.
  */
-public class RelatedSelectionFragment extends androidx.fragment.app.DialogFragment {
+public class VideoSelectionFragment extends androidx.fragment.app.DialogFragment {
 
-    public PlaybackListener2 listener;
+    public VideoSelectionListener listener;
     public String mode;
     public int contentId;
     public String contentTitle;
@@ -44,8 +44,8 @@ public class RelatedSelectionFragment extends androidx.fragment.app.DialogFragme
      * Values go into the argument Bundle so they survive the fragment being recreated, and
      * onCreate reads them back from there.
      */
-    public static RelatedSelectionFragment newInstance(String mode, int contentId, String contentTitle) {
-        RelatedSelectionFragment fragment = new RelatedSelectionFragment();
+    public static VideoSelectionFragment newInstance(String mode, int contentId, String contentTitle) {
+        VideoSelectionFragment fragment = new VideoSelectionFragment();
         Bundle args = new Bundle();
         args.putString("mode", mode);
         args.putInt("content_id", contentId);
@@ -70,7 +70,7 @@ public class RelatedSelectionFragment extends androidx.fragment.app.DialogFragme
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131623986, container, false);
+        return inflater.inflate(R.layout.dialog_video_selection, container, false);
     }
 
     @Override
