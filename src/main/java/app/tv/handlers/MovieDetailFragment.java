@@ -155,13 +155,13 @@ public class MovieDetailFragment extends Fragment {
         posterView.post(new DispatchRunnable(this, 13, view));
 
         // Focus and click listeners
-        continueButton.setOnFocusChangeListener(new FocusColorListener2(this, 0));
+        continueButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 0));
         continueButton.setOnClickListener(new ClickActionHandler(this, 0));
-        watchButton.setOnFocusChangeListener(new FocusColorListener2(this, 1));
+        watchButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 1));
         watchButton.setOnClickListener(new ClickActionHandler(this, 1));
-        favoriteButton.setOnFocusChangeListener(new FocusColorListener2(this, 2));
+        favoriteButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 2));
         favoriteButton.setOnClickListener(new ClickActionHandler(this, 2));
-        shareButton.setOnFocusChangeListener(new FocusColorListener2(this, 3));
+        shareButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 3));
         shareButton.setOnClickListener(new ClickActionHandler(this, 3));
 
         // Right from the share button stays on it

@@ -4,14 +4,16 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
+import com.belbezo.apptv.R;
+
 /**
- * Consolidated focus color listeners
+ * Focus colors of the movie detail page's buttons
  */
-public final class FocusColorListener2 implements View.OnFocusChangeListener {
+public final class MovieDetailButtonFocusListener implements View.OnFocusChangeListener {
     public final MovieDetailFragment owner;
     public final int kind;
 
-    public FocusColorListener2(MovieDetailFragment owner, int kind) {
+    public MovieDetailButtonFocusListener(MovieDetailFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -43,14 +45,14 @@ public final class FocusColorListener2 implements View.OnFocusChangeListener {
     private void updateContinueFocus(boolean hasFocus, View view) {
         MovieDetailFragment mf = owner;
         if (hasFocus) {
-            view.setBackgroundResource(2131230865);
+            view.setBackgroundResource(R.drawable.bg_detail_button_focused);
             mf.continueIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             mf.continueLabel.setTextColor(Color.BLACK);
             // Only continue and watch trigger an auto-scroll on focus. The post is skipped when
             // the fragment has no scroll container.
             if (mf.scrollContainer != null) mf.scrollContainer.post(new AutoScrollRunnable(owner, 1));
         } else {
-            view.setBackgroundResource(2131230864);
+            view.setBackgroundResource(R.drawable.bg_detail_button);
             mf.continueIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             mf.continueLabel.setTextColor(Color.WHITE);
         }
@@ -59,13 +61,13 @@ public final class FocusColorListener2 implements View.OnFocusChangeListener {
     private void updateWatchFocus(boolean hasFocus, View view) {
         MovieDetailFragment mf = owner;
         if (hasFocus) {
-            view.setBackgroundResource(2131230865);
+            view.setBackgroundResource(R.drawable.bg_detail_button_focused);
             mf.watchIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             mf.watchLabel.setTextColor(Color.BLACK);
             // Same deferred auto-scroll as the continue button.
             if (mf.scrollContainer != null) mf.scrollContainer.post(new AutoScrollRunnable(owner, 1));
         } else {
-            view.setBackgroundResource(2131230864);
+            view.setBackgroundResource(R.drawable.bg_detail_button);
             mf.watchIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             mf.watchLabel.setTextColor(Color.WHITE);
         }
@@ -78,10 +80,10 @@ public final class FocusColorListener2 implements View.OnFocusChangeListener {
     private void updateFavoriteFocus(boolean hasFocus, View view) {
         MovieDetailFragment mf = owner;
         if (hasFocus) {
-            view.setBackgroundResource(2131230865);
+            view.setBackgroundResource(R.drawable.bg_detail_button_focused);
             mf.favoriteIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
         } else {
-            view.setBackgroundResource(2131230864);
+            view.setBackgroundResource(R.drawable.bg_detail_button);
             mf.favoriteIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
     }
@@ -89,10 +91,10 @@ public final class FocusColorListener2 implements View.OnFocusChangeListener {
     private void updateShareFocus(boolean hasFocus, View view) {
         MovieDetailFragment mf = owner;
         if (hasFocus) {
-            view.setBackgroundResource(2131230865);
+            view.setBackgroundResource(R.drawable.bg_detail_button_focused);
             mf.shareIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
         } else {
-            view.setBackgroundResource(2131230864);
+            view.setBackgroundResource(R.drawable.bg_detail_button);
             mf.shareIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         }
     }
