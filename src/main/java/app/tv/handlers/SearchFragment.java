@@ -115,9 +115,9 @@ public class SearchFragment extends Fragment {
         ImageView spaceIcon     = view.findViewById(R.id.key_space_icon);
         ImageView clearIcon     = view.findViewById(R.id.key_clear_icon);
 
-        backspaceBtn.setOnFocusChangeListener(new FocusHighlightListener2(backspaceBtn, backspaceIcon, 1));
-        spaceBtn.setOnFocusChangeListener(new FocusHighlightListener2(spaceBtn,     spaceIcon, 1));
-        clearBtn.setOnFocusChangeListener(new FocusHighlightListener2(clearBtn,     clearIcon, 1));
+        backspaceBtn.setOnFocusChangeListener(new KeypadKeyFocusListener(backspaceBtn, backspaceIcon, 1));
+        spaceBtn.setOnFocusChangeListener(new KeypadKeyFocusListener(spaceBtn,     spaceIcon, 1));
+        clearBtn.setOnFocusChangeListener(new KeypadKeyFocusListener(clearBtn,     clearIcon, 1));
 
         backspaceBtn.setOnKeyListener(new DpadKeyListener(this, 30, 2));
         spaceBtn.setOnKeyListener(new DpadKeyListener(this, 32, 2));

@@ -11,7 +11,7 @@ import ui.DispatchRunnable;
 
 import app.tv.handlers.SearchKeypadListener;
 import app.tv.handlers.SearchResultListener;
-import app.tv.handlers.FocusHighlightListener2;
+import app.tv.handlers.KeypadKeyFocusListener;
 
 import app.util.ImageLoader;
 
@@ -100,9 +100,9 @@ public class IptvSearchActivity extends FragmentActivity {
         android.widget.ImageView backspaceBg = findViewById(R.id.keyBackspaceBg);
         android.widget.ImageView clearBg     = findViewById(R.id.keyClearBg);
         android.widget.ImageView spaceBg     = findViewById(R.id.keySpaceBg);
-        backspace.setOnFocusChangeListener(new FocusHighlightListener2(backspace, backspaceBg, 0));
-        clear.setOnFocusChangeListener(new FocusHighlightListener2(clear, clearBg, 0));
-        space.setOnFocusChangeListener(new FocusHighlightListener2(space, spaceBg, 0));
+        backspace.setOnFocusChangeListener(new KeypadKeyFocusListener(backspace, backspaceBg, 0));
+        clear.setOnFocusChangeListener(new KeypadKeyFocusListener(clear, clearBg, 0));
+        space.setOnFocusChangeListener(new KeypadKeyFocusListener(space, spaceBg, 0));
         backspace.setOnKeyListener(new DpadKeyListener(this, 30, 1));
         clear.setOnKeyListener(new DpadKeyListener(this, 32, 1));
         space.setOnKeyListener(new DpadKeyListener(this, 35, 1));
