@@ -370,13 +370,13 @@ public class HomeFragment extends Fragment {
         for (int i = 0; i < this.menuButtons.length; ++i) {
             this.menuButtons[i].setOnFocusChangeListener(new FocusStyleListener3(this, i, 0));
         }
-        this.profileContainer.setOnFocusChangeListener(new FocusHighlightListener3(this, 0));
+        this.profileContainer.setOnFocusChangeListener(new HomeFocusHighlightListener(this, 0));
         this.profileContainer.setOnClickListener(new ActionClickListener(this, 0));
         this.menuSeriesButton.setOnClickListener(new ActionClickListener(this, 1));
         this.menuMoviesButton.setOnClickListener(new ActionClickListener(this, 2));
         this.menuHomeButton.setOnClickListener(new ActionClickListener(this, 3));
         this.menuAccountButton.setOnClickListener(new ActionClickListener(this, 4));
-        this.featuredContainer.setOnFocusChangeListener(new FocusHighlightListener3(this, 1));
+        this.featuredContainer.setOnFocusChangeListener(new HomeFocusHighlightListener(this, 1));
         this.featuredContainer.setOnKeyListener(new SwitchKeyListener(0, this));
         this.featuredContainer.setOnClickListener(new ActionClickListener(this, 5));
 
@@ -781,15 +781,15 @@ public class HomeFragment extends Fragment {
         }
 
         profileItem.setOnFocusChangeListener(
-                new FocusHighlightListener3(this, 2)
+                new HomeFocusHighlightListener(this, 2)
         );
 
         actionItem.setOnFocusChangeListener(
-                new FocusHighlightListener3(this, 2)
+                new HomeFocusHighlightListener(this, 2)
         );
 
         logoutItem.setOnFocusChangeListener(
-                new FocusHighlightListener3(this, 2)
+                new HomeFocusHighlightListener(this, 2)
         );
 
         // Explicit ids fix the D-pad order: profile, then the middle action, then logout.

@@ -5,17 +5,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.HomeStateViewModel;
 import androidx.core.content.ContextCompat;
 
 /**
- * Consolidated focus highlight listener using a kind discriminator (0=profile, 1=logo, other=action button).
+ * Focus highlight of HomeFragment's views, by kind (0=profile, 1=mini logo, other=action button).
  */
-public final class FocusHighlightListener3 implements View.OnFocusChangeListener {
+public final class HomeFocusHighlightListener implements View.OnFocusChangeListener {
     public final HomeFragment owner;
     public final int kind;
 
-    public FocusHighlightListener3(HomeFragment owner, int kind) {
+    public HomeFocusHighlightListener(HomeFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,13 +24,13 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
-            case 0: // profileFocusHighlight
-                owner.profileAvatar.setForeground(hasFocus ? ContextCompat.getDrawable(owner.requireContext(), 2131230806) : null);
+            case 0: // profile
+                owner.profileAvatar.setForeground(hasFocus ? ContextCompat.getDrawable(owner.requireContext(), R.drawable.avatar_focus_ring) : null);
                 if (hasFocus) {
                     if (owner.isStopped) {
-                        HomeStateViewModel hqs = owner.viewModel;
-                        hqs.focusedArea = "menu";
-                        hqs.focusedMenuId = view.getId();
+                        HomeStateViewModel state = owner.viewModel;
+                        state.focusedArea = "menu";
+                        state.focusedMenuId = view.getId();
                     }
                     owner.updateSectionFocus(view);
                     view.setAlpha(0.7f);
@@ -44,16 +45,16 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
                 }
                 break;
 
-            case 1: // focusHighlightListener (mini logo)
+            case 1: // mini logo
                 // The mini logo swaps between two foregrounds instead of clearing one.
                 owner.miniLogoContainer.setForeground(ContextCompat.getDrawable(
                         owner.requireContext(),
-                        hasFocus ? 2131231005 : 2131231004));
+                        hasFocus ? R.drawable.frame_mini_logo_focused : R.drawable.frame_mini_logo));
                 if (hasFocus) {
                     if (owner.isStopped) {
-                        HomeStateViewModel hqs = owner.viewModel;
-                        hqs.focusedArea = "featured";
-                        hqs.featuredIndex = owner.featuredIndex;
+                        HomeStateViewModel state = owner.viewModel;
+                        state.focusedArea = "featured";
+                        state.featuredIndex = owner.featuredIndex;
                     }
                     owner.updateSectionFocus(view);
                 }
@@ -63,7 +64,7 @@ public final class FocusHighlightListener3 implements View.OnFocusChangeListener
                 // Text color follows the background: black when focused, white otherwise. It is
                 // set directly on a TextView or passed to setTextColorRecursive for a
                 // LinearLayout; other view types get only the background.
-                view.setBackgroundResource(hasFocus ? 2131231160 : 2131231159);
+                view.setBackgroundResource(hasFocus ? R.drawable.shape_option_focused : R.drawable.shape_option);
                 int color = hasFocus ? Color.BLACK : Color.WHITE;
                 if (view instanceof TextView) {
                     ((TextView) view).setTextColor(color);
