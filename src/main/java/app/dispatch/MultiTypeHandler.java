@@ -898,7 +898,7 @@ public final class MultiTypeHandler implements
                         edit.putString("device_id", deviceId);
                     }
                     edit.apply();
-                    app.util.ImageLoader.getInstance(profileSelectActivity).clearAll();
+                    app.util.PlanTheme.getInstance(profileSelectActivity).clearAll();
                     Intent intent = new Intent(profileSelectActivity, LoginActivity.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login
                     // becomes the only activity in the task.

@@ -13,7 +13,7 @@ import app.parcel.Preconditions
 import app.tv.handlers.HomeFragment
 import app.tv.handlers.LoginUpdateCallback
 import app.tv.handlers.PaymentCallback
-import app.util.ImageLoader
+import app.util.PlanTheme
 import autoscroll.ListAutoScroller
 import cache.ReferenceCleaner
 import com.belbezo.apptv.ui.FreeChannelPlayerActivity
@@ -57,9 +57,9 @@ import java.util.logging.Level
  */
 class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
     /**
-     * Only the loader is kept as target. The client is not stored.
+     * Only the theme is kept as target. The client is not stored.
      */
-    constructor(client: ClientConfig, loader: ImageLoader) : this(11, loader)
+    constructor(client: ClientConfig, theme: PlanTheme) : this(11, theme)
     /**
      * The flag is not stored. Only the trigger becomes the target.
      */

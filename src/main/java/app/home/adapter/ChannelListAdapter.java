@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.EpgProgram;
@@ -34,7 +34,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
      */
     public Map epgByChannel;
     public final OnChannelFavoriteListener favoriteListener;
-    public final ImageLoader themeColors;
+    public final PlanTheme themeColors;
     public List channels = null;
     public final OnChannelSelectListener selectListener;
     /**
@@ -42,11 +42,11 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition = -1;
 
-    public ChannelListAdapter(ArrayList arrayList, OnChannelSelectListener onChannelSelectListener, OnChannelFavoriteListener onChannelFavoriteListener, ImageLoader imageLoader) {
+    public ChannelListAdapter(ArrayList arrayList, OnChannelSelectListener onChannelSelectListener, OnChannelFavoriteListener onChannelFavoriteListener, PlanTheme planTheme) {
         this.channels = arrayList;
         this.selectListener = onChannelSelectListener;
         this.favoriteListener = onChannelFavoriteListener;
-        this.themeColors = imageLoader;
+        this.themeColors = planTheme;
     }
 
     /**
@@ -230,7 +230,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                     textView.setText(epgProgram.title);
                     progressBar.setVisibility(0);
                     progressBar.setProgress(epgProgram.getProgressPercent());
-                    this.themeColors.tintProgressBar(progressBar);
+                    this.themeColors.applyTo(progressBar);
                 } else {
                     textView.setVisibility(8);
                     progressBar.setVisibility(8);

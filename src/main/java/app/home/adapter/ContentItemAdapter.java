@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tv.handlers.HomeHolder;
 import app.tv.handlers.RowViewHolder;
 import app.util.AppConfig;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -221,7 +221,7 @@ public final class ContentItemAdapter extends RecyclerView.Adapter {
             if (watchedPercentage > 0) {
                 holder.progress.setVisibility(ProgressBar.VISIBLE);
                 holder.progress.setProgress(watchedPercentage);
-                ImageLoader.getInstance(holder.progress.getContext()).tintProgressBar(holder.progress);
+                PlanTheme.getInstance(holder.progress.getContext()).applyTo(holder.progress);
             } else {
                 holder.progress.setVisibility(ProgressBar.GONE);
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.DispatchingCallback;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.model.SeriesDetail;
 
@@ -201,7 +201,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         if (hasPlayback && downloadProgress > 0 && downloadProgress < 95) {
             h.progress.setMax(100);
             h.progress.setProgress(downloadProgress);
-            ImageLoader.getInstance(h.itemView.getContext()).tintProgressBar(h.progress);
+            PlanTheme.getInstance(h.itemView.getContext()).applyTo(h.progress);
             h.progress.setVisibility(View.VISIBLE);
             h.icon.setVisibility(View.GONE);
         } 

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tv.handlers.ChannelFavoriteClickListener;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import java.util.ArrayList;
 
 /**
- * kind 0 holds an ArrayList<String> with an ImageLoader and a ChannelFavoriteClickListener. kind 1
+ * kind 0 holds an ArrayList<String> with a PlanTheme and a ChannelFavoriteClickListener. kind 1
  * holds a String[] with a Controller and a float[]. The fields are plain Objects, so every method
  * casts by kind.
  */
@@ -29,7 +29,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     public final Object listener;
     public final Object theme;
 
-    public OptionAdapter(ArrayList data, ChannelFavoriteClickListener listener, ImageLoader theme) {
+    public OptionAdapter(ArrayList data, ChannelFavoriteClickListener listener, PlanTheme theme) {
         this.kind = 0;
         this.data = data;
         this.listener = listener;
@@ -76,7 +76,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
             // INVISIBLE rather than GONE keeps the row's space in the layout.
             h.container.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
-            h.container.setBackgroundTintList(ColorStateList.valueOf(((ImageLoader) theme).accentColor));
+            h.container.setBackgroundTintList(ColorStateList.valueOf(((PlanTheme) theme).accentColor));
 
             applyStyle(h,false, isSelected);
 

@@ -30,7 +30,7 @@ import app.dispatch2.TaggedWrapper;
 import app.home.adapter.ClickHandler;
 import app.home.adapter.FocusChangeHandler;
 import app.home.adapter.MediaItemAdapter;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 /**
  * Catalog screen: a five-column grid filtered by a type tab and a genre chip and loaded page by
@@ -94,7 +94,7 @@ public class CatalogFragment extends Fragment {
         progressBar = view.findViewById(R.id.catalog_progress);
         emptyView = view.findViewById(R.id.catalog_empty);
 
-        ImageLoader.get(requireContext()).styleProgressBar(progressBar);
+        PlanTheme.getInstance(requireContext()).applyTo(progressBar);
 
         tabViews.add(tabAll);
         tabViews.add(tabMovie);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.belbezo.apptv.ui.MoreOptionsActivity;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 /**
  * Ações dos diálogos: confirmação em "Mais Opções" e confirmação de saída do app.
@@ -35,7 +35,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.api.getHome(pid, 200, profileFlag)
-                        .enqueue(new ImageLoader(activity, pid, 7));
+                        .enqueue(new PlanTheme(activity, pid, 7));
                 return;
             default:
                 // Confirma saída do app: encerra todas as telas.

@@ -16,7 +16,7 @@ import app.dispatch2.ActionDispatcher;
 import app.home.adapter.ClickHandler;
 import app.home.adapter.FavoriteAdapter;
 import app.home.adapter.FocusChangeHandler;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.FavoriteItem;
@@ -73,7 +73,7 @@ public class FavoritesFragment extends Fragment {
         seriesTab = view.findViewById(R.id.tabSeries);
         animeTab = view.findViewById(R.id.tabAnime);
 
-        ImageLoader.from(requireContext()).applyTo(loadingIndicator);
+        PlanTheme.getInstance(requireContext()).applyTo(loadingIndicator);
 
         // Order must match contentTypes: tab i filters by contentTypes[i], so both arrays need the
         // same length and order.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.PlayerActivity;
@@ -110,7 +110,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     this.activity.seekBar.setProgressDrawable(this.activity.getResources().getDrawable(R.drawable.seekbar_progress, null));
                     this.activity.seekBar.setScaleY(1.0f);
                 }
-                ImageLoader.with(this.activity).applyTo(this.activity.seekBar);
+                PlanTheme.getInstance(this.activity).applyTo(this.activity.seekBar);
                 // Progress is in thousandths of the duration, e.g. 45000 ms of 90000 gives 500.
                 // Durations that are not positive, including unknown ones, are skipped to avoid
                 // dividing by them.

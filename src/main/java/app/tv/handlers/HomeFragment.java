@@ -40,7 +40,7 @@ import app.home.adapter.PlatformAdapter;
 import app.home.adapter.RankedAdapter;
 import app.playback.DispatchRunnable;
 import app.tasks.TaskRunnable;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import androidx.lifecycle.ViewModelProvider;
@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment {
         ViewTreeObserver vto = this.contentScroll.getViewTreeObserver();
 
         vto.addOnScrollChangedListener(this.scrollListener);
-        ImageLoader.from(this.requireContext()).applyTo(((ViewGroup) this.featuredRating.getParent()));
+        PlanTheme.getInstance(this.requireContext()).applyTo(((ViewGroup) this.featuredRating.getParent()));
 
         this.menuButtons = new View[]{this.menuHomeButton, this.menuSearchButton, this.menuMoviesButton, this.menuSeriesButton, this.menuAccountButton};
         for (int i = 0; i < this.menuButtons.length; ++i) {
@@ -604,7 +604,7 @@ public class HomeFragment extends Fragment {
         if (this.indicatorViews == null) {
             return;
         }
-        int color_primary = ImageLoader.from(this.requireContext()).primaryColor;
+        int color_primary = PlanTheme.getInstance(this.requireContext()).primaryColor;
 
         for (int i = 0; i < this.indicatorViews.length; ++i) {
             GradientDrawable shape = new GradientDrawable();
@@ -908,7 +908,7 @@ public class HomeFragment extends Fragment {
     }
 
     public final SpannableString bulletSpan(String text) {
-        int color_primary = ImageLoader.from(this.requireContext()).primaryColor;
+        int color_primary = PlanTheme.getInstance(this.requireContext()).primaryColor;
 
         // The span end of 5 is the length of the bullet literal, so only the bullet and its spaces
         // take the primary color. Change both together. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -1084,7 +1084,7 @@ public class HomeFragment extends Fragment {
         // The int cast truncates. At density 1.5 the dot is 12 px and each side margin 6 px.
         int dotSize = (int) (8.0f * density);
         int margin = (int) (density * 4.0f);
-        int accentColor = ImageLoader.from(this.requireContext()).primaryColor;
+        int accentColor = PlanTheme.getInstance(this.requireContext()).primaryColor;
 
         for (int i = 0; i < count; ++i) {
             View dot = new View(this.requireContext());

@@ -12,7 +12,7 @@ import androidx.leanback.widget.VerticalGridView;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.home.adapter.CommentAdapter;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.R;
 
@@ -123,7 +123,7 @@ public class MediaListFragment extends androidx.fragment.app.DialogFragment {
         this.pendingCall = this.repository.getComments(str, this.contentId, i);
         // The page number goes to the callback with the request, so the reply knows which page it
         // fills.
-        this.pendingCall.enqueue(new ImageLoader(this, i, 6));
+        this.pendingCall.enqueue(new PlanTheme(this, i, 6));
     }
 
     @Override

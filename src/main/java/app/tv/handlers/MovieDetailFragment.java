@@ -20,7 +20,7 @@ import app.api.ApiService;
 import app.dispatch.MultiTypeHandler;
 import app.dispatch2.ActionDispatcher;
 import app.playback.DispatchRunnable;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.ContentItem;
@@ -144,11 +144,11 @@ public class MovieDetailFragment extends Fragment {
         scrollContainer = view.findViewById(R.id.scroll_container);
         loadingBar = view.findViewById(R.id.loading_bar);
 
-        ImageLoader imageLoader = ImageLoader.getInstance(requireContext());
-        imageLoader.setProgressBar(loadingBar);
-        // The singleton loader gets this screen's loading bar and the subtitle's parent as its
+        PlanTheme planTheme = PlanTheme.getInstance(requireContext());
+        planTheme.applyTo(loadingBar);
+        // The plan theme gets this screen's loading bar and the subtitle's parent as its
         // container.
-        imageLoader.applyTo((ViewGroup) subtitleView.getParent());
+        planTheme.applyTo((ViewGroup) subtitleView.getParent());
 
         // Posting defers the work until the current UI-thread message has finished, after the view
         // has been attached.

@@ -16,7 +16,7 @@ import app.dispatch2.ActionDispatcher;
 import app.home.adapter.FocusChangeHandler;
 import app.home.adapter.OptionClickListener;
 import app.tasks.TaskRunnable;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 import ui.BackClickListener;
 import ui.DispatchRunnable;
 
@@ -150,7 +150,7 @@ public final class PaymentCallback implements Callback {
 
                     paymentActivity.showStep(5);
                     if (paymentActivity.currentPlan != null && paymentActivity.currentPlan.color != null) {
-                        ImageLoader.getInstance(paymentActivity).applyPlanColor(paymentActivity.currentPlan.color);
+                        PlanTheme.getInstance(paymentActivity).applyPlanColor(paymentActivity.currentPlan.color);
                     }
 
                     ActionDispatcher dispatcher = ApiClient.getInstance(paymentActivity).storage;

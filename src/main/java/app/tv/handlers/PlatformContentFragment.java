@@ -15,7 +15,7 @@ import androidx.leanback.widget.VerticalGridView;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.home.adapter.MediaItemAdapter;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.R;
 
@@ -81,8 +81,8 @@ public class PlatformContentFragment extends Fragment {
         progressBar = view.findViewById(R.id.rvLoadingBar);
         emptyView = view.findViewById(R.id.tvEmpty);
 
-        // Registra a progress bar no ImageLoader
-        ImageLoader.getInstance(requireContext()).setProgressBar(progressBar);
+        // Registra a progress bar no PlanTheme
+        PlanTheme.getInstance(requireContext()).applyTo(progressBar);
 
         // 4 colunas fixas
         gridView.setNumColumns(4);

@@ -1,7 +1,7 @@
 package app.tv.handlers;
 
 import app.api.ApiClient;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.model.SubscriptionResponse;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Applies the plan's profile limit, plan id and loader tint on the profile picker.
+ * Applies the plan's profile limit, plan id and plan colour on the profile picker.
  */
 public final class ProfileSelectSubscriptionCallback implements Callback {
 
@@ -22,7 +22,7 @@ public final class ProfileSelectSubscriptionCallback implements Callback {
     }
 
     /**
-     * Failures are ignored; the loader keeps whatever tint it had.
+     * Failures are ignored; the plan theme keeps whatever colour it had.
      */
     @Override
     public final void onFailure(Call call, Throwable th) {
@@ -46,17 +46,17 @@ public final class ProfileSelectSubscriptionCallback implements Callback {
             }
             // A response without a plan stores plan id 0.
             ApiClient.getInstance(activity).storage.setActivePlanId(id);
-            final ImageLoader imageLoader = ImageLoader.with(activity);
+            final PlanTheme planTheme = PlanTheme.getInstance(activity);
             String planColor = subscriptionResponse.getPlanColor();
             // The tint is applied only with an active subscription and a non-empty color.
             // Otherwise reset drops any earlier tint.
             if (subscriptionResponse.hasSubscription && planColor != null && !planColor.isEmpty()) {
-                imageLoader.applyPlanColor(planColor);
+                planTheme.applyPlanColor(planColor);
             } else {
-                imageLoader.resetPlanColor();
+                planTheme.resetPlanColor();
             }
             // Loaded after the tint choice so the bar picks up the chosen color.
-            imageLoader.load(activity.loadingBar);
+            planTheme.applyTo(activity.loadingBar);
         }
     }
 }

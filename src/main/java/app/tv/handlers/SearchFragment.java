@@ -21,7 +21,7 @@ import app.home.adapter.MediaItemAdapter;
 import app.home.adapter.StringPair;
 import app.tasks.TaskCallback;
 import androidx.core.content.ContextCompat;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 import ui.DispatchRunnable;
 
 import com.belbezo.apptv.R;
@@ -83,7 +83,7 @@ public class SearchFragment extends Fragment {
         noResultsText    = view.findViewById(R.id.no_results_text);
         progressBar      = view.findViewById(R.id.search_progress);
 
-        ImageLoader.with(requireContext()).load(progressBar);
+        PlanTheme.getInstance(requireContext()).applyTo(progressBar);
 
         // ── A–Z & 0–9 grid: 6 columns, 36 keys ───────────────────────────────
         letterGrid.setNumColumns(6);

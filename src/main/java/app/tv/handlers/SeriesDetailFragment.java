@@ -35,7 +35,7 @@ import app.home.adapter.ClickHandler;
 import app.home.adapter.EpisodeAdapter;
 import app.home.adapter.SeasonAdapter;
 import app.playback.DispatchingCallback;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 /**
  * Detail screen for a series or anime. It loads the detail, favourites and continue-watching
@@ -173,10 +173,10 @@ public class SeriesDetailFragment extends Fragment {
         scrollView = view.findViewById(R.id.detail_scroll);
         progressBar = view.findViewById(R.id.series_progress);
 
-        ImageLoader loader = ImageLoader.get(requireContext());
-        loader.styleProgressBar(progressBar);
+        PlanTheme planTheme = PlanTheme.getInstance(requireContext());
+        planTheme.applyTo(progressBar);
         ViewGroup contentFadeRoot = (ViewGroup) titleText.getParent();
-        loader.applyTo(contentFadeRoot);
+        planTheme.applyTo(contentFadeRoot);
 
         heroImage.post(new DetailLayoutTask(this, view, 1));
 

@@ -2,7 +2,7 @@ package app.tv.handlers;
 
 import app.api.ApiClient;
 import app.dispatch2.ActionDispatcher;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.model.SubscriptionResponse;
 import com.belbezo.apptv.ui.MainActivity;
@@ -26,10 +26,10 @@ public final class SubscriptionCheckCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        ImageLoader imageLoader;
+        PlanTheme planTheme;
         MainActivity mainActivity = activity;
         if (!mainActivity.isFinishing()) {
-            imageLoader = ImageLoader.getInstance(mainActivity);
+            planTheme = PlanTheme.getInstance(mainActivity);
             if (response.isSuccessful() && response.body() != null) {
                 SubscriptionResponse subscriptionResponse = (SubscriptionResponse) response.body();
                 ActionDispatcher dispatcher = ApiClient.getInstance(mainActivity).storage;
@@ -45,9 +45,9 @@ public final class SubscriptionCheckCallback implements Callback {
                 // The plan colour applies only to an active subscription with a non-empty colour.
                 // Every other case resets it to the default.
                 if (!subscriptionResponse.hasSubscription || actualAppColor == null || actualAppColor.isEmpty()) {
-                    imageLoader.resetPlanColor();
+                    planTheme.resetPlanColor();
                 } else {
-                    imageLoader.applyPlanColor(actualAppColor);
+                    planTheme.applyPlanColor(actualAppColor);
                 }
             }
             // The home screen opens even after an HTTP error, so a failed check never blocks the

@@ -5,7 +5,7 @@ import app.api.ApiService;
 
 import app.tv.handlers.AvatarCallback;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +46,7 @@ public class AvatarSelectActivity extends FragmentActivity {
 
         avatarList = findViewById(R.id.avatarList);
         loadingBar = findViewById(R.id.loadingBar);
-        ImageLoader.from(this).applyTo(loadingBar);
+        PlanTheme.getInstance(this).applyTo(loadingBar);
         avatarList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         String name = getIntent().getStringExtra("extra_profile_name");

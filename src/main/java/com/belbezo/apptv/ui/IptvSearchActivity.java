@@ -13,7 +13,7 @@ import app.tv.handlers.SearchKeypadListener;
 import app.tv.handlers.SearchResultListener;
 import app.tv.handlers.KeypadKeyFocusListener;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,14 +51,14 @@ public class IptvSearchActivity extends FragmentActivity {
     public TextView statusText;
     public ChannelListAdapter channelAdapter;
     public ArrayList searchResults = new ArrayList<>();
-    public ImageLoader imageLoader;
+    public PlanTheme planTheme;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iptv_search);
 
-        imageLoader = ImageLoader.from(this);
+        planTheme = PlanTheme.getInstance(this);
         if (pendingResults != null) {
             searchResults = new ArrayList(pendingResults);
             pendingResults = null;
@@ -117,7 +117,7 @@ public class IptvSearchActivity extends FragmentActivity {
         resultGrid.setHasFixedSize(true);
         resultGrid.setItemAnimator(null);
         channelAdapter = new ChannelListAdapter(new ArrayList(), new SearchResultListener(this),
-            new ResultItemCallback(15), imageLoader);
+            new ResultItemCallback(15), planTheme);
         resultGrid.setAdapter(channelAdapter);
 
         updateQueryText();

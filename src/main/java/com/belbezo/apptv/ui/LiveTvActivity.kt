@@ -55,7 +55,7 @@ import app.tv.handlers.OcspFallbackTrustManager
 import app.tv.handlers.PlayerRenderersFactory
 import app.tv.handlers.PlaybackListener
 import app.tv.handlers.SwitchKeyListener
-import app.util.ImageLoader
+import app.util.PlanTheme
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -197,7 +197,7 @@ class LiveTvActivity : FragmentActivity() {
     @JvmField
     var epgRetryCount = 0
 
-    lateinit var progressHelper: ImageLoader
+    lateinit var progressHelper: PlanTheme
 
     companion object {
         @JvmField
@@ -979,7 +979,7 @@ class LiveTvActivity : FragmentActivity() {
         setContentView(R.layout.activity_live_tv)
         apiService = ApiClient.getInstance(this).api
         favoritesStore = TaggedWrapper(this)
-        progressHelper = ImageLoader.from(this)
+        progressHelper = PlanTheme.getInstance(this)
         var client: OkHttpClient
         try {
             // Initialising with a null KeyStore loads the platform default trust store. The first
@@ -1019,7 +1019,7 @@ class LiveTvActivity : FragmentActivity() {
         // The on-screen controller is off. All remote keys are handled in dispatchKeyEvent.
         playerView.useController = false
         loadingBar = findViewById(R.id.loading_bar)
-        progressHelper.tintProgressBar(loadingBar)
+        progressHelper.applyTo(loadingBar)
         infoBanner = findViewById(R.id.channel_info_banner)
         channelLogo = findViewById(R.id.overlay_channel_logo)
         channelLogo.clipToOutline = true
@@ -1033,7 +1033,7 @@ class LiveTvActivity : FragmentActivity() {
         nextProgressLayout = findViewById(R.id.overlay_next_layout)
         nextTitleView = findViewById(R.id.overlay_next_title)
         nextTimeView = findViewById(R.id.overlay_next_time)
-        progressHelper.tintProgressBar(nowProgressBar)
+        progressHelper.applyTo(nowProgressBar)
         categoryTitle = findViewById(R.id.category_title)
         categoryPanel = findViewById(R.id.side_panel)
         categoryGrid = findViewById(R.id.category_grid)

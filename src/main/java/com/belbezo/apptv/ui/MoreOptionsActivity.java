@@ -11,7 +11,7 @@ import app.home.adapter.FocusHighlightListener;
 import app.tv.handlers.MoreOptionsClickListener;
 import app.tv.handlers.TextColorFocusListener;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import app.api.ApiClient;
 
@@ -87,7 +87,7 @@ public class MoreOptionsActivity extends FragmentActivity {
             editor.putString("device_id", deviceId);
         }
         editor.apply();
-        ImageLoader.getInstance(activity).clearAll();
+        PlanTheme.getInstance(activity).clearAll();
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(268468224);
         activity.startActivity(intent);
@@ -150,7 +150,7 @@ public class MoreOptionsActivity extends FragmentActivity {
         infoContainer = this.findViewById(R.id.options_info);
         actionContainer = this.findViewById(R.id.options_actions);
         progressBar = this.findViewById(R.id.options_progress);
-        ImageLoader.getInstance(this).applyTo(progressBar);
+        PlanTheme.getInstance(this).applyTo(progressBar);
 
         MoreOptionsClickListener profileOptionListener = new MoreOptionsClickListener(this, 0);
         profileOption.setOnFocusChangeListener(new FocusHighlightListener(7, profileOptionListener));

@@ -21,7 +21,7 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 
 import app.dispatch2.ActionDispatcher;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import android.content.pm.ActivityInfo;
 
@@ -546,11 +546,11 @@ public class PlayerActivity extends Activity {
 
         // ── Loading bar ────────────────────────────────────────────────────
 
-        ImageLoader imageLoader =
-                ImageLoader.getInstance(this);
+        PlanTheme planTheme =
+                PlanTheme.getInstance(this);
 
-        imageLoader.applyTo(loadingBar);
-        imageLoader.applyTo(seekBar);
+        planTheme.applyTo(loadingBar);
+        planTheme.applyTo(seekBar);
 
         // ── Info bar ───────────────────────────────────────────────────────
 
@@ -1759,7 +1759,7 @@ public class PlayerActivity extends Activity {
 
         api.saveContinueWatching(body)
                 .enqueue(
-                        new ImageLoader(this, progress_sec, 8)
+                        new PlanTheme(this, progress_sec, 8)
                 );
     }
 }

@@ -10,7 +10,7 @@ import app.api.ApiService;
 import app.tv.handlers.ProfileEditClickListener;
 import app.tv.handlers.ProfileEditResultListener;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +116,7 @@ public class ProfileEditActivity extends FragmentActivity {
             loadingSpinner = (ProgressBar) loadingContainer.getChildAt(0);
         }
         if (loadingSpinner != null)
-            ImageLoader.getInstance(this).styleProgressBar(loadingSpinner);
+            PlanTheme.getInstance(this).applyTo(loadingSpinner);
 
         // Saved state wins over the intent, so values edited before recreation are kept rather
         // than reset to the caller's originals.

@@ -11,7 +11,7 @@ import app.tv.handlers.ProfileSelectClickListener;
 import app.tv.handlers.ProfileSelectResultListener;
 import app.tv.handlers.ProfileSelectSubscriptionCallback;
 
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,7 +92,7 @@ public class ProfileSelectActivity extends FragmentActivity {
 
         profileContainer = findViewById(R.id.profile_container);
         loadingBar = findViewById(R.id.profile_loading);
-        ImageLoader.getInstance(this).styleProgressBar(loadingBar);
+        PlanTheme.getInstance(this).applyTo(loadingBar);
         actionButton = findViewById(R.id.manage_profiles_button);
         subtitleView = findViewById(R.id.profile_subtitle);
         actionButton.setOnClickListener(new ProfileSelectClickListener(this, 0));

@@ -19,7 +19,7 @@ public class StubbedApp extends App {
         app.util.ActivityTracker.INSTANCE.registered = false;
         // So are the API client (built for the stub's port of its test class) and the image loader.
         app.api.ApiClient.instance = null;
-        app.util.ImageLoader.instance = null;
+        app.util.PlanTheme.instance = null;
         base.getSharedPreferences("rc_prefs", 0).edit().putString("config_url", AppTest.server.baseUrl() + "config.json").commit();
     }
 }

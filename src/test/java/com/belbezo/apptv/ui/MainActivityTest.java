@@ -8,7 +8,7 @@ import android.graphics.Color;
 
 import app.tv.handlers.HomeFragment;
 import app.tv.handlers.HomeFragmentTest;
-import app.util.ImageLoader;
+import app.util.PlanTheme;
 
 import com.belbezo.apptv.testing.AppTest;
 
@@ -22,7 +22,7 @@ public class MainActivityTest extends AppTest {
         String token = signIn(1, 1);
         HomeFragment home = HomeFragmentTest.openHome();
         MainActivity main = (MainActivity) home.requireActivity();
-        assertEquals(ImageLoader.DEFAULT_COLOR, ImageLoader.from(context()).primaryColor);
+        assertEquals(PlanTheme.DEFAULT_COLOR, PlanTheme.getInstance(context()).primaryColor);
         buyPlan(token, 1, 11);
 
         // Back on the home screen (from My list), the subscription is read again: it changed, so the app starts anew.
@@ -33,7 +33,7 @@ public class MainActivityTest extends AppTest {
         Intent restart = nextStarted(main);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         HomeFragment newHome = HomeFragmentTest.openHome(restart);
-        assertEquals(Color.parseColor("#1E88E5"), ImageLoader.from(context()).primaryColor);
+        assertEquals(Color.parseColor("#1E88E5"), PlanTheme.getInstance(context()).primaryColor);
         assertFalse(HomeFragmentTest.rowTitles(newHome).contains("Canais gratuitos"));
     }
 }

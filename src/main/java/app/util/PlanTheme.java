@@ -28,18 +28,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The plan colour: one instance per process (getInstance and its other names) holds the colour of
+ * The plan colour: one instance per process (getInstance) holds the colour of
  * the active plan, tints the loading and progress bars it is given and tints them again when the
  * plan changes. Instances made with (host, value, kind) are Retrofit callbacks instead: kind 6 a
  * comments page for MediaListFragment (value = page), kind 7 the continue-watching list that the
  * history clear deletes item by item (value = profile id), kind 8 the reply to a saved progress
  * (value = the second reported).
  */
-public final class ImageLoader implements Callback {
+public final class PlanTheme implements Callback {
     /** Accent used when there is no active plan or the plan has no colour. */
     public static final int DEFAULT_COLOR = 0xFFE50914;
 
-    public static ImageLoader instance;
+    public static PlanTheme instance;
 
     public final Context context;
     public int primaryColor = DEFAULT_COLOR;
@@ -51,7 +51,7 @@ public final class ImageLoader implements Callback {
     public final int value;
     public final int kind;
 
-    private ImageLoader(Context context) {
+    private PlanTheme(Context context) {
         this.context = context;
         this.host = null;
         this.value = 0;
@@ -62,30 +62,24 @@ public final class ImageLoader implements Callback {
                 primaryColor = Color.parseColor(stored);
                 accentColor = primaryColor;
             } catch (IllegalArgumentException e) {
-                Log.w("ImageLoader", "Cor do plano inválida: " + stored);
+                Log.w("PlanTheme", "Cor do plano inválida: " + stored);
             }
         }
     }
 
-    public ImageLoader(Object host, int value, int kind) {
+    public PlanTheme(Object host, int value, int kind) {
         this.context = null;
         this.host = host;
         this.value = value;
         this.kind = kind;
     }
 
-    public static synchronized ImageLoader getInstance(Context context) {
+    public static synchronized PlanTheme getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageLoader(context.getApplicationContext());
+            instance = new PlanTheme(context.getApplicationContext());
         }
         return instance;
     }
-
-    public static ImageLoader get(Context context) { return getInstance(context); }
-
-    public static ImageLoader from(Context context) { return getInstance(context); }
-
-    public static ImageLoader with(Context context) { return getInstance(context); }
 
     /** Takes the plan colour ("#RRGGBB" or "#AARRGGBB"), keeps it and tints every bar again. */
     public void applyPlanColor(String color) {
@@ -93,7 +87,7 @@ public final class ImageLoader implements Callback {
         try {
             parsed = Color.parseColor(color);
         } catch (IllegalArgumentException e) {
-            Log.w("ImageLoader", "Cor do plano inválida: " + color);
+            Log.w("PlanTheme", "Cor do plano inválida: " + color);
             return;
         }
         context.getSharedPreferences("cinevs_theme", 0).edit().putString("plan_color", color).apply();
@@ -146,14 +140,6 @@ public final class ImageLoader implements Callback {
         if (!known) views.add(new WeakReference<>(view));
         tint(view);
     }
-
-    public void styleProgressBar(View view) { applyTo(view); }
-
-    public void setProgressBar(View view) { applyTo(view); }
-
-    public void tintProgressBar(View view) { applyTo(view); }
-
-    public void load(View view) { applyTo(view); }
 
     private void tint(View view) {
         ColorStateList tint = ColorStateList.valueOf(primaryColor);
