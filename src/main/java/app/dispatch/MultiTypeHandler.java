@@ -51,7 +51,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ContentInfoCompat;
-import androidx.datastore.core.v_2;
+import datastore.WrappingFlowCollector;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Metadata;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
@@ -73,7 +73,7 @@ import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
-import com.google.common.base.m_2;
+import datastore.WrappedFlow;
 import com.google.firebase.sessions.d0_2;
 
 import kotlin.Unit;
@@ -116,7 +116,7 @@ public final class MultiTypeHandler implements
         DiagnosticsCallback,
         Callback,
         encoders.DataEncoder,
-        kotlinx.coroutines.flow.c,
+        coroutines.Flow,
         c3.b_2,
         h2.c,
         MenuItemHoverListener
@@ -325,13 +325,13 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final Object h(kotlinx.coroutines.flow.d_2 collector, kotlin.coroutines.Continuation<?> continuation) {
-        v_2 wrappedCollector = new v_2(collector);
-        Object result = ((m_2) this.target).h(wrappedCollector, continuation);
+    public final Object h(coroutines.FlowCollector collector, kotlin.coroutines.Continuation<?> continuation) {
+        WrappingFlowCollector wrappedCollector = new WrappingFlowCollector(collector);
+        Object result = ((WrappedFlow) this.target).h(wrappedCollector, continuation);
         // The suspension marker is passed through unchanged so the coroutine machinery can resume
         // later. Otherwise a fixed completion value is returned instead of the delegate's own
         // result.
-        if (result == kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

@@ -21,11 +21,11 @@ import android.widget.TextView
 import android.widget.Toast
 
 import contentinfo.WrappedContentInfo
-import androidx.datastore.core.W_2
-import androidx.datastore.core.Y_2
-import androidx.datastore.core.i0_2
-import androidx.datastore.core.j_2
-import androidx.datastore.core.k0_2
+import datastore.FinalState
+import datastore.ReadExceptionState
+import datastore.State
+import datastore.DataStore
+import datastore.UnInitializedState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel as N_2
 import androidx.lifecycle.ViewModelProvider.Factory as Q_2
@@ -74,8 +74,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.NoWhenBranchMatchedException
 
-import kotlinx.coroutines.flow.B_2
-import kotlinx.coroutines.flow.internal.l_2
+import coroutines.StateFlowImpl
+import coroutines.NullSurrogate
 
 import app.home.adapter.ClickHandler as TaggedClickListener
 import app.home.adapter.FocusChangeHandler as TaggedFocusListener
@@ -111,7 +111,7 @@ class TaggedWrapper<T>(
     Q_2,
     Provider,
     WrappedContentInfo,
-    j_2,
+    DataStore,
     ValueSupplier,
     x_2,
     Function<Any?, Any?>,
@@ -128,7 +128,7 @@ class TaggedWrapper<T>(
         }
 
     override fun c(transform: Function2, continuation: Continuation<*>): Any? =
-        (value as j_2).c(androidx.datastore.preferences.core.c(transform, null), continuation)
+        (value as DataStore).c(datastore.PreferenceEditTransform(transform, null), continuation)
 
     override fun close() {
         val client = value as ContentProviderClient?
@@ -143,7 +143,7 @@ class TaggedWrapper<T>(
         }
     }
 
-    override fun j(): kotlinx.coroutines.flow.c = (value as j_2).j()
+    override fun j(): coroutines.Flow = (value as DataStore).j()
 
     override fun b(): ClipData = (value as ContentInfo).clip
 
@@ -381,28 +381,28 @@ class TaggedWrapper<T>(
     }
 
     /**
-     * Moves the state flow to [newState]; a W_2 state is kept and a b_2 state only
+     * Moves the state flow to [newState]; a FinalState is kept and a DataState only
      * yields to a higher version.
      */
-    fun updateState(newState: i0_2) {
+    fun updateState(newState: State) {
         // Compare-and-set retry loop: each pass rereads the stored value and recomputes, so an
         // update that races with another writer is retried until nothing changed in between.
-        var mutableStateFlow: B_2
+        var mutableStateFlow: StateFlowImpl
         var expected: Any?
         var update: Any?
         do {
-            mutableStateFlow = value as B_2
-            update = l_2.a_2
-            expected = B_2.s.get(mutableStateFlow)
-            // A stored l_2.a_2 counts as no state. It is mapped back to l_2.a_2 before the
+            mutableStateFlow = value as StateFlowImpl
+            update = NullSurrogate.a_2
+            expected = StateFlowImpl.s.get(mutableStateFlow)
+            // A stored NullSurrogate.a_2 counts as no state. It is mapped back to NullSurrogate.a_2 before the
             // compare-and-set, because the swap must match the raw stored object.
-            if (expected === l_2.a_2) {
+            if (expected === NullSurrogate.a_2) {
                 expected = null
             }
-            var current = expected as i0_2?
-            if (current !is Y_2 && current != k0_2.b) {
-                if (current !is androidx.datastore.core.b_2) {
-                    if (current !is W_2) {
+            var current = expected as State?
+            if (current !is ReadExceptionState && current != UnInitializedState.b) {
+                if (current !is datastore.DataState) {
+                    if (current !is FinalState) {
                         throw NoWhenBranchMatchedException()
                     }
                 } else if (newState.a > current.a) {
@@ -412,7 +412,7 @@ class TaggedWrapper<T>(
                 current = newState
             }
             if (expected == null) {
-                expected = l_2.a_2
+                expected = NullSurrogate.a_2
             }
             if (current != null) {
                 update = current
@@ -420,11 +420,11 @@ class TaggedWrapper<T>(
         } while (!mutableStateFlow.b(expected, update))
     }
 
-    fun getState(): i0_2? {
-        val mutableStateFlow = value as B_2
-        val state = B_2.s.get(mutableStateFlow)
-        // The l_2.a_2 sentinel means nothing has been stored yet and is reported as null.
-        return (if (state === l_2.a_2) null else state) as i0_2?
+    fun getState(): State? {
+        val mutableStateFlow = value as StateFlowImpl
+        val state = StateFlowImpl.s.get(mutableStateFlow)
+        // The NullSurrogate.a_2 sentinel means nothing has been stored yet and is reported as null.
+        return (if (state === NullSurrogate.a_2) null else state) as State?
     }
 
     fun getSessionsEnabled(): Boolean? {
@@ -612,7 +612,7 @@ class TaggedWrapper<T>(
         private fun initialValue(kind: Int): Any? =
             when (kind) {
                 14 -> HashSet<Any?>()
-                17 -> B_2(k0_2.b)
+                17 -> StateFlowImpl(UnInitializedState.b)
                 20 -> IndexCollector()
                 else -> null
             }
