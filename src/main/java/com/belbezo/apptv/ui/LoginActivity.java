@@ -28,6 +28,7 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class LoginActivity extends FragmentActivity {
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         root.addView(pb, lp);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         setContentView(root);
         
         // With no cached config the work goes to a background thread. Otherwise the settings
@@ -493,7 +494,7 @@ public class LoginActivity extends FragmentActivity {
      */
     public final void openProfileSelect() {
         Intent intent = new Intent(this, ProfileSelectActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

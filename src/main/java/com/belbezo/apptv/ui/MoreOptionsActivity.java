@@ -17,8 +17,10 @@ import app.api.ApiClient;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,7 +91,7 @@ public class MoreOptionsActivity extends FragmentActivity {
         editor.apply();
         PlanTheme.getInstance(activity).clearAll();
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -202,13 +204,13 @@ public class MoreOptionsActivity extends FragmentActivity {
 
     public final void addActionButton(int labelResId, android.view.View.OnClickListener listener) {
         TextView button = new TextView(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, dp(42));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(42));
         params.topMargin = dp(12);
         button.setLayoutParams(params);
         button.setPadding(dp(18), 0, dp(18), 0);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setText(labelResId);
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(14.0F);
         button.setBackgroundResource(R.drawable.bg_option_row);
         button.setFocusable(true);
@@ -221,7 +223,7 @@ public class MoreOptionsActivity extends FragmentActivity {
     public final void addInfoRow(String label, String value) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(1);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = dp(12);
         row.setLayoutParams(params);
         row.setPadding(dp(16), dp(14), dp(16), dp(14));
@@ -234,7 +236,7 @@ public class MoreOptionsActivity extends FragmentActivity {
 
         TextView valueView = new TextView(this);
         valueView.setText(value);
-        valueView.setTextColor(-1);
+        valueView.setTextColor(Color.WHITE);
         valueView.setTextSize(16.0F);
         valueView.setPadding(0, dp(4), 0, 0);
 

@@ -141,9 +141,8 @@ public class ProfileSelectActivity extends FragmentActivity {
                 .apply();
 
         Intent intent = new Intent(this, MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. MainActivity starts in a
-        // fresh task with earlier activities cleared, so back cannot return here.
-        intent.setFlags(268468224);
+        // MainActivity starts in a fresh task with earlier activities cleared, so back cannot return here.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -335,7 +335,7 @@ public class SubscriptionActivity extends FragmentActivity {
         option.setPadding(dp(14), dp(10), dp(14), dp(10));
         option.setFocusable(true);
         option.setFocusableInTouchMode(true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(dp(8));
         option.setLayoutParams(params);
         option.setOnFocusChangeListener(new PlanFocusListener(this, price, color, 1));
@@ -359,11 +359,11 @@ public class SubscriptionActivity extends FragmentActivity {
         if (selected) {
             background.setColor(color);
             background.setStroke(dp(1), color);
-            view.setTextColor(-16777216);
+            view.setTextColor(Color.BLACK);
         } else {
             background.setColor(-13421773);
             background.setStroke(dp(1), -12303292);
-            view.setTextColor(-1);
+            view.setTextColor(Color.WHITE);
         }
         view.setBackground(background);
     }
