@@ -24,9 +24,9 @@ public final class ActivityLoginBinding {
     public final FrameLayout codeLoadingFrame;
     public final View codeShimmer;
     public final TextView codeText;
-    public final LinearLayout panel2;
-    public final LinearLayout panel1;
-    public final LinearLayout panel0;
+    public final LinearLayout accessContent;
+    public final LinearLayout codeContent;
+    public final LinearLayout qrContent;
     public final TextView statusText;
     public final ImageView logoImage;
     public final FrameLayout qrFrame;
@@ -35,9 +35,9 @@ public final class ActivityLoginBinding {
     public final FrameLayout qrLoadingFrame;
     public final View qrShimmer;
     public final Button retryButton;
-    public final TextView tab2;
-    public final TextView tab1;
-    public final TextView tab0;
+    public final TextView accessTab;
+    public final TextView codeTab;
+    public final TextView qrTab;
 
     /** The QR area's shimmer bar and the track it slides across (LoginTask 3). */
     public final View shimmerBar;
@@ -58,10 +58,10 @@ public final class ActivityLoginBinding {
 
     public ActivityLoginBinding(FrameLayout rootView, TextView errorText, EditText codeInput,
             Button submitButton, LinearLayout codeLayout, View codeDivider,
-            FrameLayout codeLoadingFrame, View codeShimmer, TextView codeText, LinearLayout panel2,
-            LinearLayout panel1, LinearLayout panel0, TextView statusText, ImageView logoImage,
+            FrameLayout codeLoadingFrame, View codeShimmer, TextView codeText, LinearLayout accessContent,
+            LinearLayout codeContent, LinearLayout qrContent, TextView statusText, ImageView logoImage,
             FrameLayout qrFrame, ImageView qrImage, View qrDivider, FrameLayout qrLoadingFrame,
-            View qrShimmer, Button retryButton, TextView tab2, TextView tab1, TextView tab0) {
+            View qrShimmer, Button retryButton, TextView accessTab, TextView codeTab, TextView qrTab) {
         this.rootView = rootView;
         this.errorText = errorText;
         this.codeInput = codeInput;
@@ -71,9 +71,9 @@ public final class ActivityLoginBinding {
         this.codeLoadingFrame = codeLoadingFrame;
         this.codeShimmer = codeShimmer;
         this.codeText = codeText;
-        this.panel2 = panel2;
-        this.panel1 = panel1;
-        this.panel0 = panel0;
+        this.accessContent = accessContent;
+        this.codeContent = codeContent;
+        this.qrContent = qrContent;
         this.statusText = statusText;
         this.logoImage = logoImage;
         this.qrFrame = qrFrame;
@@ -82,9 +82,9 @@ public final class ActivityLoginBinding {
         this.qrLoadingFrame = qrLoadingFrame;
         this.qrShimmer = qrShimmer;
         this.retryButton = retryButton;
-        this.tab2 = tab2;
-        this.tab1 = tab1;
-        this.tab0 = tab0;
+        this.accessTab = accessTab;
+        this.codeTab = codeTab;
+        this.qrTab = qrTab;
         this.shimmerBar = qrShimmer;
         this.shimmerTrack = qrLoadingFrame;
         this.shimmerBarTwo = codeShimmer;

@@ -208,14 +208,14 @@ public class LoginActivity extends FragmentActivity {
             TextView codeText = content.findViewById(missingId);
             if (codeText == null) break bindViews;
             missingId = R.id.content_access;
-            LinearLayout panel2 = content.findViewById(missingId);
-            if (panel2 == null) break bindViews;
+            LinearLayout accessContent = content.findViewById(missingId);
+            if (accessContent == null) break bindViews;
             missingId = R.id.content_code;
-            LinearLayout panel1 = content.findViewById(missingId);
-            if (panel1 == null) break bindViews;
+            LinearLayout codeContent = content.findViewById(missingId);
+            if (codeContent == null) break bindViews;
             missingId = R.id.content_qr;
-            LinearLayout panel0 = content.findViewById(missingId);
-            if (panel0 == null) break bindViews;
+            LinearLayout qrContent = content.findViewById(missingId);
+            if (qrContent == null) break bindViews;
             missingId = R.id.login_caption;
             TextView statusText = content.findViewById(missingId);
             if (statusText == null) break bindViews;
@@ -241,14 +241,14 @@ public class LoginActivity extends FragmentActivity {
             Button retryButton = content.findViewById(missingId);
             if (retryButton == null) break bindViews;
             missingId = R.id.tab_access;
-            TextView tab2 = content.findViewById(missingId);
-            if (tab2 == null) break bindViews;
+            TextView accessTab = content.findViewById(missingId);
+            if (accessTab == null) break bindViews;
             missingId = R.id.tab_code;
-            TextView tab1 = content.findViewById(missingId);
-            if (tab1 == null) break bindViews;
+            TextView codeTab = content.findViewById(missingId);
+            if (codeTab == null) break bindViews;
             missingId = R.id.tab_qr;
-            TextView tab0 = content.findViewById(missingId);
-            if (tab0 == null) break bindViews;
+            TextView qrTab = content.findViewById(missingId);
+            if (qrTab == null) break bindViews;
             missingId = R.id.tabs_row;
             // This view is only checked for presence; it is not passed to the binding.
             if (content.findViewById(missingId) == null) break bindViews;
@@ -256,17 +256,17 @@ public class LoginActivity extends FragmentActivity {
             // The layout root must be a FrameLayout, or this cast throws.
             FrameLayout rootLayout = (FrameLayout) content;
             this.binding = new ActivityLoginBinding(rootLayout, errorText, codeInput, submitButton,
-                    codeLayout, codeDivider, codeLoadingFrame, codeShimmer, codeText, panel2, panel1,
-                    panel0, statusText, logoImage, qrFrame, qrImage, qrDivider, qrLoadingFrame,
-                    qrShimmer, retryButton, tab2, tab1, tab0);
+                    codeLayout, codeDivider, codeLoadingFrame, codeShimmer, codeText, accessContent, codeContent,
+                    qrContent, statusText, logoImage, qrFrame, qrImage, qrDivider, qrLoadingFrame,
+                    qrShimmer, retryButton, accessTab, codeTab, qrTab);
             setContentView(rootLayout);
 
-            binding.tab0.setOnClickListener(new LoginClickListener(this, 1));
-            binding.tab1.setOnClickListener(new LoginClickListener(this, 2));
-            binding.tab2.setOnClickListener(new LoginClickListener(this, 3));
-            binding.tab0.setOnFocusChangeListener(new LoginFocusListener(this, 2));
-            binding.tab1.setOnFocusChangeListener(new LoginFocusListener(this, 3));
-            binding.tab2.setOnFocusChangeListener(new LoginFocusListener(this, 4));
+            binding.qrTab.setOnClickListener(new LoginClickListener(this, 1));
+            binding.codeTab.setOnClickListener(new LoginClickListener(this, 2));
+            binding.accessTab.setOnClickListener(new LoginClickListener(this, 3));
+            binding.qrTab.setOnFocusChangeListener(new LoginFocusListener(this, 2));
+            binding.codeTab.setOnFocusChangeListener(new LoginFocusListener(this, 3));
+            binding.accessTab.setOnFocusChangeListener(new LoginFocusListener(this, 4));
             // animate=false bypasses the early return in selectTab, so the panels start in a
             // consistent state even though selectedTab is already 0.
             selectTab(0, false);
@@ -302,29 +302,29 @@ public class LoginActivity extends FragmentActivity {
         int previous = selectedTab;
         if (previous == index && animate) return;
         selectedTab = index;
-        binding.tab0.setSelected(index == 0);
-        binding.tab1.setSelected(index == 1);
-        binding.tab2.setSelected(index == 2);
-        binding.tab0.setTextColor(ContextCompat.getColor(this, index == 0 ? R.color.white : R.color.text_secondary));
-        binding.tab1.setTextColor(ContextCompat.getColor(this, index == 1 ? R.color.white : R.color.text_secondary));
-        binding.tab2.setTextColor(ContextCompat.getColor(this, index == 2 ? R.color.white : R.color.text_secondary));
+        binding.qrTab.setSelected(index == 0);
+        binding.codeTab.setSelected(index == 1);
+        binding.accessTab.setSelected(index == 2);
+        binding.qrTab.setTextColor(ContextCompat.getColor(this, index == 0 ? R.color.white : R.color.text_secondary));
+        binding.codeTab.setTextColor(ContextCompat.getColor(this, index == 1 ? R.color.white : R.color.text_secondary));
+        binding.accessTab.setTextColor(ContextCompat.getColor(this, index == 2 ? R.color.white : R.color.text_secondary));
 
-        // Any index other than 1 or 2 resolves to panel0.
+        // Any index other than 1 or 2 resolves to qrContent.
         android.widget.LinearLayout targetPanel =
-                index == 1 ? binding.panel1 : index == 2 ? binding.panel2 : binding.panel0;
+                index == 1 ? binding.codeContent : index == 2 ? binding.accessContent : binding.qrContent;
         android.widget.LinearLayout previousPanel =
-                previous == 1 ? binding.panel1 : previous == 2 ? binding.panel2 : binding.panel0;
+                previous == 1 ? binding.codeContent : previous == 2 ? binding.accessContent : binding.qrContent;
 
         // Both cases end up here: animation was not requested, or both indexes resolve to the same
         // panel. Running slides are cancelled first so none leaves a panel at a partial alpha or
         // offset.
         if (!animate || targetPanel == previousPanel) {
-            binding.panel0.animate().cancel();
-            binding.panel1.animate().cancel();
-            binding.panel2.animate().cancel();
-            resetView(binding.panel0, index == 0);
-            resetView(binding.panel1, index == 1);
-            resetView(binding.panel2, index == 2);
+            binding.qrContent.animate().cancel();
+            binding.codeContent.animate().cancel();
+            binding.accessContent.animate().cancel();
+            resetView(binding.qrContent, index == 0);
+            resetView(binding.codeContent, index == 1);
+            resetView(binding.accessContent, index == 2);
             return;
         }
 

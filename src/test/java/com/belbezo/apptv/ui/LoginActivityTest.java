@@ -57,7 +57,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void wrongAccessCodeShowsItsErrorAndUnlocksTheForm() {
         LoginActivity login = openLogin();
-        login.binding.tab2.performClick();
+        login.binding.accessTab.performClick();
         login.binding.codeInput.setText("wrong1");
         login.binding.submitButton.performClick();
         await("the error", () -> login.binding.submitButton.isEnabled());
