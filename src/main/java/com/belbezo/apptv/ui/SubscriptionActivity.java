@@ -11,7 +11,7 @@ import app.home.adapter.PlanListAdapter;
 import app.tasks.TaskRunnable;
 
 import app.tv.handlers.FocusRunnable;
-import app.tv.handlers.FocusStyleListener2;
+import app.tv.handlers.PaymentButtonFocusListener;
 import app.tv.handlers.FocusStyleListener3;
 import app.tv.handlers.PaymentCallback;
 import app.tv.handlers.PixCallback;
@@ -181,11 +181,11 @@ public class SubscriptionActivity extends FragmentActivity {
         screensPlus.setOnClickListener(new SubscriptionClickListener(this, 1));
         screensPlus.setOnFocusChangeListener(new FocusStyleListener3(this, 10, 1));
         gatewayLayout.setOnClickListener(new SubscriptionClickListener(this, 2));
-        gatewayLayout.setOnFocusChangeListener(new FocusStyleListener2(this, 0));
+        gatewayLayout.setOnFocusChangeListener(new PaymentButtonFocusListener(this, 0));
         cpfEditButton.setOnClickListener(new SubscriptionClickListener(this, 3));
         cpfEditButton.setOnFocusChangeListener(new FocusStyleListener3(this, 10, 1));
         payButton.setOnClickListener(new SubscriptionClickListener(this, 4));
-        payButton.setOnFocusChangeListener(new FocusStyleListener2(this, 1));
+        payButton.setOnFocusChangeListener(new PaymentButtonFocusListener(this, 1));
 
         // The plan cards report focus and clicks back to this screen through the adapter's
         // listener.

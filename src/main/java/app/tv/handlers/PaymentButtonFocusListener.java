@@ -6,27 +6,24 @@ import android.widget.TextView;
 
 import com.belbezo.apptv.ui.SubscriptionActivity;
 
-import java.util.Locale;
-
 /**
- * Rebuilds the focus style on every focus change, using a fresh drawable each time.
+ * Focus style of SubscriptionActivity's payment method selector (mode 0) and pay button (other
+ * modes). It rebuilds the style on every focus change, using a fresh drawable each time.
  */
-public final class FocusStyleListener2 implements View.OnFocusChangeListener {
+public final class PaymentButtonFocusListener implements View.OnFocusChangeListener {
     public final int mode;
     public final SubscriptionActivity activity;
 
-    public FocusStyleListener2(SubscriptionActivity subscriptionActivity, int i) {
-        this.mode = i;
-        this.activity = subscriptionActivity;
+    public PaymentButtonFocusListener(SubscriptionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        Locale locale;
         GradientDrawable gradientDrawable;
         switch (mode) {
             case 0:
-                locale = SubscriptionActivity.PT_BR_LOCALE;
                 gradientDrawable = new GradientDrawable();
                 // In mode 0 only the stroke width and colour change: 2dp when focused and 1dp
                 // otherwise. The corner radius stays at 10dp.
@@ -41,7 +38,6 @@ public final class FocusStyleListener2 implements View.OnFocusChangeListener {
                 v.setBackground(gradientDrawable);
                 break;
             default:
-                locale = SubscriptionActivity.PT_BR_LOCALE;
                 gradientDrawable = new GradientDrawable();
                 gradientDrawable.setCornerRadius(activity.dp(10));
                 // In the default mode the background and text colours swap on focus. The view must
