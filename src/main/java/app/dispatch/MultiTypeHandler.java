@@ -10,7 +10,7 @@ import contentinfo.ContentInfoBuilderCompat;
 import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback;
 
 import app.tv.handlers.ProfileSelectClickListener;
-import app.tv.handlers.FocusStyleListener;
+import app.tv.handlers.ProfileTileFocusListener;
 import app.tv.handlers.AutoScrollRunnable;
 import app.tv.handlers.RelatedContentHandler;
 import app.tv.handlers.VideoSelectionFragment;
@@ -826,7 +826,7 @@ public final class MultiTypeHandler implements
                         focusRing.setShape(1);
                         focusRing.setColor(Color.parseColor("#14FFFFFF"));
                         focusRing.setStroke((int) (3.0f * profileSelectActivity.getResources().getDisplayMetrics().density), -1);
-                        profileTile.setOnFocusChangeListener(new FocusStyleListener(avatarView, nameView, avatarFrame, focusRing));
+                        profileTile.setOnFocusChangeListener(new ProfileTileFocusListener(avatarView, nameView, avatarFrame, focusRing));
                         // Tiles start dimmed at 0.7 alpha. The focus listener created just above
                         // receives the views it changes when focus moves.
                         avatarView.setAlpha(0.7f);
@@ -877,7 +877,7 @@ public final class MultiTypeHandler implements
                             addLabel.setTypeface(addTypeface);
                         }
                         addTile.addView(addLabel);
-                        addTile.setOnFocusChangeListener(new FocusStyleListener(profileSelectActivity, addIcon, addLabel, addFrame));
+                        addTile.setOnFocusChangeListener(new ProfileTileFocusListener(profileSelectActivity, addIcon, addLabel, addFrame));
                         addTile.setOnClickListener(new ProfileSelectClickListener(profileSelectActivity, 1));
                         profileSelectActivity.profileContainer.addView(addTile);
                         ProfileSelectActivity.animateEntry(addTile, position);

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 
 /**
+ * Focus style of ProfileSelectActivity's tiles: a profile (mode 0) or the add-profile tile (1).
  * The constructor fixes mode: 0 when given a border drawable, 1 when given the activity. highlight
  * holds whichever was passed.
  */
-public final class FocusStyleListener implements View.OnFocusChangeListener {
+public final class ProfileTileFocusListener implements View.OnFocusChangeListener {
 
     public final int mode;
     public final ImageView icon;
@@ -21,7 +22,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
     public final FrameLayout frame;
     public final Object highlight;
 
-    public FocusStyleListener(ImageView icon, TextView label, FrameLayout frame, GradientDrawable border) {
+    public ProfileTileFocusListener(ImageView icon, TextView label, FrameLayout frame, GradientDrawable border) {
         this.mode = 0;
         this.icon = icon;
         this.label = label;
@@ -29,7 +30,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
         this.highlight = border;
     }
 
-    public FocusStyleListener(ProfileSelectActivity activity, ImageView icon, TextView label, FrameLayout frame) {
+    public ProfileTileFocusListener(ProfileSelectActivity activity, ImageView icon, TextView label, FrameLayout frame) {
         this.mode = 1;
         this.highlight = activity;
         this.icon = icon;
@@ -40,12 +41,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         final GradientDrawable gradientDrawable;
-        final int i = this.mode;
-        final FrameLayout frame = this.frame;
-        final TextView label = this.label;
-        final ImageView icon = this.icon;
-        final Object obj = this.highlight;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // Unfocused icons drop to 70% opacity. #B3FFFFFF is white at alpha 0xB3 (179/255,
                 // about 70%).
@@ -53,10 +49,10 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 label.setTextColor(hasFocus ? -1 : Color.parseColor("#B3FFFFFF"));
                 // The same border drawable is reused on every focus gain and removed on focus
                 // loss.
-                frame.setForeground(hasFocus ? (GradientDrawable) obj : null);
+                frame.setForeground(hasFocus ? (GradientDrawable) highlight : null);
                 return;
             default:
-                final ProfileSelectActivity activity = (ProfileSelectActivity) obj;
+                final ProfileSelectActivity activity = (ProfileSelectActivity) highlight;
                 activity.getClass();
                 if (hasFocus) {
                     // A new ring is built on each focus gain. Shape 1 is an oval, filled with
