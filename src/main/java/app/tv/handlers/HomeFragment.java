@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment {
 
         this.menuButtons = new View[]{this.menuHomeButton, this.menuSearchButton, this.menuMoviesButton, this.menuSeriesButton, this.menuAccountButton};
         for (int i = 0; i < this.menuButtons.length; ++i) {
-            this.menuButtons[i].setOnFocusChangeListener(new FocusStyleListener3(this, i, 0));
+            this.menuButtons[i].setOnFocusChangeListener(new ButtonFocusStyleListener(this, i, 0));
         }
         this.profileContainer.setOnFocusChangeListener(new HomeFocusHighlightListener(this, 0));
         this.profileContainer.setOnClickListener(new ActionClickListener(this, 0));

@@ -12,7 +12,7 @@ import app.tasks.TaskRunnable;
 
 import app.tv.handlers.FocusRunnable;
 import app.tv.handlers.PaymentButtonFocusListener;
-import app.tv.handlers.FocusStyleListener3;
+import app.tv.handlers.ButtonFocusStyleListener;
 import app.tv.handlers.PaymentCallback;
 import app.tv.handlers.PixCallback;
 import app.tv.handlers.SubscriptionClickListener;
@@ -175,15 +175,15 @@ public class SubscriptionActivity extends FragmentActivity {
         successPanel = findViewById(R.id.success_panel);
 
         backButton.setOnClickListener(v -> finish());
-        backButton.setOnFocusChangeListener(new FocusStyleListener3(this, 10, 1));
+        backButton.setOnFocusChangeListener(new ButtonFocusStyleListener(this, 10, 1));
         screensMinus.setOnClickListener(new SubscriptionClickListener(this, 0));
-        screensMinus.setOnFocusChangeListener(new FocusStyleListener3(this, 10, 1));
+        screensMinus.setOnFocusChangeListener(new ButtonFocusStyleListener(this, 10, 1));
         screensPlus.setOnClickListener(new SubscriptionClickListener(this, 1));
-        screensPlus.setOnFocusChangeListener(new FocusStyleListener3(this, 10, 1));
+        screensPlus.setOnFocusChangeListener(new ButtonFocusStyleListener(this, 10, 1));
         gatewayLayout.setOnClickListener(new SubscriptionClickListener(this, 2));
         gatewayLayout.setOnFocusChangeListener(new PaymentButtonFocusListener(this, 0));
         cpfEditButton.setOnClickListener(new SubscriptionClickListener(this, 3));
-        cpfEditButton.setOnFocusChangeListener(new FocusStyleListener3(this, 10, 1));
+        cpfEditButton.setOnFocusChangeListener(new ButtonFocusStyleListener(this, 10, 1));
         payButton.setOnClickListener(new SubscriptionClickListener(this, 4));
         payButton.setOnFocusChangeListener(new PaymentButtonFocusListener(this, 1));
 

@@ -5,15 +5,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.HomeStateViewModel;
 import com.belbezo.apptv.ui.SubscriptionActivity;
 
-import java.util.Locale;
-
 /**
- * Consolidated focus-style listeners using target + index + kind.
+ * Focus style of HomeFragment's menu items (kind 0) and of SubscriptionActivity's small buttons.
  */
-public final class FocusStyleListener3 implements View.OnFocusChangeListener {
+public final class ButtonFocusStyleListener implements View.OnFocusChangeListener {
     public final Object target;
     public final int index;
     public final int kind;
@@ -23,7 +22,7 @@ public final class FocusStyleListener3 implements View.OnFocusChangeListener {
      * otherwise, and a mismatch throws ClassCastException. For kind 0 index is a menu position;
      * otherwise it is a corner radius passed to dp.
      */
-    public FocusStyleListener3(Object target, int index, int kind) {
+    public ButtonFocusStyleListener(Object target, int index, int kind) {
         this.kind = kind;
         this.target = target;
         this.index = index;
@@ -36,16 +35,16 @@ public final class FocusStyleListener3 implements View.OnFocusChangeListener {
             {
                 HomeFragment hf = (HomeFragment) target;
                 if (hasFocus) {
-                    view.setBackgroundResource(2131231128);
+                    view.setBackgroundResource(R.drawable.menu_item_bg_focused);
                     hf.setMenuColor(index, Color.BLACK);
                     view.setAlpha(0.7f);
                     view.animate().alpha(1.0f).setDuration(300).start();
                 } else {
                     // Item 0 has its own unfocused background, distinct from the other menu items.
                     if (index == 0) {
-                        view.setBackgroundResource(2131231129);
+                        view.setBackgroundResource(R.drawable.menu_item_bg_first);
                     } else {
-                        view.setBackgroundResource(2131231127);
+                        view.setBackgroundResource(R.drawable.menu_item_bg);
                     }
                     hf.setMenuColor(index, Color.WHITE);
                     view.setAlpha(1.0f);
@@ -62,9 +61,8 @@ public final class FocusStyleListener3 implements View.OnFocusChangeListener {
             }
             break;
 
-            default: // dialog button (SubscriptionActivity)
+            default: // button (SubscriptionActivity)
             {
-                Locale pt = SubscriptionActivity.PT_BR_LOCALE;
                 SubscriptionActivity sa = (SubscriptionActivity) target;
                 // A new shape is built on every focus change, so no button shares a drawable with
                 // another.
