@@ -9,7 +9,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 
 import app.tv.handlers.ForwardingAnalyticsListener;
-import app.tv.handlers.FocusHighlightListener;
+import app.tv.handlers.PlayerControlFocusListener;
 import app.tv.handlers.NextEpisodeCallback;
 import app.tv.handlers.PlayerControlsClickListener;
 import app.tv.handlers.PlayerListener;
@@ -450,12 +450,12 @@ public class PlayerActivity extends Activity {
         for (int i = 0; i < focusable.length; i++) {
 
             focusable[i].setOnFocusChangeListener(
-                    new FocusHighlightListener(this, 0)
+                    new PlayerControlFocusListener(this, 0)
             );
         }
 
         playButtonFrame.setOnFocusChangeListener(
-                new FocusHighlightListener(this, 1)
+                new PlayerControlFocusListener(this, 1)
         );
 
         progressTrack.setOnFocusChangeListener(
@@ -479,7 +479,7 @@ public class PlayerActivity extends Activity {
         resumeFocus.onFocusChange(restartButton, false);
 
         seekBar.setOnFocusChangeListener(
-                new FocusHighlightListener(this, 2)
+                new PlayerControlFocusListener(this, 2)
         );
 
         // ── Cliques ────────────────────────────────────────────────────────

@@ -13,16 +13,16 @@ import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.PlayerActivity;
 
 /**
- * Represents a focus highlight listener.
+ * Focus highlight of PlayerActivity's controls.
  */
-public final class FocusHighlightListener implements View.OnFocusChangeListener {
+public final class PlayerControlFocusListener implements View.OnFocusChangeListener {
     /**
      * 0 covers the control buttons, 1 the speed control, and any other value the seek bar.
      */
     public final int mode;
     public final PlayerActivity activity;
 
-    public FocusHighlightListener(PlayerActivity activity, int mode) {
+    public PlayerControlFocusListener(PlayerActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -32,7 +32,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         switch (this.mode) {
             case 0:
                 // speedButton also slides in nextEpisodeText on focus and slides it out on blur;
-                // step 3 then makes it invisible.
+                // PlayerUiRunnable kind 3 then makes it invisible.
                 if (v == this.activity.speedButton) {
                     if (hasFocus) {
                         this.activity.speedButton.setBackgroundResource(R.drawable.bg_button_agent);
