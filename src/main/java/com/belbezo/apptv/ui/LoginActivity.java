@@ -14,7 +14,7 @@ import app.tv.handlers.DismissClearListener;
 import app.tv.handlers.EditorActionHandler;
 import app.tv.handlers.LoginClickListener;
 import app.tv.handlers.LoginFocusListener;
-import app.tv.handlers.LoginFocusListener2;
+import app.tv.handlers.ServerDialogButtonFocusListener;
 import app.tv.handlers.LoginTask;
 import app.tv.handlers.LoginTokenCallback;
 import app.tv.handlers.LoginUpdateCallback;
@@ -527,8 +527,8 @@ public class LoginActivity extends FragmentActivity {
 
         closeBtn.setOnClickListener(new LoginClickListener(activity, 4));
 
-        primaryBtn.setOnFocusChangeListener(new LoginFocusListener2(activity, primaryBtn, 0));
-        secondaryBtn.setOnFocusChangeListener(new LoginFocusListener2(activity, secondaryBtn, 1));
+        primaryBtn.setOnFocusChangeListener(new ServerDialogButtonFocusListener(activity, primaryBtn, 0));
+        secondaryBtn.setOnFocusChangeListener(new ServerDialogButtonFocusListener(activity, secondaryBtn, 1));
 
         primaryBtn.setOnClickListener(new LoginClickListener(activity, 5));
         secondaryBtn.setOnClickListener(new BackClickListener(7, dialogRoot));

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.belbezo.apptv.ui.LoginActivity;
 
 /**
- * Shows the text in black while the view has focus and white otherwise. Both mode values apply the
- * same colours.
+ * A button of LoginActivity's server switch dialog. Shows the text in black while the view has
+ * focus and white otherwise. Both mode values apply the same colours.
  */
-public final class LoginFocusListener2 implements View.OnFocusChangeListener {
+public final class ServerDialogButtonFocusListener implements View.OnFocusChangeListener {
     public final LoginActivity activity;
     public final TextView textView;
     public final int mode;
 
-    public LoginFocusListener2(LoginActivity loginActivity, TextView textView, int mode) {
+    public ServerDialogButtonFocusListener(LoginActivity loginActivity, TextView textView, int mode) {
         this.mode = mode;
         this.activity = loginActivity;
         this.textView = textView;
