@@ -5,40 +5,41 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.LoginActivity;
 
 /**
- * Modes 0 and 1 recolour a label on focus change. Modes 2 to 4 select option 0, 1 or 2 when the
- * view gains focus, so focusing an option selects it.
+ * Modes 0 and 1 recolour a label on focus change. Modes 2 to 4 select tab 0, 1 or 2 when the
+ * view gains focus, so focusing a tab selects it.
  */
 public final class LoginFocusListener implements View.OnFocusChangeListener {
     public final int mode;
     public final LoginActivity activity;
 
-    public LoginFocusListener(LoginActivity loginActivity, int i) {
-        this.mode = i;
-        this.activity = loginActivity;
+    public LoginFocusListener(LoginActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         LoginActivity loginActivity = activity;
         switch (mode) {
             case 0:
                 TextView textView = loginActivity.binding.labelOne;
                 // Focused and unfocused colours come from two fixed resource IDs and are resolved
                 // again on every change.
-                textView.setTextColor(z ? ContextCompat.getColor(loginActivity,
-                        2131099679) : ContextCompat.getColor(loginActivity,
-                        2131099829));
+                textView.setTextColor(hasFocus ? ContextCompat.getColor(loginActivity,
+                        R.color.black) : ContextCompat.getColor(loginActivity,
+                        R.color.white));
                 return;
             case 1:
                 TextView textView2 = loginActivity.binding.labelTwo;
-                textView2.setTextColor(z ? ContextCompat.getColor(loginActivity,
-                        2131099679) : ContextCompat.getColor(loginActivity,
-                        2131099829));
+                textView2.setTextColor(hasFocus ? ContextCompat.getColor(loginActivity,
+                        R.color.black) : ContextCompat.getColor(loginActivity,
+                        R.color.white));
                 return;
             case 2:
-                if (z) {
-                    // The guard skips selectOption when the option is already selected, so a
+                if (hasFocus) {
+                    // The guard skips selectTab when the tab is already selected, so a
                     // repeated focus gain does not redo the selection.
                     if (loginActivity.selectedTab != 0) {
                         loginActivity.selectTab(0, true);
@@ -48,7 +49,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             case 3:
-                if (z) {
+                if (hasFocus) {
                     if (loginActivity.selectedTab != 1) {
                         loginActivity.selectTab(1, true);
                         return;
@@ -57,7 +58,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                if (z) {
+                if (hasFocus) {
                     if (loginActivity.selectedTab != 2) {
                         loginActivity.selectTab(2, true);
                         return;
