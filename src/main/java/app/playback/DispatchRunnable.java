@@ -576,7 +576,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     private void initApp() {
-        AppConfig.initialize(((App) target).getApplicationContext());
+        AppConfig.init(((App) target).getApplicationContext());
         // The cached instance is cleared under the class lock before the latch opens, so waiters
         // released by countDown see the new configuration and the cleared instance.
         synchronized (ApiClient.class) {

@@ -81,11 +81,6 @@ public final class AppConfig {
     private AppConfig() {
     }
 
-    /** Start thread of App: loads the config before the first screen. */
-    public static void initialize(Context context) {
-        init(context);
-    }
-
     /**
      * Reads the config from the config URL and caches it; when that fails, the copy saved by an
      * earlier run is used. Blocks on the network: call it off the main thread.
@@ -151,11 +146,6 @@ public final class AppConfig {
     /** The config loaded in this process, or null when none could be read. */
     public static RemoteConfig getCached(Context context) {
         return cached;
-    }
-
-    /** The server this activity should talk to, or null when no config named one. */
-    public static String findServer(Activity activity) {
-        return getBaseUrl(activity);
     }
 
     /**
@@ -285,12 +275,6 @@ public final class AppConfig {
         drawable.setCornerRadius(4f * density);
         return drawable;
     }
-
-    public static Drawable ageBadgeBackground(String rating, float density) { return createAgeRatingBackground(rating, density); }
-
-    public static Drawable badgeBackground(String rating, float density) { return createAgeRatingBackground(rating, density); }
-
-    public static Drawable createRatingBadge(String rating, float density) { return createAgeRatingBackground(rating, density); }
 
     /**
      * Reads an M3U playlist (#EXTINF lines with tvg-id, tvg-name, tvg-logo and group-title, then

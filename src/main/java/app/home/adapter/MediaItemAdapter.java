@@ -178,7 +178,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                         float density = badgeView.getContext().getResources().getDisplayMetrics().density;
                         badgeView.setVisibility(View.VISIBLE);
                         badgeView.setText(badgeStr);
-                        android.graphics.drawable.Drawable bgColor = AppConfig.badgeBackground(badgeStr, density);
+                        android.graphics.drawable.Drawable bgColor = AppConfig.createAgeRatingBackground(badgeStr, density);
                         badgeView.setBackground(bgColor);
                     } else {
                         catalogHolder.badge.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                         float density = ageView.getContext().getResources().getDisplayMetrics().density;
                         ageView.setVisibility(View.VISIBLE);
                         ageView.setText(ageRatingStr);
-                        android.graphics.drawable.Drawable bgColor = AppConfig.badgeBackground(ageRatingStr, density);
+                        android.graphics.drawable.Drawable bgColor = AppConfig.createAgeRatingBackground(ageRatingStr, density);
                         ageView.setBackground(bgColor);
                     } else {
                         cardHolder.title.setVisibility(View.GONE);

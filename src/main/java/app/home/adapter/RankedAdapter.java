@@ -148,7 +148,7 @@ public final class RankedAdapter extends RecyclerView.Adapter {
         }
         ageView.setVisibility(0);
         ageView.setText(contentItem.ageRating);
-        ageView.setBackground(AppConfig.ageBadgeBackground(contentItem.ageRating, this.density));
+        ageView.setBackground(AppConfig.createAgeRatingBackground(contentItem.ageRating, this.density));
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class RelatedAdapter extends RecyclerView.Adapter {
             // The badge background is built from the rating name and the screen density, so it
             // scales with the display.
             float f = textView.getContext().getResources().getDisplayMetrics().density;
-            textView.setBackground(AppConfig.ageBadgeBackground(relatedItem.ageRating.name, f));
+            textView.setBackground(AppConfig.createAgeRatingBackground(relatedItem.ageRating.name, f));
         }
         // The click handler is rebuilt on every bind because it captures the bound item, not the
         // holder.

@@ -72,7 +72,7 @@ public final class LoginTask implements Runnable {
                 if (!loginActivity.isFinishing()) {
                     // Reached with action 5 on the UI thread after init. With no server it shows a
                     // toast and closes the screen 3 s later.
-                    if (AppConfig.findServer(loginActivity) != null) {
+                    if (AppConfig.getBaseUrl(loginActivity) != null) {
                         loginActivity.loadAppSettings();
                         return;
                     }

@@ -119,7 +119,7 @@ public final class SeriesDetailCallback implements Callback {
           if (data.ageRating != null && data.ageRating.name != null) {
             fragment.titleText.setText(data.ageRating.name);
             float d = fragment.getResources().getDisplayMetrics().density;
-            fragment.titleText.setBackground(AppConfig.createRatingBadge(data.ageRating.name, d));
+            fragment.titleText.setBackground(AppConfig.createAgeRatingBackground(data.ageRating.name, d));
           }
 
           // Rating
