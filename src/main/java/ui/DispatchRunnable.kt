@@ -25,14 +25,14 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 
-import androidx.activity.k_2
-import androidx.activity.m_2
-import androidx.emoji2.text.o
+import activity.ReportFullyDrawnExecutor
+import activity.FullyDrawnReporter
+import emoji.FontRequestMetadataLoader
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.VerticalGridView
-import androidx.lifecycle.D_2
+import lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
-import androidx.media3.common.audio.b_2
+import audio.AudioBecomingNoisyReceiver
 import androidx.media3.ui.PlayerView
 
 import com.google.common.util.concurrent.A_2
@@ -102,14 +102,14 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
             }
             18 -> (this.target as FragmentActivity).invalidateOptionsMenu()
             19 -> {
-                val holder = this.target as k_2
+                val holder = this.target as ReportFullyDrawnExecutor
                 // Cleared after running, so a repeated post does nothing.
                 holder.p?.run()
                 holder.p = null
             }
-            20 -> m_2.b(this.target as m_2)
+            20 -> FullyDrawnReporter.b(this.target as FullyDrawnReporter)
             21 -> {
-                val loader = this.target as o
+                val loader = this.target as FontRequestMetadataLoader
                 // The loader's v is checked under the lock on r. If it is null the load is skipped
                 // entirely.
                 val fontsContract = loader.r
@@ -165,7 +165,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             22 -> {
-                val io = this.target as D_2
+                val io = this.target as ProcessLifecycleOwner
                 val nFragment = io.p
                 val nHostControllerCompat = io.t
                 // ON_PAUSE is sent when p is 0. ON_STOP follows only once q is set and o is 0, and
@@ -180,7 +180,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             23 -> {
-                val b = this.target as b_2
+                val b = this.target as AudioBecomingNoisyReceiver
                 if (b.c.d) {
                     b.a.onAudioBecomingNoisy()
                 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
-import androidx.recyclerview.widget.k0_2;
+import recyclerview.RecyclerViewSavedState;
 
 import app.widget.WidgetSavedState;
 
@@ -13,7 +13,7 @@ import app.widget.WidgetSavedState;
  */
 public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     /**
-     * Kind 0 returns the shared empty state, kind 1 builds k0_2, and any other value builds
+     * Kind 0 returns the shared empty state, kind 1 builds RecyclerViewSavedState, and any other value builds
      * WidgetSavedState.
      */
     public final int kind;
@@ -34,7 +34,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                 }
                 return AbsSavedState.EMPTY_STATE;
             case 1:
-                return new k0_2(parcel, classLoader);
+                return new RecyclerViewSavedState(parcel, classLoader);
             default:
                 return new WidgetSavedState(parcel, classLoader);
         }
@@ -54,7 +54,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
                 }
                 return AbsSavedState.EMPTY_STATE;
             case 1:
-                return new k0_2(parcel, null);
+                return new RecyclerViewSavedState(parcel, null);
             default:
                 return new WidgetSavedState(parcel, null);
         }
@@ -69,7 +69,7 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
             case 0:
                 return new AbsSavedState[i];
             case 1:
-                return new k0_2[i];
+                return new RecyclerViewSavedState[i];
             default:
                 return new WidgetSavedState[i];
         }

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
-import androidx.activity.l_2
+import activity.BackPressHelper
 import apiclient.ApiConnection
 import apiclient.ClientConfig
 import app.api.InstallerResolver
@@ -212,10 +212,10 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             7 -> {
-                val fragmentActivity = target as l_2
+                val fragmentActivity = target as BackPressHelper
                 // Only the two known state-loss failures are swallowed.
                 try {
-                    l_2.n(fragmentActivity)
+                    BackPressHelper.n(fragmentActivity)
                 } catch (e: IllegalStateException) {
                     val message = e.message
                     val str2 = "Can not perform this action after onSaveInstanceState"

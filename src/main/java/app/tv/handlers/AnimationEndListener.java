@@ -18,8 +18,8 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         this.target = delegate;
     }
 
-    /** v_2 animation-finish constructor (mode 1). */
-    public AnimationEndListener(androidx.recyclerview.widget.v_2 holder) {
+    /** FastScroller animation-finish constructor (mode 1). */
+    public AnimationEndListener(recyclerview.FastScroller holder) {
         this.mode   = 1;
         this.target = holder;
         this.cancelled = false;

@@ -1,7 +1,7 @@
 // Stand-in for a library internal: androidx.activity ComponentActivity.ReportFullyDrawnExecutor.
 // Only the members the remaining leftover code calls.
-package androidx.activity;
+package activity;
 
-public class k_2 {
+public class ReportFullyDrawnExecutor {
     public Runnable p;
 }

@@ -1,11 +1,11 @@
 // Stand-in for a library internal: emoji2 FontRequestEmojiCompatConfig.FontRequestMetadataLoader.
 // Only the members the remaining leftover code calls.
-package androidx.emoji2.text;
+package emoji;
 
 import android.content.Context;
 import androidx.core.provider.FontsContractCompat.FontInfo;
 
-public abstract class o {
+public abstract class FontRequestMetadataLoader {
     public final Object r = new Object();
     public LoaderCallback v;
     public Context o;

@@ -1,8 +1,10 @@
-// Stand-in for a library internal: androidx.lifecycle ProcessLifecycleOwner (minified).
+// Stand-in for a library internal: androidx.lifecycle ProcessLifecycleOwner.
 // Only the members the remaining leftover code calls.
-package androidx.lifecycle;
+package lifecycle;
 
-public class D_2 {
+import androidx.lifecycle.Lifecycle;
+
+public class ProcessLifecycleOwner {
     public int p;
     public int o;
     public boolean q;

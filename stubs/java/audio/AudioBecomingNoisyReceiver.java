@@ -1,8 +1,8 @@
 // Stand-in for a library internal: media3 AudioBecomingNoisyManager receiver.
 // Only the members the remaining leftover code calls.
-package androidx.media3.common.audio;
+package audio;
 
-public class b_2 {
+public class AudioBecomingNoisyReceiver {
     public Listener a;
     public State c;
 
