@@ -1,6 +1,6 @@
 package com.belbezo.apptv.widget;
 
-import com.belbezo.apptv.attrs.StrokeTextAttrs;
+import com.belbezo.apptv.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -35,12 +35,11 @@ public class StrokeTextView extends TextView {
         super(context, attrs);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StrokeTextAttrs.ATTRS);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
 
-            // These indices are positions in the StrokeTextAttrs.ATTRS array, not attribute ids.
-            strokeColor = a.getColor(1, Color.WHITE);
-            fillColor = a.getColor(0, Color.BLACK);
-            strokeWidth = a.getDimension(2, 6f);
+            strokeColor = a.getColor(R.styleable.StrokeTextView_strokeTextStrokeColor, Color.WHITE);
+            fillColor = a.getColor(R.styleable.StrokeTextView_strokeTextFillColor, Color.BLACK);
+            strokeWidth = a.getDimension(R.styleable.StrokeTextView_strokeTextStrokeWidth, 6f);
 
             a.recycle();
         }
