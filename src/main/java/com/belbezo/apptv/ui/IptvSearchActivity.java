@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbezo.apptv.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class IptvSearchActivity extends FragmentActivity {
 
@@ -121,10 +120,8 @@ public class IptvSearchActivity extends FragmentActivity {
         resultGrid.setAdapter(channelAdapter);
 
         updateQueryText();
-        View initialFocus = letterGrid;
-        Objects.requireNonNull(initialFocus);
         // Posted so it runs after onCreate returns rather than during setup.
-        initialFocus.post(new DispatchRunnable(3, initialFocus));
+        letterGrid.post(new DispatchRunnable(3, letterGrid));
     }
 
 
