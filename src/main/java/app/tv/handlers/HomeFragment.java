@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment {
                     } else {
                         rv.scrollToPosition(pos);
                     }
-                    Runnable focusRunnable = new FocusRunnable2(this, rv, pos, 2);
+                    Runnable focusRunnable = new CardFocusRunnable(this, rv, pos, 2);
                     this.scrollToView(targetSectionView, focusRunnable);
                     return;
                 }

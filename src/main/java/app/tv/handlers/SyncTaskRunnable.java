@@ -57,7 +57,7 @@ public final class SyncTaskRunnable implements Runnable {
                 final RecyclerView recyclerView = (RecyclerView) this.recycler;
                 // After moving the target, focus handling is posted again on the recycler to run
                 // after that layout change.
-                recyclerView.post(new FocusRunnable2(owner2, recyclerView, this.position, 3));
+                recyclerView.post(new CardFocusRunnable(owner2, recyclerView, this.position, 3));
                 break;
             default:
                 SyncRunner executor = (SyncRunner) this.owner;

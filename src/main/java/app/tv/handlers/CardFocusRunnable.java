@@ -11,14 +11,14 @@ import com.belbezo.apptv.R;
  * the default retry once through kind 1 if the holder is missing. kind 1 tries only once. kind 2
  * posts kind 0, adding one more queue pass before the first try.
  */
-public final class FocusRunnable2 implements Runnable {
+public final class CardFocusRunnable implements Runnable {
 
     public final int kind;
     public final HomeFragment fragment;
     public final RecyclerView recyclerView;
     public final int position;
 
-    public FocusRunnable2(HomeFragment fragment, RecyclerView recyclerView, int position, int kind) {
+    public CardFocusRunnable(HomeFragment fragment, RecyclerView recyclerView, int position, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.recyclerView = recyclerView;
@@ -36,7 +36,7 @@ public final class FocusRunnable2 implements Runnable {
                 // The holder is null while the position is not yet bound or laid out.
                 if (vh == null) {
                     // Retry uma vez para dar tempo ao layout
-                    recyclerView.post(new FocusRunnable2(homeFragment, recyclerView, position, 1));
+                    recyclerView.post(new CardFocusRunnable(homeFragment, recyclerView, position, 1));
                 } else {
                     View bg = vh.itemView.findViewById(R.id.card_bg);
                     (bg != null && bg.isFocusable() ? bg :
@@ -63,7 +63,7 @@ public final class FocusRunnable2 implements Runnable {
             case 2: {
                 HomeFragment homeFragment = this.fragment;
                 RecyclerView recyclerView = this.recyclerView;
-                recyclerView.post(new FocusRunnable2(homeFragment, recyclerView, this.position, 0));
+                recyclerView.post(new CardFocusRunnable(homeFragment, recyclerView, this.position, 0));
                 return;
             }
             default: {
@@ -72,7 +72,7 @@ public final class FocusRunnable2 implements Runnable {
                 int position = this.position;
                 RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(position);
                 if (vh == null) {
-                    recyclerView.post(new FocusRunnable2(homeFragment, recyclerView, position, 1));
+                    recyclerView.post(new CardFocusRunnable(homeFragment, recyclerView, position, 1));
                 } else {
                     View bg = vh.itemView.findViewById(R.id.card_bg);
                     (bg != null && bg.isFocusable() ? bg :
