@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tv.handlers.CatalogFragment;
 import app.tv.handlers.FavoritesFragment;
-import app.tv.handlers.HomeDataCallback2;
+import app.tv.handlers.HomeRowsCallback;
 import app.tv.handlers.HomeFragment;
 import app.tv.handlers.RowViewHolder;
 
@@ -185,7 +185,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				}
 				// Only focus gain updates the shared state. Losing focus here changes nothing but
 				// the foreground.
-				HomeDataCallback2 clickListener = platformAdapter.clickListener;
+				HomeRowsCallback clickListener = platformAdapter.clickListener;
 				if (clickListener != null && hasFocus) {
 					PlatformItem platformItem = (PlatformItem) platformAdapter.items.get(platformPosition);
 					HomeFragment owner2 = clickListener.fragment;

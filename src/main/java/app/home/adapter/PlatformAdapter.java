@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tv.handlers.HomeDataCallback2;
+import app.tv.handlers.HomeRowsCallback;
 import app.tv.handlers.HomeHolder;
 
 import com.bumptech.glide.Glide;
@@ -23,7 +23,7 @@ import java.util.List;
  * in onBindViewHolder fails otherwise.
  */
 public final class PlatformAdapter extends RecyclerView.Adapter {
-    public HomeDataCallback2 clickListener;
+    public HomeRowsCallback clickListener;
     public final List items;
     public final HomeHolder listener;
     public int spacing;

@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment {
         // items are used.
         this.featuredIndex = Math.max(0, this.viewModel.featuredIndex);
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new BackPressCallback(this));
-        this.apiService.getAppSettings().enqueue(new HomeDataCallback2(this, 2));
+        this.apiService.getAppSettings().enqueue(new HomeRowsCallback(this, 2));
         this.apiService.getMe().enqueue(new UserMeCallback(this));
 
         String avatarUrl = ((SharedPreferences) ApiClient.getInstance(this.getActivity()).storage.target)
@@ -427,7 +427,7 @@ public class HomeFragment extends Fragment {
 
         // Platforms
         if ((this.viewModel.cachedPlatforms == null) || this.viewModel.cachedPlatforms.isEmpty()) {
-            this.apiService.getPlatforms().enqueue(new HomeDataCallback2(this, 3));
+            this.apiService.getPlatforms().enqueue(new HomeRowsCallback(this, 3));
         }
 
         // Home data — só se não houver cache
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment {
         // Top10
         if (this.viewModel.cachedTop10Response == null) {
             boolean isKids = ApiClient.getInstance(this.requireActivity()).storage.isProfileKids();
-            this.apiService.getTop10(isKids).enqueue(new HomeDataCallback2(this, 0));
+            this.apiService.getTop10(isKids).enqueue(new HomeRowsCallback(this, 0));
         }
 
         // Free Channels
@@ -1183,7 +1183,7 @@ public class HomeFragment extends Fragment {
                 this.platformsList.setItemViewCacheSize(4);
                 this.platformsList.setItemAnimator(null);
                 PlatformAdapter adapter = new PlatformAdapter(platforms, new HomeHolder(this));
-                adapter.clickListener = new HomeDataCallback2(this, 1);
+                adapter.clickListener = new HomeRowsCallback(this, 1);
                 this.platformsList.setAdapter(adapter);
                 this.platformsList.setFixedFocusEnabled(true);
                 this.platformsList.setStartPosition(0);

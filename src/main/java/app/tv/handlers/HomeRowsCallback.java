@@ -14,10 +14,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
+ * Callback of the home screen's Top 10, platforms and settings requests; the platforms adapter
+ * also holds one (kind 1) to reach the fragment.
  * kind selects how a response body is read. 0 is a Top10Response, 2 is a settings map, and any
  * other value, including 1, is read as a platform list.
  */
-public final class HomeDataCallback2
+public final class HomeRowsCallback
         implements Callback {
 
     public final int kind;
@@ -27,7 +29,7 @@ public final class HomeDataCallback2
      * fragment is held for the lifetime of the callback and is checked for an attached activity
      * before it is used.
      */
-    public HomeDataCallback2(
+    public HomeRowsCallback(
             HomeFragment fragment,
             int kind
     ) {
@@ -49,8 +51,6 @@ public final class HomeDataCallback2
             Response response
     ) {
 
-        Response response1 = response;
-
         switch (kind) {
 
             case 0: {
@@ -60,12 +60,12 @@ public final class HomeDataCallback2
                 // If the fragment is detached, or the response is unsuccessful or has no body,
                 // nothing is cached and the sections are not rebuilt.
                 if (fragment.getActivity() != null
-                        && response1.isSuccessful()
-                        && response1.body() != null) {
+                        && response.isSuccessful()
+                        && response.body() != null) {
 
                     fragment.viewModel.cachedTop10Response =
                             (Top10Response)
-                                    response1.body();
+                                    response.body();
 
                     fragment.bindSections();
 
@@ -80,7 +80,7 @@ public final class HomeDataCallback2
                 HomeFragment fragment = this.fragment;
 
                 if (fragment.getActivity() == null ||
-                        response1.body() == null) {
+                        response.body() == null) {
 
                     return;
                 }
@@ -88,7 +88,7 @@ public final class HomeDataCallback2
                 // Only a null body is rejected here. A body of another type makes the cast throw.
                 Map<?, ?> settings =
                         (Map<?, ?>)
-                                response1.body();
+                                response.body();
 
                 // A non-String "app_logo" value makes this cast throw a ClassCastException.
                 String appLogoUrl =
@@ -160,12 +160,12 @@ public final class HomeDataCallback2
                 // This default branch matches the kind 0 branch, except that it fills
                 // cachedPlatforms.
                 if (fragment.getActivity() != null
-                        && response1.isSuccessful()
-                        && response1.body() != null) {
+                        && response.isSuccessful()
+                        && response.body() != null) {
 
                     fragment.viewModel.cachedPlatforms =
                             (List)
-                                    response1.body();
+                                    response.body();
 
                     fragment.bindSections();
 
@@ -175,23 +175,5 @@ public final class HomeDataCallback2
                 return;
             }
         }
-    }
-
-    private final void handleFailure(
-            Call call,
-            Throwable throwable
-    ) {
-    }
-
-    private final void handleError(
-            Call call,
-            Throwable throwable
-    ) {
-    }
-
-    private final void handleCancel(
-            Call call,
-            Throwable throwable
-    ) {
     }
 }
