@@ -19,22 +19,22 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Behaviour depends on $state: 0 handles free channels, 2 the home response, and any other value,
+ * Behaviour depends on kind: 0 handles free channels, 2 the home response, and any other value,
  * 1 included, a featured response. The class also moves focus between home sections.
  */
 public final class HomeDataCallback implements Callback, VerticalNavListener {
-    public final int $state;
+    public final int kind;
     public final HomeFragment owner;
 
-    public HomeDataCallback(HomeFragment owner, int state) {
-        this.$state = state;
+    public HomeDataCallback(HomeFragment owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public void onFailure(Call call, Throwable throwable) {
         // Failures are ignored in every state, leaving cached data and the current UI as they are.
-        switch (this.$state) {
+        switch (this.kind) {
             case 0:
             case 1:
                 return;
@@ -45,7 +45,7 @@ public final class HomeDataCallback implements Callback, VerticalNavListener {
 
     @Override
     public void onResponse(Call call, Response response) {
-        switch (this.$state) {
+        switch (this.kind) {
             case 0: {
                 HomeFragment homeFragment = this.owner;
                 // The result is dropped once the fragment is detached from its activity.

@@ -5,22 +5,22 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.belbezo.apptv.ui.PlayerActivity;
 
 /**
- * Behaviour depends on $state: 0 refreshes the progress UI every 500 ms, 1 syncs progress every 15
+ * Behaviour depends on kind: 0 refreshes the progress UI every 500 ms, 1 syncs progress every 15
  * s, and any other value updates the skip countdown.
  */
 public final class PlayerTickTask implements Runnable {
-    public final int $state;
+    public final int kind;
     public final PlayerActivity activity;
 
-    public PlayerTickTask(PlayerActivity activity, int state) {
-        this.$state = state;
+    public PlayerTickTask(PlayerActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         long POS_UPDATE_INTERVAL;
-        switch (this.$state) {
+        switch (this.kind) {
             case 0: {
                 PlayerActivity playerActivity = this.activity;
                 ExoPlayer player = playerActivity.player;
