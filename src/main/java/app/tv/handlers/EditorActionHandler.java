@@ -40,61 +40,59 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return true;
             case 1:
                 LiveTvActivity activity = (LiveTvActivity) host;
-                long[] epgRetryDelays = LiveTvActivity.epgRetryDelays;
                 activity.verifyParentalPin();
                 return true;
             case 2:
-                LoginActivity activity1 = (LoginActivity) host;
+                LoginActivity loginActivity = (LoginActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity1.submitCode(); // Executa o método se o botão for Concluído
+                    loginActivity.submitCode(); // Executa o método se o botão for Concluído
                     retorno = true; // Confirma que tratamos o evento
                 } else {
-                    activity1.getClass();
+                    loginActivity.getClass();
                     retorno = false;
                 }
                 return retorno;
 
             case 3:
-                NameEditActivity activity2 = (NameEditActivity) host;
+                NameEditActivity nameEditActivity = (NameEditActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity2.saveName(); // Executa o método se o botão for Concluído
+                    nameEditActivity.saveName(); // Executa o método se o botão for Concluído
                     retorno = true; // Confirma que tratamos o evento
                 } else {
-                    activity2.getClass();
+                    nameEditActivity.getClass();
                     retorno = false;
                 }
                 return retorno;
 
             case 4:
-                int defaultValue2 = PinEditActivity.DEFAULT_VALUE;
-                PinEditActivity activity3 = (PinEditActivity) host;
+                PinEditActivity pinEditActivity = (PinEditActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity3.submitPin(); // Executa o método se o botão for Concluído
+                    pinEditActivity.submitPin(); // Executa o método se o botão for Concluído
                     retorno = true; // Confirma que tratamos o evento
                 } else {
-                    activity3.getClass();
+                    pinEditActivity.getClass();
                     retorno = false;
                 }
                 return retorno;
 
             case 5:
-                UnlockPinActivity activity4 = (UnlockPinActivity) host;
+                UnlockPinActivity unlockPinActivity = (UnlockPinActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity4.verifyPin(); // Executa o método se o botão for Concluído
+                    unlockPinActivity.verifyPin(); // Executa o método se o botão for Concluído
                     retorno = true; // Confirma que tratamos o evento
                 } else {
-                    activity4.getClass();
+                    unlockPinActivity.getClass();
                     retorno = false;
                 }
                 return retorno;
 
             default:
-                UsernameEditActivity activity5 = (UsernameEditActivity) host;
+                UsernameEditActivity usernameEditActivity = (UsernameEditActivity) host;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    activity5.submit(); // Executa o método se o botão for Concluído
+                    usernameEditActivity.submit(); // Executa o método se o botão for Concluído
                     retorno = true; // Confirma que tratamos o evento
                 } else {
-                    activity5.getClass();
+                    usernameEditActivity.getClass();
                     retorno = false;
                 }
                 return retorno;
