@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 10: the catalog's tabs, genre chips and paging. */
+/** The catalog's tabs, genre chips and paging. */
 public class CatalogFragmentTest extends AppTest {
 
     static HomeFragment openHome() {

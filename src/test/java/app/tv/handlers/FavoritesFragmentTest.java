@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 12: My list, filled from the detail screens' favourite toggle. */
+/** My list, filled from the detail screens' favourite toggle. */
 public class FavoritesFragmentTest extends AppTest {
 
     private static List<String> shown(FavoritesFragment list) {

@@ -34,7 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the home screen's rows and the removal of a continue-watching entry. */
+/** The home screen's rows and the removal of a continue-watching entry. */
 public class HomeFragmentTest extends AppTest {
 
     /** Starts the app's main screen for the signed-in profile and waits for the home rows. */

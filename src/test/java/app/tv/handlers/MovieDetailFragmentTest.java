@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: a movie card opens its page; the favourite and the video choice. */
+/** A movie card opens its page; the favourite and the video choice. */
 public class MovieDetailFragmentTest extends AppTest {
 
     static List<Integer> favourites(String token) throws Exception {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 11: search with the on-screen keyboard. */
+/** Search with the on-screen keyboard. */
 public class SearchFragmentTest extends AppTest {
 
     /** Presses the keyboard's key with the given label. */

@@ -20,7 +20,7 @@ import java.util.function.Function;
 
 import org.junit.Test;
 
-/** Issue 14: a series card opens its page; seasons switch the episodes; an episode plays with the playlist. */
+/** A series card opens its page; seasons switch the episodes; an episode plays with the playlist. */
 public class SeriesDetailFragmentTest extends AppTest {
 
     private static List<Integer> episodeIds(SeriesDetailFragment detail) {
