@@ -156,13 +156,13 @@ public class MovieDetailFragment extends Fragment {
 
         // Focus and click listeners
         continueButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 0));
-        continueButton.setOnClickListener(new ClickActionHandler(this, 0));
+        continueButton.setOnClickListener(new MovieDetailClickListener(this, 0));
         watchButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 1));
-        watchButton.setOnClickListener(new ClickActionHandler(this, 1));
+        watchButton.setOnClickListener(new MovieDetailClickListener(this, 1));
         favoriteButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 2));
-        favoriteButton.setOnClickListener(new ClickActionHandler(this, 2));
+        favoriteButton.setOnClickListener(new MovieDetailClickListener(this, 2));
         shareButton.setOnFocusChangeListener(new MovieDetailButtonFocusListener(this, 3));
-        shareButton.setOnClickListener(new ClickActionHandler(this, 3));
+        shareButton.setOnClickListener(new MovieDetailClickListener(this, 3));
 
         // Right from the share button stays on it
         shareButton.setNextFocusRightId(R.id.share_button);

@@ -181,16 +181,16 @@ public class SeriesDetailFragment extends Fragment {
         heroImage.post(new DetailLayoutTask(this, view, 1));
 
         playButton.setOnFocusChangeListener(new DetailFocusListener(this, 3));
-        playButton.setOnClickListener(new DetailClickListener(this, 4));
+        playButton.setOnClickListener(new SeriesDetailClickListener(this, 4));
 
         continueButton.setOnFocusChangeListener(new DetailFocusListener(this, 0));
-        continueButton.setOnClickListener(new DetailClickListener(this, 0));
+        continueButton.setOnClickListener(new SeriesDetailClickListener(this, 0));
 
         trailerContainer.setOnFocusChangeListener(new DetailFocusListener(this, 1));
-        trailerContainer.setOnClickListener(new DetailClickListener(this, 1));
+        trailerContainer.setOnClickListener(new SeriesDetailClickListener(this, 1));
 
         downloadContainer.setOnFocusChangeListener(new DetailFocusListener(this, 2));
-        downloadContainer.setOnClickListener(new DetailClickListener(this, 2));
+        downloadContainer.setOnClickListener(new SeriesDetailClickListener(this, 2));
 
         // Setting next-focus-right to the button itself keeps D-pad right from moving focus off
         // the download button.
@@ -313,7 +313,7 @@ public class SeriesDetailFragment extends Fragment {
                 playLabel.setText(String.format(Locale.US, "Assistir T%d-E%d", s1.number, s1.episodes.get(0).number));
             }
         }
-        playButton.setOnClickListener(new DetailClickListener(this, 3));
+        playButton.setOnClickListener(new SeriesDetailClickListener(this, 3));
 
         if (episodeAdapter != null) {
             episodeAdapter.playingEpisodeId = -1;

@@ -10,13 +10,13 @@ import com.belbezo.apptv.ui.TrailerPlayerActivity;
 import java.util.HashMap;
 
 /**
- * Consolidated click action listeners
+ * Click listener of the movie detail page's buttons
  */
-public final class ClickActionHandler implements View.OnClickListener {
+public final class MovieDetailClickListener implements View.OnClickListener {
     public final MovieDetailFragment owner;
     public final int action;
 
-    public ClickActionHandler(MovieDetailFragment owner, int action) {
+    public MovieDetailClickListener(MovieDetailFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }

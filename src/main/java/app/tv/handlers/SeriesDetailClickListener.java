@@ -16,11 +16,11 @@ import java.util.List;
  * Action codes: 0 trailer, 1 save progress, 2 comments panel, 3 and any other value open the first
  * episode of the selected season.
  */
-public final class DetailClickListener implements View.OnClickListener {
+public final class SeriesDetailClickListener implements View.OnClickListener {
     public final int action;
     public final SeriesDetailFragment fragment;
 
-    public DetailClickListener(SeriesDetailFragment fragment, int action) {
+    public SeriesDetailClickListener(SeriesDetailFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
