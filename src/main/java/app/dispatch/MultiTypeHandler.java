@@ -14,7 +14,7 @@ import app.tv.handlers.ProfileTileFocusListener;
 import app.tv.handlers.AutoScrollRunnable;
 import app.tv.handlers.RelatedContentHandler;
 import app.tv.handlers.VideoSelectionFragment;
-import app.tv.handlers.UiUpdateTask;
+import app.tv.handlers.LogoFallbackListener;
 import app.tv.handlers.FocusAttachListener;
 import app.tv.handlers.MovieDetailFragment;
 
@@ -617,7 +617,7 @@ public final class MultiTypeHandler implements
                                 }
                                 detailFragment.progressArea.post(new AutoScrollRunnable(detailFragment, 0));
                                 detailFragment.titleView.setVisibility(8);
-                                com.bumptech.glide.Glide.with(detailFragment).load(logoUrl).listener(new UiUpdateTask(detailFragment, detail, 0)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300)).into(detailFragment.backdropView);
+                                com.bumptech.glide.Glide.with(detailFragment).load(logoUrl).listener(new LogoFallbackListener(detailFragment, detail, 0)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300)).into(detailFragment.backdropView);
                             }
                             MovieDetail.AgeRating ageRating = detail.ageRating;
                             if (!(ageRating == null || ageRating.name == null)) {

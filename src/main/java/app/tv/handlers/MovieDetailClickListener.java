@@ -56,9 +56,9 @@ public final class MovieDetailClickListener implements View.OnClickListener {
                     b.put("content_type", "movie");
                     b.put("content_id", mf.movieId);
 
-                    // The favorite state and icon change only in ResponseHandler action 0 after a
+                    // The favorite state and icon change only in MovieDetailCallback action 0 after a
                     // successful reply, so a failed call leaves them as they were.
-                    mf.homeService.toggleFavorite(b).enqueue(new ResponseHandler(owner, 0));
+                    mf.homeService.toggleFavorite(b).enqueue(new MovieDetailCallback(owner, 0));
                 }
                 break;
 

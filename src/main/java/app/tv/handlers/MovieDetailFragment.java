@@ -196,7 +196,7 @@ public class MovieDetailFragment extends Fragment {
             Integer profileIdInt = (profileId != -1) ? profileId : null;
             boolean isKid = storage.isProfileKids();
             homeService.getHome(profileIdInt, 50, isKid)
-                    .enqueue(new ResponseHandler(this, 1));
+                    .enqueue(new MovieDetailCallback(this, 1));
         }
     }
 

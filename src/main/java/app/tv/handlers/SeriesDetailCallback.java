@@ -103,7 +103,7 @@ public final class SeriesDetailCallback implements Callback {
             // Carrega logo
             com.bumptech.glide.Glide.with(fragment)
                 .load(logoUrl)
-                .listener(new UiUpdateTask(fragment, data, 1))
+                .listener(new LogoFallbackListener(fragment, data, 1))
                 .transition(DrawableTransitionOptions.withCrossFade(300))
                 .into(fragment.heroBackground);
           } else {

@@ -11,13 +11,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Consolidated Retrofit callbacks
+ * Retrofit callback of the movie detail page: 0 the favourite toggle, other the home refresh for
+ * the continue button
  */
-public final class ResponseHandler implements Callback {
+public final class MovieDetailCallback implements Callback {
     public final MovieDetailFragment owner;
     public final int action;
 
-    public ResponseHandler(MovieDetailFragment owner, int action) {
+    public MovieDetailCallback(MovieDetailFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -58,13 +59,13 @@ public final class ResponseHandler implements Callback {
                 break;
 
             default: // refreshContinueButton
-                MovieDetailFragment oh = owner;
-                if (oh.getActivity() != null && response.isSuccessful() && response.body() != null) {
+                MovieDetailFragment detailFragment = owner;
+                if (detailFragment.getActivity() != null && response.isSuccessful() && response.body() != null) {
                     // The fresh home response is stored in the activity-scoped view model before
                     // updateContinueButton runs.
-                    HomeStateViewModel vm = (HomeStateViewModel) new ViewModelProvider(oh.requireActivity()).get(HomeStateViewModel.class);
+                    HomeStateViewModel vm = new ViewModelProvider(detailFragment.requireActivity()).get(HomeStateViewModel.class);
                     vm.cachedHomeResponse = (HomeResponse) response.body();
-                    MovieDetailFragment.updateContinueButton(oh);
+                    MovieDetailFragment.updateContinueButton(detailFragment);
                 }
                 break;
         }

@@ -14,9 +14,9 @@ import com.belbezo.apptv.model.MovieDetail;
 import com.belbezo.apptv.model.SeriesDetail;
 
 /**
- * Consolidated ui update runnable
+ * Glide listener of a detail page's logo: a failed logo gives way to the text title
  */
-public final class UiUpdateTask implements RequestListener<Drawable> {
+public final class LogoFallbackListener implements RequestListener<Drawable> {
     /**
      * This is not a Runnable; run() is called directly. fragment and detail must match kind:
      * MovieDetailFragment with MovieDetail for 0, SeriesDetailFragment with SeriesDetail
@@ -26,7 +26,7 @@ public final class UiUpdateTask implements RequestListener<Drawable> {
     public final Object detail;
     public final int kind;
 
-    public UiUpdateTask(Fragment fragment, Object detail, int kind) {
+    public LogoFallbackListener(Fragment fragment, Object detail, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.detail = detail;
