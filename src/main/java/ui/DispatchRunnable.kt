@@ -35,7 +35,7 @@ import androidx.lifecycle.Lifecycle
 import audio.AudioBecomingNoisyReceiver
 import androidx.media3.ui.PlayerView
 
-import com.google.common.util.concurrent.A_2
+import functions.MergedRunnable
 
 import java.io.ByteArrayInputStream
 import java.util.ArrayList
@@ -214,7 +214,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                                         // post in the finally block runs even if the relaunch
                                         // throws.
                                         application.registerActivityLifecycleCallbacks(callbacks)
-                                        RecreateHelper.mainHandler.post(A_2(callbacks, 7, obj))
+                                        RecreateHelper.mainHandler.post(MergedRunnable(callbacks, 7, obj))
                                         try {
                                             if (sdkInt == 26 || sdkInt == 27) {
                                                 mFinishing!!.invoke(obj2, obj, null, null, 0, false, null, null, false, false)
@@ -222,7 +222,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
                                                 activity.recreate()
                                             }
                                         } finally {
-                                            RecreateHelper.mainHandler.post(A_2(application, 8, callbacks))
+                                            RecreateHelper.mainHandler.post(MergedRunnable(application, 8, callbacks))
                                         }
                                         relaunched = true
                                     }

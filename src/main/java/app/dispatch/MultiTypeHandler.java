@@ -95,8 +95,9 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k.g;
-import k.h_2;
+import popup.CascadingMenuHoverRunnable;
+import popup.CascadingMenuInfo;
+import popup.CascadingMenuPopup;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.appcompat.widget.MenuItemHoverListener;
@@ -207,7 +208,7 @@ public final class MultiTypeHandler implements
     public final void onItemHoverEnter(MenuBuilder menu, MenuItem menuItem) {
         // Finds the position of the closing menu in the popup's menu list, then schedules work 200
         // ms later for it and the next entry. The next entry is null when the menu is last.
-        h_2 popup = (h_2) this.target;
+        CascadingMenuPopup popup = (CascadingMenuPopup) this.target;
         // A null token removes every pending callback and message on this handler, not only the
         // ones for this menu.
         popup.t.removeCallbacksAndMessages(null);
@@ -219,7 +220,7 @@ public final class MultiTypeHandler implements
             if (index >= size) {
                 index = -1;
                 break;
-            } else if (menu == ((g) menus.get(index)).b) {
+            } else if (menu == ((CascadingMenuInfo) menus.get(index)).b) {
                 break;
             } else {
                 index++;
@@ -235,7 +236,7 @@ public final class MultiTypeHandler implements
         }
         // Uses the menu as the token so that onItemHoverExit() can cancel exactly this delayed runnable with
         // removeCallbacksAndMessages(menu).
-        popup.t.postAtTime(new k.f_2(this, (g) next, menuItem, menu, 0), menu, SystemClock.uptimeMillis() + 200);
+        popup.t.postAtTime(new CascadingMenuHoverRunnable(this, (CascadingMenuInfo) next, menuItem, menu, 0), menu, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
@@ -339,7 +340,7 @@ public final class MultiTypeHandler implements
 
     @Override
     public final void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
-        ((h_2) this.target).t.removeCallbacksAndMessages(menu);
+        ((CascadingMenuPopup) this.target).t.removeCallbacksAndMessages(menu);
     }
 
     @Override
@@ -1085,16 +1086,16 @@ public final class MultiTypeHandler implements
         if (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object key = entry.getKey();
-            com.google.common.base.l_2 joiner = (com.google.common.base.l_2) this.target;
-            sb.append(com.google.common.base.l_2.c(key));
+            guava.Joiner joiner = (guava.Joiner) this.target;
+            sb.append(guava.Joiner.c(key));
             sb.append((CharSequence) "=");
-            sb.append(com.google.common.base.l_2.c(entry.getValue()));
+            sb.append(guava.Joiner.c(entry.getValue()));
             while (it.hasNext()) {
                 sb.append((CharSequence) joiner.a);
                 Map.Entry nextEntry = (Map.Entry) it.next();
-                sb.append(com.google.common.base.l_2.c(nextEntry.getKey()));
+                sb.append(guava.Joiner.c(nextEntry.getKey()));
                 sb.append((CharSequence) "=");
-                sb.append(com.google.common.base.l_2.c(nextEntry.getValue()));
+                sb.append(guava.Joiner.c(nextEntry.getValue()));
             }
         }
     }

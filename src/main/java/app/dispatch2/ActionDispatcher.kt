@@ -102,7 +102,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
 
     constructor(source: TaggedWrapper<*>, loader: TypefaceLoader) : this(0, source)
 
-    constructor(function: UnaryFunction<*, *>) : this(4, function as kotlin.jvm.internal.j_2)
+    constructor(function: UnaryFunction<*, *>) : this(4, function as functions.MergedFunction)
 
     /**
      * Types 18, 19 and 21 get a counter, a flag or an insertion-ordered map, and type 26 gets no

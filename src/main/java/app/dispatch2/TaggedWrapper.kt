@@ -39,9 +39,9 @@ import com.belbezo.apptv.model.SearchSuggestion
 import com.belbezo.apptv.ui.LiveTvActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
 import com.google.common.base.Function
-import com.google.common.base.w_2
-import com.google.common.base.x_2
-import com.google.common.collect.v0_2
+import guava.SplittingIterator
+import guava.SplitterStrategy
+import guava.TransformedEntry
 import com.google.common.collect.Maps
 import com.google.gson.JsonParser
 
@@ -113,7 +113,7 @@ class TaggedWrapper<T>(
     WrappedContentInfo,
     DataStore,
     ValueSupplier,
-    x_2,
+    SplitterStrategy,
     Function<Any?, Any?>,
     ValueCallback {
 
@@ -154,12 +154,12 @@ class TaggedWrapper<T>(
     override fun i(): Int = (value as ContentInfo).source
 
     override fun f(splitter: TextSplitter, charSequence: CharSequence): Iterator<*> =
-        w_2(this, splitter, charSequence, 0)
+        SplittingIterator(this, splitter, charSequence, 0)
 
     override fun apply(input: Any?): Any? {
         // The input must be a Map.Entry.
         val entry = input as Map.Entry<*, *>
-        return v0_2(entry, value as Maps.EntryTransformer<*, *, *>)
+        return TransformedEntry(entry, value as Maps.EntryTransformer<*, *, *>)
     }
 
     /**

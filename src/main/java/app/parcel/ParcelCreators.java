@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import f2.Feature;
 
-import l.HomeFragment;
+import widget.SpinnerSavedState;
 
 import v2.BlobEnvelope;
 import v2.BlobList;
@@ -520,7 +520,7 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                 return new EventEnvelope(tag, recordClass, message, valueLong);
             }
             case 2: {
-                HomeFragment state = new HomeFragment(dest);
+                SpinnerSavedState state = new SpinnerSavedState(dest);
                 state.checked = dest.readByte() != 0;
                 return state;
             }
@@ -696,7 +696,7 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
             case 1:
                 return new ConnectRequest[size];
             case 2:
-                return new HomeFragment[size];
+                return new SpinnerSavedState[size];
             case 3:
                 return new TimeSpan[size];
             case 4:

@@ -20,7 +20,7 @@ import com.belbezo.apptv.ui.FreeChannelPlayerActivity
 import com.belbezo.apptv.ui.LoginActivity
 import com.belbezo.apptv.ui.SubscriptionActivity
 import com.google.android.gms.internal.measurement.w1
-import com.google.common.util.concurrent.A_2
+import functions.MergedRunnable
 import drawable.SwitchingDrawable
 import listeners.ListenerHolder
 import listeners.TaskListener
@@ -233,7 +233,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 }
             }
             8 -> {
-                val manager = target as com.bumptech.glide.o
+                val manager = target as glide.RequestManager
                 manager.q.j(manager)
             }
             9 -> (target as ApiConnection).handleConnected()
@@ -282,7 +282,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 ServiceClient.onServiceDisconnected(client, componentName)
             }
             19 -> {
-                val future = target as A_2
+                val future = target as MergedRunnable
                 val connection = future.q as ServiceConnectionHandler
                 val client = connection.client
                 val scheduler = (client.runtime as MeasurementRuntime).scheduler

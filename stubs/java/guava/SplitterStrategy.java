@@ -1,9 +1,11 @@
 // Stand-in for a library internal: Guava Splitter.Strategy.
 // Only the members the remaining leftover code calls.
-package com.google.common.base;
+package guava;
+
+import com.google.common.base.Splitter;
 
 import java.util.Iterator;
 
-public interface x_2 {
+public interface SplitterStrategy {
     Iterator<?> f(Splitter splitter, CharSequence toSplit);
 }

@@ -1,11 +1,11 @@
-// Stand-in for a library internal: appcompat CascadingMenuPopup (minified).
+// Stand-in for a library internal: appcompat CascadingMenuPopup.
 // Only the members the remaining leftover code calls.
-package k;
+package popup;
 
 import android.os.Handler;
 import java.util.ArrayList;
 
-public class h_2 {
+public class CascadingMenuPopup {
     public Handler t;
     public ArrayList v = new ArrayList();
 }

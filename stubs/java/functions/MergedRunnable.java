@@ -1,14 +1,14 @@
 // Stand-in for a library internal: an R8 merged Runnable lambda (ActivityRecreator posts).
 // Only the members the remaining leftover code calls.
-package com.google.common.util.concurrent;
+package functions;
 
-public class A_2 implements Runnable {
+public class MergedRunnable implements Runnable {
     public final Object first;
     public final int kind;
     public final Object second;
     public Object q;
 
-    public A_2(Object first, int kind, Object second) {
+    public MergedRunnable(Object first, int kind, Object second) {
         this.first = first;
         this.kind = kind;
         this.second = second;

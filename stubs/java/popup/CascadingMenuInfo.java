@@ -1,9 +1,9 @@
-// Stand-in for a library internal: appcompat CascadingMenuPopup.CascadingMenuInfo (minified).
+// Stand-in for a library internal: appcompat CascadingMenuPopup.CascadingMenuInfo.
 // Only the members the remaining leftover code calls.
-package k;
+package popup;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-public class g {
+public class CascadingMenuInfo {
     public MenuBuilder b;
 }

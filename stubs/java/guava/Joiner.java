@@ -1,8 +1,8 @@
-// Stand-in for a library internal: Guava Joiner (minified).
+// Stand-in for a library internal: Guava Joiner.
 // Only the members the remaining leftover code calls.
-package com.google.common.base;
+package guava;
 
-public class l_2 {
+public class Joiner {
     public String a = ", ";
 
     public static CharSequence c(Object part) {

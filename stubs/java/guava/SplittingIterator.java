@@ -1,12 +1,14 @@
 // Stand-in for a library internal: Guava Splitter.SplittingIterator.
 // Only the members the remaining leftover code calls.
-package com.google.common.base;
+package guava;
+
+import com.google.common.base.Splitter;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public class w_2 implements Iterator<Object> {
-    public w_2(Object strategy, Splitter splitter, CharSequence toSplit, int flags) {}
+public class SplittingIterator implements Iterator<Object> {
+    public SplittingIterator(Object strategy, Splitter splitter, CharSequence toSplit, int flags) {}
 
     @Override
     public boolean hasNext() {
