@@ -58,7 +58,7 @@ public final class BackClickListener implements View.OnClickListener {
             case 9: {
                 // The only option offered is the fallback gateway, which asks for the CPF.
                 SubscriptionActivity activity = ((PaymentCallback) target).activity;
-                activity.lastMessage = "sigilopay";
+                activity.selectedGatewayId = "sigilopay";
                 activity.hasCpfStep = true;
                 activity.updatePayButton(null);
                 activity.showStep(2);

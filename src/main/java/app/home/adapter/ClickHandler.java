@@ -257,7 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
                         act.restartSubtitle.setVisibility(View.GONE);
                         act.payButton.setEnabled(true);
                         act.payButton.setAlpha(1.0f);
-                        act.lastMessage = null;
+                        act.selectedGatewayId = null;
                         act.showStep(1);
                     }
                 }

@@ -389,7 +389,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				// 2dp stroke whether focused or not.
 				GradientDrawable gradientDrawable = new GradientDrawable();
 				gradientDrawable.setCornerRadius(subscriptionActivity.dp(8));
-				boolean isSelected = ((String) payload).equals(subscriptionActivity.lastMessage);
+				boolean isSelected = ((String) payload).equals(subscriptionActivity.selectedGatewayId);
 				if (hasFocus) {
 					gradientDrawable.setColor(isSelected ? -15066598 : -1);
 					gradientDrawable.setStroke(subscriptionActivity.dp(2), isSelected ? -11751600 : -1);

@@ -59,18 +59,18 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             default -> {
                 SubscriptionActivity a = (SubscriptionActivity) owner;
-                a.lastMessage = id;
+                a.selectedGatewayId = id;
                 GatewaysResponse.Gateway g = (GatewaysResponse.Gateway) target;
                 a.hasCpfStep = (g != null && g.isCpfRequired());
-                // Child index i is matched against plans index i, so the TextView children must
+                // Child index i is matched against gateways index i, so the TextView children must
                 // follow plan order. Non-TextView children still use up an index.
                 int i = 0;
                 while (i < a.extraLayout.getChildCount()) {
                     View actual = a.extraLayout.getChildAt(i);
                     if (actual instanceof TextView) {
-                        List toRead = a.plans;
+                        List toRead = a.gateways;
                         // The size check keeps extra children beyond the plan list from throwing.
-                        boolean was = (toRead != null && i < toRead.size() && ((GatewaysResponse.Gateway) a.plans.get(i)).id.equals(id));
+                        boolean was = (toRead != null && i < toRead.size() && ((GatewaysResponse.Gateway) a.gateways.get(i)).id.equals(id));
                         GradientDrawable d = new GradientDrawable();
                         d.setCornerRadius(a.dp(8));
                         d.setColor(was ? -15066598 : -14540254);

@@ -47,7 +47,7 @@ public final class PaymentCallback implements Callback {
         switch (action) {
             case 0:
                 SubscriptionActivity activity = this.activity;
-                activity.lastMessage = "sigilopay";
+                activity.selectedGatewayId = "sigilopay";
                 activity.hasCpfStep = true;
                 TextView textView = new TextView(activity);
                 textView.setText("PIX (SigiloPay)");
@@ -76,9 +76,9 @@ public final class PaymentCallback implements Callback {
             case 0:
                 SubscriptionActivity activity = this.activity;
                 if (!activity.isFinishing() && response.isSuccessful() && response.body() != null) {
-                    activity.plans = ((GatewaysResponse) response.body()).gateways;
+                    activity.gateways = ((GatewaysResponse) response.body()).gateways;
                     String defaultGateway = ((GatewaysResponse) response.body()).defaultGateway;
-                    List<GatewaysResponse.Gateway> gateways = activity.plans;
+                    List<GatewaysResponse.Gateway> gateways = activity.gateways;
                     activity.extraLayout.removeAllViews();
                     if (gateways != null && !gateways.isEmpty()) {
                         for (int i = 0; i < gateways.size(); ++i) {
@@ -115,7 +115,7 @@ public final class PaymentCallback implements Callback {
                         }
 
                         if (gateways.size() == 1) {
-                            activity.lastMessage = gateways.get(0).id;
+                            activity.selectedGatewayId = gateways.get(0).id;
                             activity.updatePayButton(gateways.get(0));
                         } else if (defaultGateway != null) {
                             Iterator iterator = gateways.iterator();
@@ -123,7 +123,7 @@ public final class PaymentCallback implements Callback {
                             while (iterator.hasNext()) {
                                 GatewaysResponse.Gateway candidate = (GatewaysResponse.Gateway) iterator.next();
                                 if (defaultGateway.equals(candidate.id)) {
-                                    activity.lastMessage = candidate.id;
+                                    activity.selectedGatewayId = candidate.id;
                                     activity.updatePayButton(candidate);
                                     break;
                                 }
@@ -134,7 +134,7 @@ public final class PaymentCallback implements Callback {
                             activity.mainHandler.postDelayed(new DispatchRunnable(12, activity), 100L);
                         }
                     } else {
-                        activity.lastMessage = "sigilopay";
+                        activity.selectedGatewayId = "sigilopay";
                     }
                 }
 

@@ -63,7 +63,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 String replaceAll = activity.cpf.replaceAll("\\D", "");
                 requestBody = new HashMap<>();
                 requestBody.put("plan_id", activity.currentPlan.id);
-                requestBody.put("gateway", activity.lastMessage);
+                requestBody.put("gateway", activity.selectedGatewayId);
                 requestBody.put("extra_screens", activity.screensCount);
                 requestBody.put("cpf", replaceAll);
                 // price_id is sent only when a price was chosen. Otherwise the server receives the
@@ -71,9 +71,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 if (activity.selectedPrice != null) {
                     requestBody.put("price_id", activity.selectedPrice.id);
                 }
-                activity.plansCall = activity.services.subscribe(requestBody);
-                // The new call replaces plansCall, and the Pix response is handled by PixCallback.
-                activity.plansCall.enqueue(new PixCallback(activity));
+                activity.subscribeCall = activity.services.subscribe(requestBody);
+                // The new call replaces subscribeCall, and the Pix response is handled by PixCallback.
+                activity.subscribeCall.enqueue(new PixCallback(activity));
                 break;
         }
     }

@@ -78,15 +78,15 @@ public class SubscriptionActivity extends FragmentActivity {
     public PlanPrice selectedPrice;
     public int screensCount = 0;
     /** The gateway list of getGateways, and the id of the gateway chosen. */
-    public List<GatewaysResponse.Gateway> plans;
-    public String lastMessage;
+    public List<GatewaysResponse.Gateway> gateways;
+    public String selectedGatewayId;
     public boolean hasCpfStep;
     /** The CPF as typed on the CPF screen; empty until given. */
     public String cpf = "";
     public int currentStep = 0;
 
     /** The subscribe call in flight. */
-    public Call plansCall;
+    public Call subscribeCall;
     /**
      * Payment polling: finished is true while the status is polled, statusText holds the
      * subscription id the status is asked for, and restartRunnable is the polling task
@@ -211,7 +211,7 @@ public class SubscriptionActivity extends FragmentActivity {
         // Polling and a pending restart end with the screen.
         finished = false;
         mainHandler.removeCallbacksAndMessages(null);
-        if (plansCall != null) plansCall.cancel();
+        if (subscribeCall != null) subscribeCall.cancel();
         super.onDestroy();
     }
 

@@ -84,7 +84,7 @@ public class SubscriptionActivityTest extends AppTest {
         activity.planGrid.getChildAt(0).performClick();
         activity.extraLayout.getChildAt(1).performClick();
         assertEquals(3, activity.currentStep);
-        assertEquals("pix_simples", activity.lastMessage);
+        assertEquals("pix_simples", activity.selectedGatewayId);
 
         // A short CPF is refused on the CPF screen: no result is given.
         CpfInputActivity cpfScreen = start(CpfInputActivity.class, new Intent());
