@@ -185,11 +185,11 @@ public final class AppConfig {
     public static OkHttpClient.Builder newHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
-            TrustAllManager trustManager = new TrustAllManager();
+            PlatformTrustManager trustManager = new PlatformTrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, null);
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
-            builder.hostnameVerifier(new AllowAllHostnameVerifier());
+            builder.hostnameVerifier(new PlatformHostnameVerifier());
         } catch (Exception e) {
             // OkHttp's own defaults are the same platform checks.
             Log.w("AppConfig", "TLS padrão do OkHttp", e);

@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /** Checks certificates against the platform's default trust store. */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
     /**
      * Resolved once per instance; construction throws IllegalStateException if the platform offers
      * no X509TrustManager.
