@@ -57,16 +57,14 @@ public abstract class EpgParser {
             String curProgDesc = null;
             long curProgStart = 0;
             long curProgEnd = 0;
-            // Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG,
-            // 4 TEXT.
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 try {
                     switch (eventType) {
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             String tagName = parser.getName();
                             if ("channel".equals(tagName)) {
-                                // A channel without an id records no display names, because line
-                                // 155 requires a non-null id.
+                                // A channel without an id records no display names, because the
+                                // text case requires a non-null id.
                                 currentChannelId = parser.getAttributeValue(null, "id");
                                 inChannel = true;
                             } else if (inChannel && "display-name".equals(tagName)) {
@@ -84,7 +82,7 @@ public abstract class EpgParser {
                                 currentElement = tagName;
                             }
                             break;
-                        case 3:
+                        case XmlPullParser.END_TAG:
                             String endName = parser.getName();
                             if ("channel".equals(endName)) {
                                 inChannel = false;
@@ -119,24 +117,24 @@ public abstract class EpgParser {
                             // title.
                             currentElement = null;
                             break;
-                        case 4:
+                        case XmlPullParser.TEXT:
                             // Names are trimmed and blank ones skipped; a channel may have several
                             // names, and duplicates are kept.
                             if (inChannel && inDisplayName && currentChannelId != null) {
                                 String text = parser.getText();
                                 if (text != null && !text.trim().isEmpty()) {
-                                    List names2 = (List) ((HashMap) channelIdToNames).computeIfAbsent(currentChannelId, new ListFactory(0));
-                                    names2.add(text.trim());
+                                    List channelNames = (List) ((HashMap) channelIdToNames).computeIfAbsent(currentChannelId, new ListFactory(0));
+                                    channelNames.add(text.trim());
                                 }
                             }
                             if (inProgramme && currentElement != null) {
-                                String text2 = parser.getText();
+                                String elementText = parser.getText();
                                 if ("title".equals(currentElement)) {
                                     // Title and description are stored untrimmed; a later text
                                     // event in the same element replaces the earlier one.
-                                    curProgTitle = text2;
+                                    curProgTitle = elementText;
                                 } else if ("desc".equals(currentElement)) {
-                                    curProgDesc = text2;
+                                    curProgDesc = elementText;
                                 }
                             }
                             break;
@@ -160,8 +158,8 @@ public abstract class EpgParser {
             }
             Log.d("EpgParser", "EPG parsed: " + programsByChannel.size() + " channel entries, " + programsParsed + " programs, " + channelIdToNames.size() + " channels with display-names" + (errors > 0 ? ", " + errors + " element errors skipped" : ""));
             return programsByChannel;
-        } catch (Exception e3) {
-            Log.e("EpgParser", "Error parsing EPG XML (parsed " + programsParsed + " programs before error)", e3);
+        } catch (Exception e) {
+            Log.e("EpgParser", "Error parsing EPG XML (parsed " + programsParsed + " programs before error)", e);
             return programsByChannel;
         }
     }
@@ -205,7 +203,7 @@ public abstract class EpgParser {
             return date != null ? date.getTime() : 0;
         } catch (Exception e) {
             Log.w("EpgParser", "Cannot parse EPG date: " + raw);
-            // 0 is the shared failure value; a start of 0 makes line 133 reject the programme.
+            // 0 is the shared failure value; a start of 0 makes the programme's end tag reject it.
             return 0;
         }
     }
