@@ -20,11 +20,6 @@ import app.home.adapter.FocusHighlightListener;
 
 public class CpfInputActivity extends FragmentActivity {
 
-    /**
-     * Same value as Activity.RESULT_CANCELED. The -1 passed in submit() is RESULT_OK.
-     */
-    public static final int RESULT_CANCELED = 0;
-
     public EditText cpfField;
     public TextView submitButton;
     public TextView errorText;
@@ -69,7 +64,7 @@ public class CpfInputActivity extends FragmentActivity {
         android.content.Intent result = new android.content.Intent();
         // The result carries the text as typed, punctuation included, not the stripped digits.
         result.putExtra("cpf", cpfField.getText().toString());
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
