@@ -174,31 +174,31 @@ public class HomeFragment extends Fragment {
         // colored bullet prefix.
         int shown;
         if (item.ratingAvg > 0.0) {
-            ratingIcon.setVisibility(0);
+            ratingIcon.setVisibility(View.VISIBLE);
             // Locale.US keeps a dot as the decimal separator whatever the device locale, so 8.25
             // shows as "8.3".
             ratingText.setText(String.format(Locale.US, "%.1f", Double.valueOf(item.ratingAvg)));
-            ratingText.setVisibility(0);
+            ratingText.setVisibility(View.VISIBLE);
             shown = 1;
         } else {
-            ratingIcon.setVisibility(8);
-            ratingText.setVisibility(8);
+            ratingIcon.setVisibility(View.GONE);
+            ratingText.setVisibility(View.GONE);
             shown = 0;
         }
         if (item.year != null && !item.year.isEmpty()) {
             yearText.setText(shown > 0 ? fragment.bulletSpan(item.year) : item.year);
-            yearText.setVisibility(0);
+            yearText.setVisibility(View.VISIBLE);
             shown++;
         } else {
-            yearText.setVisibility(8);
+            yearText.setVisibility(View.GONE);
         }
         if (item.genres != null && !item.genres.isEmpty()) {
             String genre = item.genres.get(0);
             genreText.setText(shown > 0 ? fragment.bulletSpan(genre) : genre);
-            genreText.setVisibility(0);
+            genreText.setVisibility(View.VISIBLE);
             shown++;
         } else {
-            genreText.setVisibility(8);
+            genreText.setVisibility(View.GONE);
         }
         String resolvedType = item.getResolvedType();
         boolean continueWatchingEntry = item.isContinueWatchingEntry();
@@ -228,18 +228,18 @@ public class HomeFragment extends Fragment {
         if (duration != null) {
             // The duration is the last field in the row, so the counter is not incremented.
             durationText.setText(shown > 0 ? fragment.bulletSpan(duration) : duration);
-            durationText.setVisibility(0);
+            durationText.setVisibility(View.VISIBLE);
         } else {
-            durationText.setVisibility(8);
+            durationText.setVisibility(View.GONE);
         }
         if (!item.isContinueWatchingEntry()) {
             if (item.description != null && !item.description.isEmpty()) {
                 descriptionText.setText(item.description);
-                descriptionText.setVisibility(0);
+                descriptionText.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        descriptionText.setVisibility(8);
+        descriptionText.setVisibility(View.GONE);
     }
 
     public String defaultBackdropUrl;
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment {
         this.profileButton.setOnClickListener(new ActionClickListener(this, 14));
         this.profileButton.setOnFocusChangeListener(new FocusStyleListener(1));
         // Hidden until featured items are bound, from the cache below or once the request returns.
-        this.featuredContainer.setVisibility(8);
+        this.featuredContainer.setVisibility(View.GONE);
         this.scrollListener = new HomeScrollListener(this);
         ViewTreeObserver vto = this.contentScroll.getViewTreeObserver();
 
@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment {
             this.featuredIndex = Math.min(Math.max(0, this.viewModel.featuredIndex), this.featuredItems.size() - 1);
             this.buildIndicators();
             this.bindFeatured();
-            this.featuredContainer.setVisibility(0);
+            this.featuredContainer.setVisibility(View.VISIBLE);
         }
 
         // Platforms
@@ -1174,7 +1174,7 @@ public class HomeFragment extends Fragment {
         List<PlatformItem> platforms = this.viewModel.cachedPlatforms;
         if (this.platformsSection != null && this.platformsList != null) {
             if (platforms != null && !platforms.isEmpty()) {
-                this.platformsSection.setVisibility(0);
+                this.platformsSection.setVisibility(View.VISIBLE);
                 getContext();
                 // The platforms row lives outside sectionsContainer, so it is never part of the
                 // indexed sections.
@@ -1189,7 +1189,7 @@ public class HomeFragment extends Fragment {
                 this.platformsList.setStartPosition(0);
                 this.platformsList.setVerticalNavListener(new RowFocusCallback(this, 1));
             } else {
-                this.platformsSection.setVisibility(8);
+                this.platformsSection.setVisibility(View.GONE);
             }
         }
         HomeResponse home = this.viewModel.cachedHomeResponse;

@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.Player;
+
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.IptvChannel;
 import com.belbezo.apptv.ui.LiveTvActivity;
 
@@ -36,12 +39,11 @@ public final class LiveTvTask implements Runnable {
                 break;
             case 1:
                 target = this.activity;
-                // 8 is View.GONE.
-                target.categoryTitle.setVisibility(8);
+                target.categoryTitle.setVisibility(View.GONE);
                 break;
             case 2:
                 target = this.activity;
-                target.categoryPanel.setVisibility(8);
+                target.categoryPanel.setVisibility(View.GONE);
                 break;
             case 3:
                 target = this.activity;
@@ -57,7 +59,7 @@ public final class LiveTvTask implements Runnable {
                 break;
             case 4:
                 target = this.activity;
-                target.pinPanel.setVisibility(8);
+                target.pinPanel.setVisibility(View.GONE);
                 IptvChannel pending = target.pendingChannel;
                 if (pending != null) {
                     index = target.pendingChannelIndex;
@@ -146,9 +148,9 @@ public final class LiveTvTask implements Runnable {
                 break;
             case 18:
                 target = this.activity;
-                // A retry happens only if the player still reports state 2, buffering per the log
-                // text. Any other state means no retry.
-                if (target.player != null && target.player.getPlaybackState() == 2) {
+                // A retry happens only if the player is still buffering. Any other state means no
+                // retry.
+                if (target.player != null && target.player.getPlaybackState() == Player.STATE_BUFFERING) {
                     Log.w("LiveTvActivity", "Buffering timeout \u2014 retrying stream");
                     target.retryStream();
                 }
@@ -156,17 +158,17 @@ public final class LiveTvTask implements Runnable {
             case 19:
                 target = this.activity;
                 // Codes 19, 20, 23 and 24 all hide the loading bar and show the same toast. A
-                // duration of 0 is Toast.LENGTH_SHORT. A finishing activity shows nothing.
+                // finishing activity shows nothing.
                 if (!target.isFinishing()) {
                     target.loadingBar.setVisibility(View.GONE);
-                    Toast.makeText(target, 2131886233, 0).show();
+                    Toast.makeText(target, R.string.iptv_load_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 20:
                 target = this.activity;
                 if (!target.isFinishing()) {
                     target.loadingBar.setVisibility(View.GONE);
-                    Toast.makeText(target, 2131886233, 0).show();
+                    Toast.makeText(target, R.string.iptv_load_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 21:
@@ -188,14 +190,14 @@ public final class LiveTvTask implements Runnable {
                 target = this.activity;
                 if (!target.isFinishing()) {
                     target.loadingBar.setVisibility(View.GONE);
-                    Toast.makeText(target, 2131886233, 0).show();
+                    Toast.makeText(target, R.string.iptv_load_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 24:
                 target = this.activity;
                 if (!target.isFinishing()) {
                     target.loadingBar.setVisibility(View.GONE);
-                    Toast.makeText(target, 2131886233, 0).show();
+                    Toast.makeText(target, R.string.iptv_load_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Any other code reloads with epgUrl but, unlike code 3, leaves epgRetryCount

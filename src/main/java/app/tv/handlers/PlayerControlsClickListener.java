@@ -189,9 +189,8 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                                     new TrackListHolder(
                                             this.activity,
                                             subtitleTracks, 2)));
-                    // 0 is View.VISIBLE. The menu starts fully transparent and fades in over 200
-                    // ms.
-                    this.activity.audioMenu.setVisibility(0);
+                    // The menu starts fully transparent and fades in over 200 ms.
+                    this.activity.audioMenu.setVisibility(View.VISIBLE);
                     this.activity.audioMenu.setAlpha(0.0f);
                     this.activity.audioMenu.animate().alpha(1.0f).setDuration(200L).start();
                     this.activity.audioOption.requestFocus();
@@ -203,13 +202,13 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 // LENGTH_SHORT.
                 if (this.activity.resizeModeIndex == 0) {
                     this.activity.resizeModeIndex = 4;
-                    Toast.makeText(this.activity, "Proporção: Zoom", 0).show();
+                    Toast.makeText(this.activity, "Proporção: Zoom", Toast.LENGTH_SHORT).show();
                 } else if (this.activity.resizeModeIndex == 4) {
                     this.activity.resizeModeIndex = 3;
-                    Toast.makeText(this.activity, "Proporção: Esticar", 0).show();
+                    Toast.makeText(this.activity, "Proporção: Esticar", Toast.LENGTH_SHORT).show();
                 } else {
                     this.activity.resizeModeIndex = 0;
-                    Toast.makeText(this.activity, "Proporção: Original", 0).show();
+                    Toast.makeText(this.activity, "Proporção: Original", Toast.LENGTH_SHORT).show();
                 }
                 this.activity.playerView.setResizeMode(this.activity.resizeModeIndex);
                 this.activity.resetControlsTimeout();
@@ -294,7 +293,7 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                                     new TrackListHolder(
                                             this.activity,
                                             qualityTracks, 0)));
-                    this.activity.subtitleMenu.setVisibility(0);
+                    this.activity.subtitleMenu.setVisibility(View.VISIBLE);
                     this.activity.subtitleMenu.setAlpha(0.0f);
                     this.activity.subtitleMenu.animate().alpha(1.0f).setDuration(200L).start();
                     this.activity.subtitleOption.requestFocus();
@@ -355,11 +354,11 @@ public final class PlayerControlsClickListener implements View.OnClickListener {
                 this.activity.playNextEpisode();
                 break;
             default:
-                // 8 is View.GONE and 0 is View.VISIBLE. Restarts at the current position in whole
-                // seconds, e.g. 95500 ms gives 95; a non-positive position gives 0.
-                this.activity.endOverlay.setVisibility(8);
-                this.activity.playerView.setVisibility(0);
-                this.activity.loadingBar.setVisibility(0);
+                // Restarts at the current position in whole seconds, e.g. 95500 ms gives 95; a
+                // non-positive position gives 0.
+                this.activity.endOverlay.setVisibility(View.GONE);
+                this.activity.playerView.setVisibility(View.VISIBLE);
+                this.activity.loadingBar.setVisibility(View.VISIBLE);
                 if (this.activity.player != null) {
                     long currentPosition = this.activity.player.getCurrentPosition();
                     this.activity.initializePlayer(currentPosition > 0L ? (int) (currentPosition / 1000L) : 0, this.activity.currentVideoUrl);

@@ -26,9 +26,9 @@ public final class ViewActionRunnable implements Runnable {
                 layout.requestFocus();
                 break;
             default:
-                // 8 is View.GONE. Resetting translationX puts the layout back in its resting
-                // position for the next time it is shown.
-                layout.setVisibility(8);
+                // Resetting translationX puts the layout back in its resting position for the
+                // next time it is shown.
+                layout.setVisibility(View.GONE);
                 layout.setTranslationX(0.0f);
                 break;
         }
