@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 public class ConnectRequest extends v2.AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(1);
-    public static final f2.Feature[] DEFAULT_FEATURES = new f2.Feature[0];
+    public static final apiclient.Feature[] DEFAULT_FEATURES = new apiclient.Feature[0];
     public static final com.google.android.gms.common.api.Scope[] DEFAULT_SCOPES = new com.google.android.gms.common.api.Scope[0];
     public int level;
     public int flags;
@@ -16,8 +16,8 @@ public class ConnectRequest extends v2.AbstractSafeParcelable {
     public com.google.android.gms.common.api.Scope[] scopes;
     public android.os.Bundle extras;
     public android.accounts.Account account;
-    public f2.Feature[] requiredFeatures;
-    public f2.Feature[] optionalFeatures;
+    public apiclient.Feature[] requiredFeatures;
+    public apiclient.Feature[] optionalFeatures;
     public boolean deviceOnly;
     public int authCount;
     public boolean flag;

@@ -74,7 +74,7 @@ import com.belbezo.apptv.ui.PlayerActivity;
 import com.belbezo.apptv.ui.ProfileSelectActivity;
 import com.belbezo.apptv.ui.SubscriptionActivity;
 import datastore.WrappedFlow;
-import com.google.firebase.sessions.d0_2;
+import sessions.ContextComponent;
 
 import kotlin.Unit;
 
@@ -118,8 +118,8 @@ public final class MultiTypeHandler implements
         Callback,
         encoders.DataEncoder,
         coroutines.Flow,
-        c3.b_2,
-        h2.c,
+        apiclient.ResultCallback,
+        app.provider.ValueSource,
         MenuItemHoverListener
 {
 
@@ -200,8 +200,8 @@ public final class MultiTypeHandler implements
     }
 
     @Override
-    public final void b(f2.b_2 result) {
-        ((com.google.android.gms.common.api.d_2) this.target).b(result);
+    public final void b(apiclient.Result result) {
+        ((apiclient.ResultCallback) this.target).b(result);
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class MultiTypeHandler implements
     @Override
     public final Object get() {
         Context context = (Context) ((contentinfo.ContentInfoCompat31Impl) this.target).p;
-        return new d0_2(context);
+        return new ContextComponent(context);
     }
 
     @Override

@@ -68,7 +68,7 @@ import com.belbezo.apptv.ui.ProfileEditActivity
 import com.google.common.base.Function as k_2
 import com.google.common.collect.Maps.EntryTransformer as x0
 import com.google.common.util.concurrent.SettableFuture as H_2
-import com.google.firebase.sessions.l_2
+import sessions.DependentComponent
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -180,11 +180,11 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     }
 
     override fun d(i: Int) {
-        (target as com.google.android.gms.common.api.c).d(i)
+        (target as ConnectionListener).d(i)
     }
 
     override fun e() {
-        (target as com.google.android.gms.common.api.c).e()
+        (target as ConnectionListener).e()
     }
 
     /**
@@ -263,7 +263,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
 
     override fun get(): Any {
         val dependency = (target as TaggedWrapper<*>).value as SessionDependency
-        return l_2(dependency)
+        return DependentComponent(dependency)
     }
 
     override fun transformEntry(key: Any?, value: Any?): Any? {

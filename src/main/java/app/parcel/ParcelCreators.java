@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.x_2;
 
 import java.util.ArrayList;
 
-import f2.Feature;
+import apiclient.Feature;
 
 import widget.SpinnerSavedState;
 

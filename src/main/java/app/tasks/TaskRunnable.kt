@@ -19,7 +19,7 @@ import cache.ReferenceCleaner
 import com.belbezo.apptv.ui.FreeChannelPlayerActivity
 import com.belbezo.apptv.ui.LoginActivity
 import com.belbezo.apptv.ui.SubscriptionActivity
-import com.google.android.gms.internal.measurement.w1
+import taskqueue.TaskLogger
 import functions.MergedRunnable
 import drawable.SwitchingDrawable
 import listeners.ListenerHolder
@@ -87,7 +87,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
             if (isLoggable) {
                 val backend = queue.runner.backend
                 startNs = System.nanoTime()
-                w1.a(task, queue, "starting")
+                TaskLogger.a(task, queue, "starting")
             }
             try {
                 WorkRunner.runTask(taskRunner, task)
@@ -99,14 +99,14 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                     if (isLoggable) {
                         val backend = queue.runner.backend
                         val diff = System.nanoTime() - startNs
-                        w1.a(task, queue, "failed a run in ".plus(w1.g(diff)))
+                        TaskLogger.a(task, queue, "failed a run in ".plus(TaskLogger.g(diff)))
                     }
                 }
             }
             if (isLoggable) {
                 val backend = queue.runner.backend
                 val diff = System.nanoTime() - startNs
-                w1.a(task, queue, "finished run in ".plus(w1.g(diff)))
+                TaskLogger.a(task, queue, "finished run in ".plus(TaskLogger.g(diff)))
             }
         }
     }

@@ -13,7 +13,7 @@ import tasks.PostedTaskCallback;
 
 import com.belbezo.apptv.model.CatalogItem;
 import com.belbezo.apptv.model.CatalogPageResponse;
-import com.google.android.gms.internal.measurement.K1_2;
+import measurement.PhenotypeFlag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,20 +136,20 @@ public final class CatalogPageCallback implements Callback {
         task.recycle();
         append = false;
     }
-    public K1_2 newLongParam(long j, String str) {
+    public PhenotypeFlag newLongParam(long j, String str) {
         Long valueOf = Long.valueOf(j);
-        Object obj = K1_2.g;
-        return new K1_2(this, str, valueOf, 0);
+        Object obj = PhenotypeFlag.g;
+        return new PhenotypeFlag(this, str, valueOf, 0);
     }
 
-    public K1_2 newStringParam(String str, String str2) {
-        Object obj = K1_2.g;
-        return new K1_2(this, str, str2, 3);
+    public PhenotypeFlag newStringParam(String str, String str2) {
+        Object obj = PhenotypeFlag.g;
+        return new PhenotypeFlag(this, str, str2, 3);
     }
 
-    public K1_2 newBoolParam(String str, boolean z) {
+    public PhenotypeFlag newBoolParam(String str, boolean z) {
         Boolean valueOf = z;
-        Object obj = K1_2.g;
-        return new K1_2(this, str, valueOf, 1);
+        Object obj = PhenotypeFlag.g;
+        return new PhenotypeFlag(this, str, valueOf, 1);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for a library internal: GMS Feature.
 // Only the members the remaining leftover code calls.
-package f2;
+package apiclient;
 
 import android.os.Parcel;
 import android.os.Parcelable;

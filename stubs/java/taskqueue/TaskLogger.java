@@ -1,9 +1,9 @@
 // Stand-in for a library internal: OkHttp TaskLogger (R8 outlined log helpers).
 // Only the members the remaining leftover code calls.
-package com.google.android.gms.internal.measurement;
+package taskqueue;
 
-public final class w1 {
-    private w1() {}
+public final class TaskLogger {
+    private TaskLogger() {}
 
     public static void a(Object task, Object queue, String message) {
         java.util.logging.Logger.getLogger("okhttp3.internal.concurrent.TaskRunner").fine(queue + " " + message + ": " + task);

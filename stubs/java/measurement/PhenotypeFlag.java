@@ -1,9 +1,9 @@
-// Stand-in for a library internal: a GMS measurement phenotype flag (minified), as the flag-factory
+// Stand-in for a library internal: a GMS measurement phenotype flag, as the flag-factory
 // leftover in app/tv/handlers/CatalogPageCallback builds it.
 // Only the members the remaining leftover code calls.
-package com.google.android.gms.internal.measurement;
+package measurement;
 
-public final class K1_2 {
+public final class PhenotypeFlag {
     public static final Object g = new Object();
 
     public final Object factory;
@@ -11,7 +11,7 @@ public final class K1_2 {
     public final Object defaultValue;
     public final int type;
 
-    public K1_2(Object factory, String name, Object defaultValue, int type) {
+    public PhenotypeFlag(Object factory, String name, Object defaultValue, int type) {
         this.factory = factory;
         this.name = name;
         this.defaultValue = defaultValue;

@@ -1,13 +1,13 @@
-// Stand-in for a library internal: Firebase sessions component (minified).
+// Stand-in for a library internal: Firebase sessions component.
 // Only the members the remaining leftover code calls.
-package com.google.firebase.sessions;
+package sessions;
 
 import sessions.SessionDependency;
 
-public class l_2 {
+public class DependentComponent {
     public final SessionDependency dependency;
 
-    public l_2(SessionDependency dependency) {
+    public DependentComponent(SessionDependency dependency) {
         this.dependency = dependency;
     }
 }
