@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.home.adapter.CommentAdapter;
-import app.tv.handlers.MediaListFragment;
+import app.tv.handlers.CommentsFragment;
 
 import com.belbezo.apptv.model.CommentPageResponse;
 import com.belbezo.apptv.model.HomeResponse;
@@ -31,7 +31,7 @@ import retrofit2.Response;
  * The plan colour: one instance per process (getInstance) holds the colour of
  * the active plan, tints the loading and progress bars it is given and tints them again when the
  * plan changes. Instances made with (host, value, kind) are Retrofit callbacks instead: kind 6 a
- * comments page for MediaListFragment (value = page), kind 7 the continue-watching list that the
+ * comments page for CommentsFragment (value = page), kind 7 the continue-watching list that the
  * history clear deletes item by item (value = profile id), kind 8 the reply to a saved progress
  * (value = the second reported).
  */
@@ -162,7 +162,7 @@ public final class PlanTheme implements Callback {
     public void onResponse(Call call, Response response) {
         switch (kind) {
             case 6: {
-                MediaListFragment fragment = (MediaListFragment) host;
+                CommentsFragment fragment = (CommentsFragment) host;
                 // A reply that arrives after the view is gone is dropped.
                 if (fragment.getView() == null) return;
                 fragment.loading = false;
@@ -213,7 +213,7 @@ public final class PlanTheme implements Callback {
     public void onFailure(Call call, Throwable t) {
         switch (kind) {
             case 6: {
-                MediaListFragment fragment = (MediaListFragment) host;
+                CommentsFragment fragment = (CommentsFragment) host;
                 // A cancelled call was replaced by a newer page request or the view went away.
                 if (call.isCanceled() || fragment.getView() == null) return;
                 fragment.loading = false;
@@ -232,7 +232,7 @@ public final class PlanTheme implements Callback {
         }
     }
 
-    private static void showCommentsMessage(MediaListFragment fragment, String message) {
+    private static void showCommentsMessage(CommentsFragment fragment, String message) {
         fragment.loadingView.setText(message);
         fragment.loadingView.setVisibility(View.VISIBLE);
     }

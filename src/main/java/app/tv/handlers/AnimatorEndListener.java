@@ -9,17 +9,17 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public final int mode;
     public final Object target;
 
-    public AnimatorEndListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public AnimatorEndListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         switch (mode) {
-            // Mode 0 runs the given FragmentRunnable when the animation ends.
+            // Mode 0 runs the given CommentsPanelRunnable when the animation ends.
             case 0:
-                ((FragmentRunnable) target).run();
+                ((CommentsPanelRunnable) target).run();
                 break;
             case 1:
                 ((HomeFragment) ((AnimatorEndListener) target).target).isScrolling = false;

@@ -8,17 +8,17 @@ import android.view.KeyEvent;
  */
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
-    public final MediaListFragment owner;
+    public final CommentsFragment owner;
 
-    public BackKeyListener(MediaListFragment owner) {
+    public BackKeyListener(CommentsFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        MediaListFragment fragment = this.owner;
+        CommentsFragment fragment = this.owner;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            FragmentRunnable onClose = new FragmentRunnable(fragment, 0);
+            CommentsPanelRunnable onClose = new CommentsPanelRunnable(fragment, 0);
             // With no overlay, the close action runs at once. Otherwise it runs after the overlay
             // slides right by its width and fades out over 250 ms.
             if (fragment.overlay == null) {

@@ -65,7 +65,7 @@ public final class MovieDetailClickListener implements View.OnClickListener {
             default: // comments panel
                 MovieDetail m = mf.movieDetail;
                 if (m != null) {
-                    MediaListFragment.newInstance("movie", mf.movieId, m.title).show(mf.getParentFragmentManager(), "comments_panel");
+                    CommentsFragment.newInstance("movie", mf.movieId, m.title).show(mf.getParentFragmentManager(), "comments_panel");
                 }
                 break;
         }

@@ -12,9 +12,9 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
     public final Object owner;
 
-    public ScrollListener(int i, Object obj) {
-        this.mode = i;
-        this.owner = obj;
+    public ScrollListener(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
     }
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         switch (mode) {
@@ -65,11 +65,11 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 }
                 return;
             case 1:
-                MediaListFragment mediaListFragment = (MediaListFragment) owner;
+                CommentsFragment commentsFragment = (CommentsFragment) owner;
                 // Mode 1 checks on every scroll direction and uses a 3-item margin. It treats no
                 // children as position 0, so a list of 3 items or fewer still requests the next
                 // page.
-                if (!mediaListFragment.loading && mediaListFragment.pageIndex < mediaListFragment.pageCount) {
+                if (!commentsFragment.loading && commentsFragment.pageIndex < commentsFragment.pageCount) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
                         if (layoutManager.getChildCount() > 0) {
@@ -77,8 +77,8 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         } else {
                             visibleCount = 0;
                         }
-                        if (visibleCount >= mediaListFragment.adapter.items.size() - 3) {
-                            mediaListFragment.loadPage(mediaListFragment.pageIndex + 1);
+                        if (visibleCount >= commentsFragment.adapter.items.size() - 3) {
+                            commentsFragment.loadPage(commentsFragment.pageIndex + 1);
                             return;
                         }
                         return;

@@ -59,7 +59,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener {
                 if (detail != null) {
                     // This needs the loaded seriesDetail for the title. The tag "comments_panel"
                     // names the dialog in the parent fragment manager.
-                    MediaListFragment.newInstance(target.contentType, target.contentId, detail.title).show(target.getParentFragmentManager(), "comments_panel");
+                    CommentsFragment.newInstance(target.contentType, target.contentId, detail.title).show(target.getParentFragmentManager(), "comments_panel");
                 }
                 break;
             case 3:

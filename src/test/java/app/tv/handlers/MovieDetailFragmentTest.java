@@ -67,7 +67,7 @@ public class MovieDetailFragmentTest extends AppTest {
 
         detail.shareButton.performClick();
         await("the comments panel", () -> detail.getParentFragmentManager().findFragmentByTag("comments_panel") != null);
-        MediaListFragment comments = (MediaListFragment) detail.getParentFragmentManager().findFragmentByTag("comments_panel");
+        CommentsFragment comments = (CommentsFragment) detail.getParentFragmentManager().findFragmentByTag("comments_panel");
         await("the comments", () -> !comments.loading);
         assertEquals(1, comments.adapter.items.size());
         assertEquals("Ótimo filme!", comments.adapter.items.get(0).body);

@@ -1,12 +1,12 @@
 package app.tv.handlers;
 
-public final class FragmentRunnable implements Runnable {
+public final class CommentsPanelRunnable implements Runnable {
     public final int mode;
-    public final MediaListFragment fragment;
+    public final CommentsFragment fragment;
 
-    public FragmentRunnable(MediaListFragment mediaListFragment, int i) {
-        this.mode = i;
-        this.fragment = mediaListFragment;
+    public CommentsPanelRunnable(CommentsFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override

@@ -20,7 +20,7 @@ import retrofit2.Call;
 
 import ui.DispatchRunnable;
 
-public class MediaListFragment extends androidx.fragment.app.DialogFragment {
+public class CommentsFragment extends androidx.fragment.app.DialogFragment {
     public CommentAdapter adapter;
     public int contentId;
     public String contentType;
@@ -38,14 +38,14 @@ public class MediaListFragment extends androidx.fragment.app.DialogFragment {
      * The type, id and title travel as fragment arguments, so they survive the fragment being
      * recreated.
      */
-    public static MediaListFragment newInstance(String str, int i, String str2) {
-        MediaListFragment comentarioFragment = new MediaListFragment();
+    public static CommentsFragment newInstance(String contentType, int contentId, String contentTitle) {
+        CommentsFragment fragment = new CommentsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("content_type", str);
-        bundle.putInt("content_id", i);
-        bundle.putString("content_title", str2);
-        comentarioFragment.setArguments(bundle);
-        return comentarioFragment;
+        bundle.putString("content_type", contentType);
+        bundle.putInt("content_id", contentId);
+        bundle.putString("content_title", contentTitle);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -85,10 +85,10 @@ public class MediaListFragment extends androidx.fragment.app.DialogFragment {
         View view2 = this.overlay;
         if (view2 != null) {
             // Before layout the width is 0, so the overlay starts 500 px off to the side.
-            // FragmentRunnable mode 1 then slides it in.
+            // CommentsPanelRunnable mode 1 then slides it in.
             view2.setTranslationX(view2.getWidth() > 0 ? this.overlay.getWidth() : 500.0f);
             this.overlay.setAlpha(0.0f);
-            this.overlay.post(new FragmentRunnable(this, 1));
+            this.overlay.post(new CommentsPanelRunnable(this, 1));
         }
         loadPage(1);
         VerticalGridView requestFocus = this.gridView;
