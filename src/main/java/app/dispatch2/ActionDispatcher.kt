@@ -36,8 +36,8 @@ import app.tasks.TaskRunnable
 import androidx.media3.common.text.Cue
 import text.CueBuilder
 import textview.TextViewHelper
-import webvtt.ConnectRequest
-import webvtt.FeatureConfig
+import webvtt.WebvttCueParser
+import webvtt.WebvttCueInfoBuilder
 import window.WindowDelegate
 
 import android.app.Activity
@@ -226,14 +226,14 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                     remaining -= payloadSize
                     // "sttg" box: cue settings
                     if (childType == 1937011815) {
-                        val config = FeatureConfig()
-                        ConnectRequest.parseSettings(payload, config)
+                        val config = WebvttCueInfoBuilder()
+                        WebvttCueParser.parseSettings(payload, config)
                         // If a cue has several sttg boxes, the last one wins. The same holds for
                         // payl text.
                         builder = config.builder()
                     } else if (childType == 1885436268) {
                         // "payl" box: cue text
-                        text = ConnectRequest.parseText(null, payload.trim { it <= ' ' }, Collections.EMPTY_LIST)
+                        text = WebvttCueParser.parseText(null, payload.trim { it <= ' ' }, Collections.EMPTY_LIST)
                     }
                 }
                 // A vttc box without a payl child still yields a cue, with empty text.
@@ -247,8 +247,8 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
                     builder.image = null
                     builder.build()
                 } else {
-                    val cuePattern = ConnectRequest.CUE_PATTERN
-                    val config = FeatureConfig()
+                    val cuePattern = WebvttCueParser.CUE_PATTERN
+                    val config = WebvttCueInfoBuilder()
                     config.text = text
                     config.builder().build()
                 })

@@ -15,17 +15,17 @@ import apiclient.Feature;
 
 import widget.SpinnerSavedState;
 
-import v2.BlobEnvelope;
-import v2.BlobList;
-import v2.BundleWrapper;
-import v2.EventBundle;
-import v2.EventEnvelope;
-import v2.ExtendedRecord;
-import v2.IdentityRecord;
-import v2.IntegerList;
-import v2.MessageRecord;
-import v2.NumericRecord;
-import v2.TimeSpan;
+import safeparcel.BlobEnvelope;
+import safeparcel.BlobList;
+import safeparcel.BundleWrapper;
+import safeparcel.EventBundle;
+import safeparcel.EventEnvelope;
+import safeparcel.ExtendedRecord;
+import safeparcel.IdentityRecord;
+import safeparcel.IntegerList;
+import safeparcel.MessageRecord;
+import safeparcel.NumericRecord;
+import safeparcel.TimeSpan;
 
 public final class ParcelCreators implements android.os.Parcelable.Creator {
 
@@ -35,7 +35,7 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
         this.kind = type;
     }
 
-    public static void writeSettings(ConnectRequest entry, Parcel dest, int flags) {
+    public static void writeSettings(GetServiceRequest entry, Parcel dest, int flags) {
         int start = x_2.r(dest, 20293);
         int i = entry.level;
         x_2.v(dest, 1, 4);
@@ -318,7 +318,7 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     }
                 }
                 w_2.h(dest, pos);
-                return new FeatureConfig(parcelSettings, flag1, flag2, exclusiveArray, excludeMode, includeArray);
+                return new ConnectionTelemetryConfiguration(parcelSettings, flag1, flag2, exclusiveArray, excludeMode, includeArray);
             }
             case 4: {
                 int pos = w_2.p(dest);
@@ -428,8 +428,8 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
             }
             case 1: {
                 int pos = w_2.p(dest);
-                Feature[] features = ConnectRequest.DEFAULT_FEATURES;
-                Scope[] scopes = ConnectRequest.DEFAULT_SCOPES;
+                Feature[] features = GetServiceRequest.DEFAULT_FEATURES;
+                Scope[] scopes = GetServiceRequest.DEFAULT_SCOPES;
                 Bundle extraBundle = new Bundle();
                 Account userAccount = null;
                 IBinder callback = null;
@@ -487,7 +487,7 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     }
                 }
                 w_2.h(dest, pos);
-                return new ConnectRequest(level, flags, clientVersion, tag, callback, scopes, extraBundle, userAccount, features, capabilities, encrypted, accessLevel, enterprise, nonce);
+                return new GetServiceRequest(level, flags, clientVersion, tag, callback, scopes, extraBundle, userAccount, features, capabilities, encrypted, accessLevel, enterprise, nonce);
             }
             case 7: {
                 int pos = w_2.p(dest);
@@ -692,9 +692,9 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch (kind) {
             case 0:
-                return new FeatureConfig[size];
+                return new ConnectionTelemetryConfiguration[size];
             case 1:
-                return new ConnectRequest[size];
+                return new GetServiceRequest[size];
             case 2:
                 return new SpinnerSavedState[size];
             case 3:

@@ -5,12 +5,12 @@ package webvtt;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public final class ConnectRequest {
+public final class WebvttCueParser {
     public static final Pattern CUE_PATTERN = Pattern.compile("^(\\S+)\\s+-->\\s+(\\S+)(.*)?$");
 
-    private ConnectRequest() {}
+    private WebvttCueParser() {}
 
-    public static void parseSettings(String settings, FeatureConfig config) {}
+    public static void parseSettings(String settings, WebvttCueInfoBuilder config) {}
 
     public static CharSequence parseText(String id, String markup, List<?> styles) {
         return markup;

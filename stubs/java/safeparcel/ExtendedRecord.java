@@ -1,6 +1,6 @@
 // Stand-in for a library internal: a GMS / measurement SafeParcelable record.
 // Only the members the remaining leftover code calls.
-package v2;
+package safeparcel;
 
 import android.os.Parcelable;
 

@@ -4,7 +4,7 @@ package webvtt;
 
 import text.CueBuilder;
 
-public class FeatureConfig {
+public class WebvttCueInfoBuilder {
     public CharSequence text;
 
     public CueBuilder builder() {

@@ -1,10 +1,10 @@
-// Stand-in for a library internal: a GMS / measurement SafeParcelable record.
+// Stand-in for a library internal: the GMS SafeParcelable record GetServiceRequest.
 // Only the members the remaining leftover code calls.
 package app.parcel;
 
 import android.os.Parcelable;
 
-public class ConnectRequest extends v2.AbstractSafeParcelable {
+public class GetServiceRequest extends safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator CREATOR = new app.parcel.ParcelCreators(1);
     public static final apiclient.Feature[] DEFAULT_FEATURES = new apiclient.Feature[0];
     public static final com.google.android.gms.common.api.Scope[] DEFAULT_SCOPES = new com.google.android.gms.common.api.Scope[0];
@@ -23,5 +23,5 @@ public class ConnectRequest extends v2.AbstractSafeParcelable {
     public boolean flag;
     public String endpointName;
 
-    public ConnectRequest(Object... values) {}
+    public GetServiceRequest(Object... values) {}
 }

@@ -1,6 +1,6 @@
 // Stand-in for a library internal: GMS com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable, base of the records here.
 // Only the members the remaining leftover code calls.
-package v2;
+package safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
