@@ -19,10 +19,10 @@ public final class ScopedProvider implements Provider {
         if ((Object) delegate instanceof ScopedProvider) {
             return delegate;
         }
-        ScopedProvider propagate = new ScopedProvider();
-        propagate.value = UNSET;
-        propagate.delegate = delegate;
-        return propagate;
+        ScopedProvider scoped = new ScopedProvider();
+        scoped.value = UNSET;
+        scoped.delegate = delegate;
+        return scoped;
     }
 
     @Override

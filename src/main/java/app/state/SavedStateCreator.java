@@ -18,8 +18,8 @@ public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
      */
     public final int kind;
 
-    public SavedStateCreator(int i) {
-        this.kind = i;
+    public SavedStateCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 	public final int selectedId;
 	public final ActionHandler listener;
 
-	public AvatarListAdapter(List list, int i, ActionHandler actionHandler) {
+	public AvatarListAdapter(List list, int selectedId, ActionHandler actionHandler) {
 		this.avatars = list;
-		this.selectedId = i;
+		this.selectedId = selectedId;
 		this.listener = actionHandler;
 	}
 

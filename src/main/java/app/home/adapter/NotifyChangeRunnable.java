@@ -14,11 +14,11 @@ public final class NotifyChangeRunnable implements Runnable {
     public final int fromPosition;
     public final int toPosition;
 
-    public NotifyChangeRunnable(PlanListAdapter planListAdapter, int i, int i2, int i3) {
-        this.kind = i3;
-        this.adapter = planListAdapter;
-        this.fromPosition = i;
-        this.toPosition = i2;
+    public NotifyChangeRunnable(PlanListAdapter adapter, int fromPosition, int toPosition, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.fromPosition = fromPosition;
+        this.toPosition = toPosition;
     }
 
     @Override

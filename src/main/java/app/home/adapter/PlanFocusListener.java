@@ -26,11 +26,11 @@ public final class PlanFocusListener implements View.OnFocusChangeListener {
     public final Object owner;
     public final Object target;
 
-    public PlanFocusListener(Object obj, Object obj2, int i, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.target = obj2;
-        this.color = i;
+    public PlanFocusListener(Object owner, Object target, int color, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+        this.color = color;
     }
 
     @Override

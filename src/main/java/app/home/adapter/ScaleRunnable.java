@@ -12,8 +12,8 @@ public final class ScaleRunnable implements Runnable {
     public final int mode;
     public final ChannelViewHolder holder;
 
-    public ScaleRunnable(ChannelViewHolder channelViewHolder, int i) {
-        this.mode = i;
+    public ScaleRunnable(ChannelViewHolder channelViewHolder, int mode) {
+        this.mode = mode;
         this.holder = channelViewHolder;
     }
 

@@ -22,9 +22,9 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 	public int selectedPosition;
 	public final TrackListHolder listener;
 
-	public SelectionAdapter(ArrayList arrayList, int i, TrackListHolder trackListHolder) {
+	public SelectionAdapter(ArrayList arrayList, int selectedPosition, TrackListHolder trackListHolder) {
 		this.items = arrayList;
-		this.selectedPosition = i;
+		this.selectedPosition = selectedPosition;
 		this.listener = trackListHolder;
 	}
 
