@@ -34,9 +34,9 @@ public final class CatalogPageCallback implements Callback {
     public final Object target;
     public boolean append;
 
-    public CatalogPageCallback(CatalogFragment catalogFragment, boolean z) {
+    public CatalogPageCallback(CatalogFragment catalogFragment, boolean append) {
         this.target = catalogFragment;
-        this.append = z;
+        this.append = append;
     }
 
     @Override

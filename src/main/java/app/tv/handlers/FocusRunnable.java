@@ -1,6 +1,5 @@
 package app.tv.handlers;
 
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbezo.apptv.ui.SubscriptionActivity;
@@ -9,7 +8,7 @@ import com.belbezo.apptv.ui.UpdateActivity;
 import java.util.Locale;
 
 /**
- * Tarefa adiada cujo efeito (foco, progresso ou callback de áudio) depende de {@code action}.
+ * Tarefa adiada cujo efeito (foco ou progresso) depende de {@code action}.
  */
 public final class FocusRunnable implements Runnable {
     public final int action;
@@ -20,10 +19,10 @@ public final class FocusRunnable implements Runnable {
      * The argument order differs from the field order: the second parameter is the index and the
      * third is the action.
      */
-    public FocusRunnable(Object owner, int i, int i2) {
-        this.action = i2;
+    public FocusRunnable(Object owner, int index, int action) {
+        this.action = action;
         this.owner = owner;
-        this.index = i;
+        this.index = index;
     }
     public void run() {
         int i = this.index;
