@@ -7,7 +7,7 @@ import app.tv.handlers.PlaybackListener
 import app.tv.handlers.RowFocusCallback
 import app.actions.ActionHandler
 import app.dispatch.MultiTypeHandler
-import dispatch.ActionDispatcher
+import dispatch.PresenterActionDispatcher
 import androidx.emoji2.text.MetadataRepo
 import owner.Owner
 import recreate.RecreateCallbacks
@@ -98,7 +98,7 @@ class DispatchRunnable(val kind: Int, val target: Any?) : Runnable {
             16 -> (this.target as app.dispatch2.Decoder).decode()
             17 -> {
                 val presenter = this.target as presenters.Presenter
-                (presenter.dispatcher as ActionDispatcher).dispatch(ActionHandler(16, presenter))
+                (presenter.dispatcher as PresenterActionDispatcher).dispatch(ActionHandler(16, presenter))
             }
             18 -> (this.target as FragmentActivity).invalidateOptionsMenu()
             19 -> {

@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.drm.KeyRequestInfo;
 
-import app.eventstore.Dispatcher;
+import app.eventstore.SQLiteEventStore;
 import app.eventstore.MetadataEntry;
 import app.eventstore.PersistedEvent;
 import app.eventstore.StoreConfig;
@@ -75,7 +75,7 @@ public final class DispatchingCallback implements ValueSourceHandler, VideoSelec
 		switch (kind) {
 			case 6: {
 				SQLiteDatabase database = (SQLiteDatabase) input;
-				Dispatcher dispatcher = (Dispatcher) target;
+				SQLiteEventStore dispatcher = (SQLiteEventStore) target;
 				// The supplied statement runs first, so the count below already includes its
 				// changes.
 				database.compileStatement((String) argument).execute();
@@ -103,7 +103,7 @@ public final class DispatchingCallback implements ValueSourceHandler, VideoSelec
 
 			default: {
 				SQLiteDatabase database = (SQLiteDatabase) input;
-				Dispatcher dispatcher = (Dispatcher) target;
+				SQLiteEventStore dispatcher = (SQLiteEventStore) target;
 				StoreConfig config = dispatcher.config;
 				int count = config.maxLoadCount;
 				Destination destination = (Destination) argument;
@@ -282,7 +282,7 @@ public final class DispatchingCallback implements ValueSourceHandler, VideoSelec
 		switch (kind) {
 			case 3: {
 				SyncRunner worker = (SyncRunner) target;
-				Dispatcher dispatcher = (Dispatcher) worker.eventStore;
+				SQLiteEventStore dispatcher = (SQLiteEventStore) worker.eventStore;
 				Iterable events = (Iterable) argument;
 				// An empty list returns before any statement is built or run.
 				if (!events.iterator().hasNext()) {
@@ -290,7 +290,7 @@ public final class DispatchingCallback implements ValueSourceHandler, VideoSelec
 				}
 
 				final var statement =
-				    "DELETE FROM events WHERE _id in " + Dispatcher.formatIdList(events);
+				    "DELETE FROM events WHERE _id in " + SQLiteEventStore.formatIdList(events);
 				dispatcher.getDatabase().compileStatement(statement).execute();
 				return null;
 			}
@@ -305,7 +305,7 @@ public final class DispatchingCallback implements ValueSourceHandler, VideoSelec
 					long count             = ((Integer) entry.getValue()).intValue();
 					DropReason reason      = DropReason.INVALID_PAYLOD;
 					String name            = (String) entry.getKey();
-					Dispatcher statsStore  = (Dispatcher) worker.statsStore;
+					SQLiteEventStore statsStore  = (SQLiteEventStore) worker.statsStore;
 					// Every count in the map is recorded with the same reason, keyed by its name.
 					statsStore.recordDropped(count, reason, name);
 				}

@@ -13,7 +13,7 @@ import persistence.WorkerConfig;
 import storage.EventStore;
 import sync.RetryTask;
 import sync.SyncRunner;
-import tasks.SchedulerTask;
+import sync.CleanUpTask;
 import transport.TransportEvent;
 
 /**
@@ -64,8 +64,8 @@ public final class SyncTaskRunnable implements Runnable {
                 EventStore eventStore = executor.eventStore;
                 try {
                     WorkerConfig workerConfig = executor.workerConfig;
-                    SchedulerTask task =
-                            new SchedulerTask(
+                    CleanUpTask task =
+                            new CleanUpTask(
                                     15,
                                     workerConfig);
                     // Requires the event store to also be a TransactionExecutor; any other

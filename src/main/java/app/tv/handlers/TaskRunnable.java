@@ -2,7 +2,7 @@ package app.tv.handlers;
 
 import android.view.View;
 
-import app.eventstore.Dispatcher;
+import app.eventstore.SQLiteEventStore;
 
 import backends.EventBackend;
 import callbacks.ScheduleResultCallback;
@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 import persistence.TransactionExecutor;
 import scheduling.EventScheduler;
-import scheduling.SchedulerTask;
+import scheduling.PersistEventTask;
 import transport.EventContext;
 import transport.PendingEvent;
 
@@ -79,7 +79,7 @@ public final class TaskRunnable implements Runnable {
                         PendingEvent prepared = ((CctBackend) backend).prepare(event);
                         TransactionExecutor guard = scheduler.guard;
 
-                        ((Dispatcher) guard).runSynchronized(new SchedulerTask(scheduler, context, prepared, 0));
+                        ((SQLiteEventStore) guard).runSynchronized(new PersistEventTask(scheduler, context, prepared, 0));
                         callback.onScheduled(null);
                     }
                     return;

@@ -5,13 +5,13 @@ package scheduling;
 import transport.EventContext;
 import transport.PendingEvent;
 
-public class SchedulerTask implements Runnable {
+public class PersistEventTask implements Runnable {
     public final EventScheduler scheduler;
     public final EventContext context;
     public final PendingEvent event;
     public final int kind;
 
-    public SchedulerTask(EventScheduler scheduler, EventContext context, PendingEvent event, int kind) {
+    public PersistEventTask(EventScheduler scheduler, EventContext context, PendingEvent event, int kind) {
         this.scheduler = scheduler;
         this.context = context;
         this.event = event;

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import persistence.TransactionExecutor;
 
-public abstract class Dispatcher implements TransactionExecutor {
+public abstract class SQLiteEventStore implements TransactionExecutor {
     public StoreConfig config;
 
     public abstract SQLiteDatabase getDatabase();

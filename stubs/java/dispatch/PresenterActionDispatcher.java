@@ -2,6 +2,6 @@
 // Only the members the remaining leftover code calls.
 package dispatch;
 
-public interface ActionDispatcher {
+public interface PresenterActionDispatcher {
     void dispatch(Object action);
 }
