@@ -57,7 +57,7 @@ public final class ApiClient {
         // instance null, so a later call tries again.
         if (baseUrl == null) {
             throw new IllegalStateException(
-                    "Base URL not available. Ensure RemoteConfig.fetchAndCache() ran successfully before creating ApiClient.");
+                    "Base URL not available. Ensure AppConfig.init() ran successfully before creating ApiClient.");
         }
 
         Retrofit retrofit = new Retrofit.Builder()
