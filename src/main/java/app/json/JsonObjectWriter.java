@@ -145,8 +145,8 @@ public final class JsonObjectWriter implements encoders.ObjectEncoderContext, Va
                         jsonWriter.value(d);
                     }
                 } else if (obj instanceof boolean[]) {
-                    for (boolean z : (boolean[]) obj) {
-                        jsonWriter.value(z);
+                    for (boolean b : (boolean[]) obj) {
+                        jsonWriter.value(b);
                     }
                 } else if (obj instanceof Number[]) {
                     for (Number number : (Number[]) obj) {
@@ -154,16 +154,16 @@ public final class JsonObjectWriter implements encoders.ObjectEncoderContext, Va
                         this.writeValue(number);
                     }
                 } else {
-                    for (Object obj2 : (Object[]) obj) {
-                        this.writeValue(obj2);
+                    for (Object element : (Object[]) obj) {
+                        this.writeValue(element);
                     }
                 }
                 jsonWriter.endArray();
                 return this;
             } else if (obj instanceof Collection) {
                 jsonWriter.beginArray();
-                for (Object obj3 : (Collection) obj) {
-                    this.writeValue(obj3);
+                for (Object element : (Collection) obj) {
+                    this.writeValue(element);
                 }
                 jsonWriter.endArray();
                 return this;

@@ -48,12 +48,11 @@ public final class ContentLongClickListener implements View.OnLongClickListener 
 
         HomeHolder clickListener = adapter.clickListener;
         HomeFragment fragment = clickListener.home;
-        ContentItem item2 = item;
         String itemType = item.getResolvedType();
-        String title = item2.title;
+        String title = item.title;
 
         // Verifica se é uma entrada de Continue Watching
-        if (item2.isContinueWatchingEntry()) {
+        if (item.isContinueWatchingEntry()) {
             // LÓGICA PARA CONTEÚDOS DE CONTINUE WATCHING
             if (fragment.secondDialog == null || !fragment.secondDialog.isShowing()) {
                 fragment.secondDialog = new Dialog(fragment.requireContext());
@@ -73,13 +72,13 @@ public final class ContentLongClickListener implements View.OnLongClickListener 
                 TextView body = (TextView) fragment.secondDialog.findViewById(R.id.textView11);
 
                 // Fills the "%title%" placeholder in the layout's text with the item title.
-                String message = body.getText().toString().replace("%title%", item2.title);
+                String message = body.getText().toString().replace("%title%", item.title);
                 body.setText(message);
 
                 continueButton.setOnClickListener(new ActionClickListener(fragment, 12));
                 resume.setOnFocusChangeListener(new FocusColorListener(fragment, resume, 0));
                 restart.setOnFocusChangeListener(new FocusColorListener(fragment, restart, 1));
-                resume.setOnClickListener(new ClickHandler(fragment, 18, item2));
+                resume.setOnClickListener(new ClickHandler(fragment, 18, item));
                 restart.setOnClickListener(new ActionClickListener(fragment, 13));
                 fragment.secondDialog.setOnDismissListener(new DialogDismissListener(fragment, 1));
                 fragment.secondDialog.show();

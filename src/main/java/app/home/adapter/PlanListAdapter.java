@@ -65,14 +65,14 @@ public final class PlanListAdapter extends RecyclerView.Adapter {
      * Highlighted cards blend 35% of the accent into the gradient's bottom color and get a 2dp
      * accent stroke. Other cards use 12% and a 1dp muted stroke.
      */
-    public static void applyCardBackground(View view, boolean z, int i) {
-        int blendColors = blendColors(z ? 0.35f : 0.12f, -15461356, i);
+    public static void applyCardBackground(View view, boolean highlighted, int accent) {
+        int blendColors = blendColors(highlighted ? 0.35f : 0.12f, -15461356, accent);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-15461356, blendColors});
         gradientDrawable.setCornerRadius(dp(14, view));
-        if (z) {
-            gradientDrawable.setStroke(dp(2, view), i);
+        if (highlighted) {
+            gradientDrawable.setStroke(dp(2, view), accent);
         } else {
-            gradientDrawable.setStroke(dp(1, view), blendColors(0.2f, -13421773, i));
+            gradientDrawable.setStroke(dp(1, view), blendColors(0.2f, -13421773, accent));
         }
         view.setBackground(gradientDrawable);
     }
