@@ -2,16 +2,16 @@
 // Only the members the remaining leftover code calls.
 package scheduling;
 
-import transport.EventContext;
+import transport.TransportContext;
 import transport.PendingEvent;
 
 public class PersistEventTask implements Runnable {
     public final EventScheduler scheduler;
-    public final EventContext context;
+    public final TransportContext context;
     public final PendingEvent event;
     public final int kind;
 
-    public PersistEventTask(EventScheduler scheduler, EventContext context, PendingEvent event, int kind) {
+    public PersistEventTask(EventScheduler scheduler, TransportContext context, PendingEvent event, int kind) {
         this.scheduler = scheduler;
         this.context = context;
         this.event = event;

@@ -2,8 +2,8 @@
 // Only the members the remaining leftover code calls.
 package sync;
 
-import transport.TransportEvent;
+import transport.TransportContext;
 
 public interface RetryPolicy {
-    void scheduleRetry(TransportEvent event, int attempt, boolean force);
+    void scheduleRetry(TransportContext event, int attempt, boolean force);
 }

@@ -2,14 +2,14 @@
 // Only the members the remaining leftover code calls.
 package sync;
 
-import transport.TransportEvent;
+import transport.TransportContext;
 
 public class RetryTask implements Runnable {
     public final SyncRunner runner;
     public final int attempt;
-    public final TransportEvent event;
+    public final TransportContext event;
 
-    public RetryTask(SyncRunner runner, int attempt, TransportEvent event) {
+    public RetryTask(SyncRunner runner, int attempt, TransportContext event) {
         this.runner = runner;
         this.attempt = attempt;
         this.event = event;

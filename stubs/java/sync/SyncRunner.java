@@ -6,7 +6,7 @@ import android.content.Context;
 
 import persistence.WorkerConfig;
 import storage.EventStore;
-import transport.TransportEvent;
+import transport.TransportContext;
 
 public class SyncRunner {
     public Context context;
@@ -15,6 +15,6 @@ public class SyncRunner {
     public RetryPolicy retryPolicy;
     public Object statsStore;
 
-    public void deliver(TransportEvent event, int attempt) {
+    public void deliver(TransportContext event, int attempt) {
     }
 }

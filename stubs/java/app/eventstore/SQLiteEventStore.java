@@ -4,7 +4,7 @@ package app.eventstore;
 
 import android.database.sqlite.SQLiteDatabase;
 import app.metrics.DropReason;
-import app.transport.Destination;
+import transport.TransportContext;
 import java.util.Iterator;
 import java.util.List;
 import persistence.TransactionExecutor;
@@ -16,7 +16,7 @@ public abstract class SQLiteEventStore implements TransactionExecutor {
 
     public abstract void recordDropped(long count, DropReason reason, String transportName);
 
-    public abstract List<PersistedEvent> loadEvents(SQLiteDatabase database, Destination destination, int limit);
+    public abstract List<PersistedEvent> loadEvents(SQLiteDatabase database, TransportContext destination, int limit);
 
     public static String formatIdList(Iterable events) {
         StringBuilder ids = new StringBuilder("(");

@@ -26,7 +26,7 @@ import app.priority.PriorityLevel;
 import app.provider.ValueSource;
 import app.provider.ValueSourceHandler;
 import app.storage.StorageTask;
-import app.transport.Destination;
+import transport.TransportContext;
 import app.transport.EventBuilder;
 
 import com.belbezo.apptv.model.SeriesDetail;
@@ -106,7 +106,7 @@ public final class DispatchingCallback implements ValueSourceHandler, VideoSelec
 				SQLiteEventStore dispatcher = (SQLiteEventStore) target;
 				StoreConfig config = dispatcher.config;
 				int count = config.maxLoadCount;
-				Destination destination = (Destination) argument;
+				TransportContext destination = (TransportContext) argument;
 				// The destination's own priority is loaded first, and other levels only fill what
 				// is left. With maxLoadCount 200 and 150 loaded, the next level is asked for 50.
 				List<PersistedEvent> events = dispatcher.loadEvents(database, destination, count);

@@ -14,7 +14,7 @@ import storage.EventStore;
 import sync.RetryTask;
 import sync.SyncRunner;
 import sync.CleanUpTask;
-import transport.TransportEvent;
+import transport.TransportContext;
 
 /**
  * Represents a sync task runnable.
@@ -88,21 +88,21 @@ public final class SyncTaskRunnable implements Runnable {
                     // transaction.
                     if (networkInfo != null && networkInfo.isConnected()) {
                         executor.deliver(
-                                (TransportEvent) recycler,
+                                (TransportContext) recycler,
                                 this.position);
                     } else {
                         RetryTask retryTask =
                                 new RetryTask(
                                         executor,
                                         this.position,
-                                        (TransportEvent) recycler);
+                                        (TransportContext) recycler);
                         transactionExecutor.runSynchronized(retryTask);
                     }
                 } catch (SynchronizationException e) {
                     // A failed synchronized section reschedules the event with the attempt count
                     // raised by one.
                     executor.retryPolicy.scheduleRetry(
-                            (TransportEvent) recycler,
+                            (TransportContext) recycler,
                             this.position + 1,
                             false);
                 } finally {
@@ -122,7 +122,7 @@ public final class SyncTaskRunnable implements Runnable {
         this.recycler = recycler;
     }
 
-    public SyncTaskRunnable(SyncRunner executor, TransportEvent recycler, int position, Runnable onLoaded) {
+    public SyncTaskRunnable(SyncRunner executor, TransportContext recycler, int position, Runnable onLoaded) {
         this.mode = 2;
         this.owner = executor;
         this.recycler = recycler;

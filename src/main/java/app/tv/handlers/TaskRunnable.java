@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 import persistence.TransactionExecutor;
 import scheduling.EventScheduler;
 import scheduling.PersistEventTask;
-import transport.EventContext;
+import transport.TransportContext;
 import transport.PendingEvent;
 
 /**
@@ -61,7 +61,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                EventContext context = (EventContext) second;
+                TransportContext context = (TransportContext) second;
                 String backendName = context.backendName;
                 ScheduleResultCallback callback = (ScheduleResultCallback) third;
                 PendingEvent event = (PendingEvent) fourth;

@@ -1,17 +1,18 @@
 // Stand-in for a library internal: datatransport TransportContext.
 // Only the members the remaining leftover code calls.
-package app.transport;
+package transport;
 
 import app.priority.PriorityLevel;
 
-public class Destination {
+public class TransportContext {
+    public String backendName;
     public final PriorityLevel priority;
 
-    public Destination(PriorityLevel priority) {
+    public TransportContext(PriorityLevel priority) {
         this.priority = priority;
     }
 
-    public Destination withPriority(PriorityLevel priority) {
-        return new Destination(priority);
+    public TransportContext withPriority(PriorityLevel priority) {
+        return new TransportContext(priority);
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for a library internal: datatransport TransportContext.
-// Only the members the remaining leftover code calls.
-package transport;
-
-public class EventContext {
-    public String backendName;
-}
