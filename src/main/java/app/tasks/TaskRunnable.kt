@@ -43,7 +43,7 @@ import measurement.UploadState
 import measurement.UploadStore
 import measurement.UploadTrigger
 import refs.TrackedReference
-import scheduling.RuntimeHolder
+import measurement.RuntimeHolder
 import signin.SignOutTask
 import taskqueue.WorkRunner
 import widget.DeferredValue
