@@ -9,7 +9,7 @@ import composition.CompositionFactory
 import composition.ParseResult
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import fonts.TypefaceLoader
-import com.google.common.base.Function as UnaryFunction
+import com.google.common.base.Function
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import com.bumptech.glide.load.Options
 import logging.Logger
@@ -65,9 +65,8 @@ import com.belbezo.apptv.ui.LoginActivity
 import com.belbezo.apptv.ui.MoreOptionsActivity
 import com.belbezo.apptv.ui.PlayerActivity
 import com.belbezo.apptv.ui.ProfileEditActivity
-import com.google.common.base.Function as k_2
-import com.google.common.collect.Maps.EntryTransformer as x0
-import com.google.common.util.concurrent.SettableFuture as H_2
+import com.google.common.collect.Maps.EntryTransformer
+import com.google.common.util.concurrent.SettableFuture
 import sessions.DependentComponent
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -92,7 +91,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // One class serving many callback roles; `type` selects the role and `target` holds its state.
-class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, ResourceTranscoder<Bitmap, BitmapDrawable>, x0<Any?, Any?, Any?>, ProviderSource, MenuCallback, ConnectionListener {
+class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOptionsFactory, SubtitleParser, Callback<T>, okhttp3.Callback, ResourceTranscoder<Bitmap, BitmapDrawable>, EntryTransformer<Any?, Any?, Any?>, ProviderSource, MenuCallback, ConnectionListener {
 
     /**
      * Type 15 wraps the auth SharedPreferences. The preference helpers below cast target to
@@ -102,7 +101,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
 
     constructor(source: TaggedWrapper<*>, loader: TypefaceLoader) : this(0, source)
 
-    constructor(function: UnaryFunction<*, *>) : this(4, function as functions.MergedFunction)
+    constructor(function: Function<*, *>) : this(4, function as functions.MergedFunction)
 
     /**
      * Types 18, 19 and 21 get a counter, a flag or an insertion-ordered map, and type 26 gets no
@@ -267,7 +266,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     }
 
     override fun transformEntry(key: Any?, value: Any?): Any? {
-        return (target as k_2<Any?, Any?>).apply(value)
+        return (target as Function<Any?, Any?>).apply(value)
     }
 
     // Keeps the first entry seen for each leading timestamp.
@@ -660,6 +659,6 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     /**
      * OkHttp outcomes are forwarded to target: responses to n, and IOExceptions to m.
      */
-    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { (target as H_2<Any?>).set(response) }
-    override fun onFailure(call: okhttp3.Call, e: IOException) { (target as H_2<Any?>).setException(e) }
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) { (target as SettableFuture<Any?>).set(response) }
+    override fun onFailure(call: okhttp3.Call, e: IOException) { (target as SettableFuture<Any?>).setException(e) }
 }

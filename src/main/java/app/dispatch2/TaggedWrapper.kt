@@ -27,8 +27,8 @@ import datastore.State
 import datastore.DataStore
 import datastore.UnInitializedState
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel as N_2
-import androidx.lifecycle.ViewModelProvider.Factory as Q_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import callbacks.ValueCallback
 
@@ -77,15 +77,15 @@ import kotlin.NoWhenBranchMatchedException
 import coroutines.StateFlowImpl
 import coroutines.NullSurrogate
 
-import app.home.adapter.ClickHandler as TaggedClickListener
-import app.home.adapter.FocusChangeHandler as TaggedFocusListener
+import app.home.adapter.ClickHandler
+import app.home.adapter.FocusChangeHandler
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 import app.tv.handlers.CatalogFragment
-import app.tv.handlers.SeriesDetailFragment as DetailsFragment
+import app.tv.handlers.SeriesDetailFragment
 import androidx.media3.common.FlagSet.Builder as IndexCollector
 import app.tv.handlers.SearchFragment
 
@@ -108,7 +108,7 @@ class TaggedWrapper<T>(
     @JvmField var value: Any?,
 ) : ContentQueryWrapper,
     Callback<T>,
-    Q_2,
+    ViewModelProvider.Factory,
     Provider,
     WrappedContentInfo,
     DataStore,
@@ -165,7 +165,7 @@ class TaggedWrapper<T>(
     /**
      * Only creation with CreationExtras is supported, so this always throws.
      */
-    override fun <V : N_2> create(modelClass: Class<V>): V =
+    override fun <V : ViewModel> create(modelClass: Class<V>): V =
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                 "`CreationExtras` to be passed into `create` method.",
@@ -219,9 +219,9 @@ class TaggedWrapper<T>(
                 }
             }
             else -> {
-                // Every kind other than 7 to 10 is cast to DetailsFragment, so the wrapper must
+                // Every kind other than 7 to 10 is cast to SeriesDetailFragment, so the wrapper must
                 // hold one.
-                val fragment: Fragment = value as DetailsFragment
+                val fragment: Fragment = value as SeriesDetailFragment
                 if (fragment.activity != null) {
                     Toast.makeText(fragment.activity, 2131886157, Toast.LENGTH_SHORT).show()
                 }
@@ -268,8 +268,8 @@ class TaggedWrapper<T>(
                         val layoutParams = view.layoutParams as LinearLayout.LayoutParams
                         layoutParams.bottomMargin = bottomMargin
                         view.layoutParams = layoutParams
-                        view.setOnClickListener(TaggedClickListener(fragment, 16, genre))
-                        view.onFocusChangeListener = TaggedFocusListener(fragment, 9, genre)
+                        view.setOnClickListener(ClickHandler(fragment, 16, genre))
+                        view.onFocusChangeListener = FocusChangeHandler(fragment, 9, genre)
                         fragment.filterContainer.addView(view)
                         genreViews.add(view)
                     }
@@ -354,7 +354,7 @@ class TaggedWrapper<T>(
                 }
             }
             else -> {
-                val fragment = value as DetailsFragment
+                val fragment = value as SeriesDetailFragment
                 if (fragment.activity != null && response.isSuccessful) {
                     // Favorite state flips only after a successful response. The icon fades in
                     // over 200 ms, and the toast follows the new state.
