@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.common.util.concurrent.w_2;
-import com.google.common.util.concurrent.x_2;
+import safeparcel.w_2;
+import safeparcel.x_2;
 
 import java.util.ArrayList;
 

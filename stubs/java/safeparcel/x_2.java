@@ -1,6 +1,6 @@
 // Stand-in for a library internal: GMS SafeParcelWriter (minified).
 // Only the members the remaining leftover code calls.
-package com.google.common.util.concurrent;
+package safeparcel;
 
 import android.os.Bundle;
 import android.os.IBinder;
