@@ -3,6 +3,7 @@ package app.tv.handlers;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.belbezo.apptv.R;
 import com.bumptech.glide.Glide;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
 
@@ -40,7 +41,7 @@ public final class CacheClearTask implements Runnable {
             default:
                 // Exibe Toast confirmando o sucesso da limpeza.
                 activity.getClass();
-                Toast.makeText(activity, 2131886342, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.more_cache_cleared, Toast.LENGTH_SHORT).show();
         }
     }
 }

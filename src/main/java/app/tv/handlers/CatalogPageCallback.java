@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.home.adapter.MediaItemAdapter;
+import com.belbezo.apptv.R;
 import com.bumptech.glide.load.engine.Resource;
 import tasks.PostedTaskCallback;
 
@@ -54,7 +55,7 @@ public final class CatalogPageCallback implements Callback {
         if (!append && catalogFragment.catalogAdapter.items.size() == 0) {
             catalogFragment.emptyView.setVisibility(View.VISIBLE);
         }
-        Toast.makeText(catalogFragment.getActivity(), 2131886157, Toast.LENGTH_SHORT).show();
+        Toast.makeText(catalogFragment.getActivity(), R.string.connection_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.home.adapter.ChannelViewHolder;
 import app.home.adapter.OnChannelFavoriteListener;
 import app.home.adapter.OnChannelSelectListener;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.IptvChannel;
 import com.belbezo.apptv.ui.LiveTvActivity;
 
@@ -45,7 +46,7 @@ public final class ChannelFavoriteClickListener implements OnChannelSelectListen
                     target.channelAdapter.notifyItemChanged(position);
                 }
 
-                Toast.makeText(target, channel.isFavorite ? 2131886226 : 2131886252, 0).show();
+                Toast.makeText(target, channel.isFavorite ? R.string.iptv_favorite_added : R.string.iptv_favorite_removed, 0).show();
                 // The playing channel may be a different object, so it is matched by URL to keep
                 // its flag in step.
                 if (target.currentChannel != null && target.currentChannel.url.equals(channel.url)) {
@@ -89,7 +90,7 @@ public final class ChannelFavoriteClickListener implements OnChannelSelectListen
                 // The toggled channel's position in the main grid is not known here, so the whole
                 // adapter is refreshed.
                 target.channelAdapter.notifyDataSetChanged();
-                Toast.makeText(target, channel.isFavorite ? 2131886226 : 2131886252, 0).show();
+                Toast.makeText(target, channel.isFavorite ? R.string.iptv_favorite_added : R.string.iptv_favorite_removed, 0).show();
                 if (target.currentChannel != null && target.currentChannel.url.equals(channel.url)) {
                     target.currentChannel.isFavorite = channel.isFavorite;
                 }

@@ -3,6 +3,7 @@ package app.tv.handlers;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
+import com.belbezo.apptv.R;
 
 /** Focus highlight for the action buttons of SeriesDetailFragment. */
 public final class DetailFocusListener implements View.OnFocusChangeListener {
@@ -24,7 +25,7 @@ public final class DetailFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 SeriesDetailFragment target = this.fragment;
                 if (hasFocus) {
-                    view.setBackgroundResource(2131230865);
+                    view.setBackgroundResource(R.drawable.bg_detail_button_focused);
                     // SRC_IN keeps the icon's shape and replaces only its color.
                     target.continueIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
                     target.continueLabel.setTextColor(Color.BLACK);
@@ -35,7 +36,7 @@ public final class DetailFocusListener implements View.OnFocusChangeListener {
                         target.scrollView.post(new DetailScrollTask(target, 2));
                     }
                 } else {
-                    view.setBackgroundResource(2131230864);
+                    view.setBackgroundResource(R.drawable.bg_detail_button);
                     target.continueIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                     target.continueLabel.setTextColor(Color.WHITE);
                 }
@@ -44,10 +45,10 @@ public final class DetailFocusListener implements View.OnFocusChangeListener {
             case 1: {
                 SeriesDetailFragment target = this.fragment;
                 if (hasFocus) {
-                    view.setBackgroundResource(2131230865);
+                    view.setBackgroundResource(R.drawable.bg_detail_button_focused);
                     target.trailerIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
                 } else {
-                    view.setBackgroundResource(2131230864);
+                    view.setBackgroundResource(R.drawable.bg_detail_button);
                     target.trailerIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 }
                 break;
@@ -55,10 +56,10 @@ public final class DetailFocusListener implements View.OnFocusChangeListener {
             case 2: {
                 SeriesDetailFragment target = this.fragment;
                 if (hasFocus) {
-                    view.setBackgroundResource(2131230865);
+                    view.setBackgroundResource(R.drawable.bg_detail_button_focused);
                     target.downloadIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
                 } else {
-                    view.setBackgroundResource(2131230864);
+                    view.setBackgroundResource(R.drawable.bg_detail_button);
                     target.downloadIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 }
                 break;
@@ -66,7 +67,7 @@ public final class DetailFocusListener implements View.OnFocusChangeListener {
             default: {
                 SeriesDetailFragment target = this.fragment;
                 if (hasFocus) {
-                    view.setBackgroundResource(2131230865);
+                    view.setBackgroundResource(R.drawable.bg_detail_button_focused);
                     target.playIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
                     target.playLabel.setTextColor(Color.BLACK);
                     // Same rule as the continue button: scroll to the top on focus, skipped when
@@ -75,7 +76,7 @@ public final class DetailFocusListener implements View.OnFocusChangeListener {
                         target.scrollView.post(new DetailScrollTask(target, 2));
                     }
                 } else {
-                    view.setBackgroundResource(2131230864);
+                    view.setBackgroundResource(R.drawable.bg_detail_button);
                     target.playIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                     target.playLabel.setTextColor(Color.WHITE);
                 }

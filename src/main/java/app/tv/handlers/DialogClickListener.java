@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
 
 import app.util.PlanTheme;
@@ -29,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int pid = activity.dispatcher.getProfileId();
                 boolean profileFlag = activity.dispatcher.isProfileKids();
                 if (pid == -1) {
-                    Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.connection_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
 

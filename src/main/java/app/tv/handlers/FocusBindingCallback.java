@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.adapter.FocusHighlightListener;
+import com.belbezo.apptv.R;
 
 /**
  * Ao anexar cada row, define o vizinho de foco abaixo e instala o listener de foco;
@@ -18,7 +19,7 @@ public final class FocusBindingCallback implements RecyclerView.OnChildAttachSta
     }
     @Override
     public void onChildViewAttachedToWindow(View child) {
-        child.setNextFocusDownId(2131428040);
+        child.setNextFocusDownId(R.id.related_row);
         // A new listener is installed on each attach. It is removed on detach, so rows that leave
         // the window drop it.
         child.setOnFocusChangeListener(new FocusHighlightListener(9, this));

@@ -41,6 +41,7 @@ import app.home.adapter.RankedAdapter;
 import app.playback.DispatchRunnable;
 import app.tasks.TaskRunnable;
 import app.util.PlanTheme;
+import com.belbezo.apptv.R;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import androidx.lifecycle.ViewModelProvider;
@@ -304,7 +305,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131624001, container, false);
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     // ═══════════════════════════════════════════════════════════════════════════
@@ -328,34 +329,34 @@ public class HomeFragment extends Fragment {
         this.isNavigatingAway = false;
         this.viewModel = (HomeStateViewModel) new ViewModelProvider(requireActivity()).get(HomeStateViewModel.class);
         // Bindar views
-        this.featuredBackdropImage = view.findViewById(2131427907);
-        this.menuHomeButton = view.findViewById(2131427909);
-        this.menuLogoImage = view.findViewById(2131427910);
-        this.menuSearchButton = view.findViewById(2131427902);
-        this.menuMoviesButton = view.findViewById(2131427900);
-        this.menuSeriesButton = view.findViewById(2131427908);
-        this.menuAccountButton = view.findViewById(2131427904);
-        this.avatarImage = view.findViewById(2131427905);
-        this.avatarLabel = view.findViewById(2131427906);
-        this.profileContainer = view.findViewById(2131427898);
-        this.profileAvatar = view.findViewById(2131427897);
-        this.featuredContainer = view.findViewById(2131427739);
-        this.featuredBackdrop = view.findViewById(2131427737);
-        this.featuredBackdropDim = view.findViewById(2131427736);
-        this.featuredMiniLogo = view.findViewById(2131427743);
-        this.miniLogoContainer = view.findViewById(2131427738);
-        this.featuredRating = view.findViewById(2131427744);
-        this.featuredYear = view.findViewById(2131427745);
-        this.featuredGenres = view.findViewById(2131427742);
-        this.featuredDescription = view.findViewById(2131427740);
-        this.featuredIndicators = view.findViewById(2131427741);
-        this.platformsSection = view.findViewById(2131427999);
-        this.platformsList = view.findViewById(2131427998);
-        this.sectionsContainer = view.findViewById(2131428093);
-        this.contentScroll = view.findViewById(2131427789);
-        this.continueSection = view.findViewById(2131427901);
-        this.searchButton = view.findViewById(2131427491);
-        this.profileButton = view.findViewById(2131427490);
+        this.featuredBackdropImage = view.findViewById(R.id.menu_plan_logo);
+        this.menuHomeButton = view.findViewById(R.id.menu_logo_button);
+        this.menuLogoImage = view.findViewById(R.id.menu_logo);
+        this.menuSearchButton = view.findViewById(R.id.menu_home);
+        this.menuMoviesButton = view.findViewById(R.id.menu_catalog);
+        this.menuSeriesButton = view.findViewById(R.id.menu_my_list);
+        this.menuAccountButton = view.findViewById(R.id.menu_live_tv);
+        this.avatarImage = view.findViewById(R.id.menu_live_tv_icon);
+        this.avatarLabel = view.findViewById(R.id.menu_live_tv_label);
+        this.profileContainer = view.findViewById(R.id.menu_profile);
+        this.profileAvatar = view.findViewById(R.id.menu_profile_avatar);
+        this.featuredContainer = view.findViewById(R.id.featured_container);
+        this.featuredBackdrop = view.findViewById(R.id.featured_backdrop);
+        this.featuredBackdropDim = view.findViewById(R.id.featured_backdrop_dim);
+        this.featuredMiniLogo = view.findViewById(R.id.featured_logo);
+        this.miniLogoContainer = view.findViewById(R.id.featured_logo_container);
+        this.featuredRating = view.findViewById(R.id.featured_rating);
+        this.featuredYear = view.findViewById(R.id.featured_year);
+        this.featuredGenres = view.findViewById(R.id.featured_genres);
+        this.featuredDescription = view.findViewById(R.id.featured_description);
+        this.featuredIndicators = view.findViewById(R.id.featured_indicators);
+        this.platformsSection = view.findViewById(R.id.platforms_section);
+        this.platformsList = view.findViewById(R.id.platforms_list);
+        this.sectionsContainer = view.findViewById(R.id.sections_container);
+        this.contentScroll = view.findViewById(R.id.home_scroll);
+        this.continueSection = view.findViewById(R.id.home_top_shade);
+        this.searchButton = view.findViewById(R.id.btn_subscribe);
+        this.profileButton = view.findViewById(R.id.btn_plans);
         this.profileButton.setOnClickListener(new ActionClickListener(this, 14));
         this.profileButton.setOnFocusChangeListener(new FocusStyleListener(1));
         // Hidden until featured items are bound, from the cache below or once the request returns.
@@ -391,7 +392,7 @@ public class HomeFragment extends Fragment {
         this.loadPlanLogo();
 
         if (this.viewModel.focusedMenuId == -1) {
-            this.viewModel.focusedMenuId = 2131427902;
+            this.viewModel.focusedMenuId = R.id.menu_home;
         }
         // A negative saved index is clamped to 0. The upper bound is applied only when cached
         // items are used.
@@ -407,7 +408,7 @@ public class HomeFragment extends Fragment {
             this.profileAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.profileAvatar.setBackground(null); // remove o fundo
             Glide.with(this).load(avatarUrl).circleCrop()
-                    .placeholder(2131230808).into(this.profileAvatar);
+                    .placeholder(R.drawable.avatar_placeholder).into(this.profileAvatar);
         }
 
         // Featured (cache primeiro, API depois)
@@ -505,7 +506,7 @@ public class HomeFragment extends Fragment {
             // When no section with that title exists, focus is left where it is. The menu fallback
             // below applies only to the other areas.
             if (targetSectionView != null) {
-                RecyclerView rv = targetSectionView.findViewById(2131428091);
+                RecyclerView rv = targetSectionView.findViewById(R.id.section_list);
                 if (rv != null && rv.getAdapter() != null) {
                     int pos = this.viewModel.focusedSectionPosition != -1 ? this.viewModel.focusedSectionPosition : 0;
                     if (rv instanceof FocusLockRecyclerView) {
@@ -642,7 +643,7 @@ public class HomeFragment extends Fragment {
             RecyclerView.ViewHolder holder = this.platformsList.findViewHolderForAdapterPosition(pos);
             if (holder != null) {
                 View container = holder.itemView;
-                View card = container.findViewById(2131427988);
+                View card = container.findViewById(R.id.platform_card);
                 if ((card != null) && card.isFocusable()) {
                     container = card;
                 }
@@ -654,7 +655,7 @@ public class HomeFragment extends Fragment {
     public final void scrollToView(View section_root, Runnable after) {
         if (this.contentScroll == null) return;
 
-        View sectionList = section_root.findViewById(2131428091);
+        View sectionList = section_root.findViewById(R.id.section_list);
 
         // Espera o layout terminar antes de rolar até a seção
         contentScroll.post(new app.tv.handlers.TaskRunnable(
@@ -728,17 +729,17 @@ public class HomeFragment extends Fragment {
 
         View view =
                 inflater.inflate(
-                        2131624106,
+                        R.layout.popup_profile_menu,
                         null,
                         false
                 );
 
-        LinearLayout profileItem = view.findViewById(2131427426);
-        TextView actionItem = view.findViewById(2131427423);
-        TextView logoutItem = view.findViewById(2131427421);
+        LinearLayout profileItem = view.findViewById(R.id.account_menu_profile);
+        TextView actionItem = view.findViewById(R.id.account_menu_more);
+        TextView logoutItem = view.findViewById(R.id.account_menu_exit);
 
-        ImageView avatar = view.findViewById(2131427422);
-        TextView name = view.findViewById(2131427424);
+        ImageView avatar = view.findViewById(R.id.account_menu_image);
+        TextView name = view.findViewById(R.id.account_menu_name);
 
         ActionDispatcher storage =
                 ApiClient.getInstance(this.requireActivity())
@@ -760,7 +761,7 @@ public class HomeFragment extends Fragment {
                                 null
                 )
                         : this.getString(
-                                2131886116
+                                R.string.anonymous_profile
                         )
         );
 
@@ -775,7 +776,7 @@ public class HomeFragment extends Fragment {
             Glide.with(this)
                     .load(avatarUrl)
                     .circleCrop()
-                    .placeholder(2131230808)
+                    .placeholder(R.drawable.avatar_placeholder)
                     .into(avatar);
 
         }
@@ -794,19 +795,19 @@ public class HomeFragment extends Fragment {
 
         // Explicit ids fix the D-pad order: profile, then the middle action, then logout.
         profileItem.setNextFocusDownId(
-                2131427423
+                R.id.account_menu_more
         );
 
         actionItem.setNextFocusUpId(
-                2131427426
+                R.id.account_menu_profile
         );
 
         actionItem.setNextFocusDownId(
-                2131427421
+                R.id.account_menu_exit
         );
 
         logoutItem.setNextFocusUpId(
-                2131427423
+                R.id.account_menu_more
         );
 
         View.OnKeyListener keyListener =
@@ -949,19 +950,19 @@ public class HomeFragment extends Fragment {
     }
 
     public final void addSection(HomeSection section) {
-        View sectionView = LayoutInflater.from(getContext()).inflate(2131624025, this.sectionsContainer, false);
+        View sectionView = LayoutInflater.from(getContext()).inflate(R.layout.item_section, this.sectionsContainer, false);
         // The tag holds the section title. restoreFocus uses it to find this row again.
         sectionView.setTag(section.title);
-        ((TextView) sectionView.findViewById(2131428092)).setText(section.title);
-        LinearLayout detailsLayout = sectionView.findViewById(2131428090);
-        TextView ratingText = sectionView.findViewById(2131427818);
-        TextView yearText = sectionView.findViewById(2131427819);
-        TextView genreText = sectionView.findViewById(2131427814);
-        ImageView ratingIcon = sectionView.findViewById(2131427815);
-        TextView durationText = sectionView.findViewById(2131427812);
-        TextView descriptionText = sectionView.findViewById(2131427811);
-        View headerView = sectionView.findViewById(2131427750);
-        RecyclerView list = sectionView.findViewById(2131428091);
+        ((TextView) sectionView.findViewById(R.id.section_title)).setText(section.title);
+        LinearLayout detailsLayout = sectionView.findViewById(R.id.section_details);
+        TextView ratingText = sectionView.findViewById(R.id.info_rating);
+        TextView yearText = sectionView.findViewById(R.id.info_year);
+        TextView genreText = sectionView.findViewById(R.id.info_genre);
+        ImageView ratingIcon = sectionView.findViewById(R.id.info_rating_icon);
+        TextView durationText = sectionView.findViewById(R.id.info_duration);
+        TextView descriptionText = sectionView.findViewById(R.id.info_description);
+        View headerView = sectionView.findViewById(R.id.section_header);
+        RecyclerView list = sectionView.findViewById(R.id.section_list);
         getContext();
         list.setLayoutManager(new SmoothScrollLayoutManager(getContext(), 0, 1));
         list.setHasFixedSize(true);
@@ -989,20 +990,20 @@ public class HomeFragment extends Fragment {
     }
 
     public final void addRankedSection(String title, List list) {
-        View sectionView = LayoutInflater.from(getContext()).inflate(2131624028, this.sectionsContainer, false);
+        View sectionView = LayoutInflater.from(getContext()).inflate(R.layout.item_top10_section, this.sectionsContainer, false);
         // The tag holds the title so restoreFocus can find this ranked row; ranked rows always
         // start at position 0.
         sectionView.setTag(title);
-        ((TextView) sectionView.findViewById(2131428092)).setText(title);
-        LinearLayout detailsLayout = sectionView.findViewById(2131428090);
-        TextView ratingText = sectionView.findViewById(2131427818);
-        TextView yearText = sectionView.findViewById(2131427819);
-        TextView genreText = sectionView.findViewById(2131427814);
-        ImageView ratingIcon = sectionView.findViewById(2131427815);
-        TextView durationText = sectionView.findViewById(2131427812);
-        TextView descriptionText = sectionView.findViewById(2131427811);
-        View headerView = sectionView.findViewById(2131427750);
-        RecyclerView rankedList = sectionView.findViewById(2131428091);
+        ((TextView) sectionView.findViewById(R.id.section_title)).setText(title);
+        LinearLayout detailsLayout = sectionView.findViewById(R.id.section_details);
+        TextView ratingText = sectionView.findViewById(R.id.info_rating);
+        TextView yearText = sectionView.findViewById(R.id.info_year);
+        TextView genreText = sectionView.findViewById(R.id.info_genre);
+        ImageView ratingIcon = sectionView.findViewById(R.id.info_rating_icon);
+        TextView durationText = sectionView.findViewById(R.id.info_duration);
+        TextView descriptionText = sectionView.findViewById(R.id.info_description);
+        View headerView = sectionView.findViewById(R.id.section_header);
+        RecyclerView rankedList = sectionView.findViewById(R.id.section_list);
         getContext();
         rankedList.setLayoutManager(new SmoothScrollLayoutManager(getContext(), 0, 0));
         rankedList.setHasFixedSize(true);
@@ -1123,7 +1124,7 @@ public class HomeFragment extends Fragment {
 
     public final void onSectionFocused(View sectionView) {
         if (sectionView != null) {
-            RecyclerView rv = sectionView.findViewById(2131428091);
+            RecyclerView rv = sectionView.findViewById(R.id.section_list);
             if (rv != null) {
                 this.updateSectionFocus(rv);
                 if (rv instanceof FocusLockRecyclerView) {
@@ -1144,7 +1145,7 @@ public class HomeFragment extends Fragment {
         FragmentManager fm = this.getParentFragmentManager();
 
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131427883, MovieDetailFragment.newInstance(id), null);
+        ft.replace(R.id.fragment_container, MovieDetailFragment.newInstance(id), null);
 
         ft.addToBackStack(null);
         ft.commit();
@@ -1156,7 +1157,7 @@ public class HomeFragment extends Fragment {
         FragmentManager fm = this.getParentFragmentManager();
 
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131427883, SeriesDetailFragment.newInstance(id, title), null);
+        ft.replace(R.id.fragment_container, SeriesDetailFragment.newInstance(id, title), null);
 
         ft.addToBackStack(null);
         ft.commit();
@@ -1198,7 +1199,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         if (home.continueWatching != null && !home.continueWatching.isEmpty()) {
-            this.addSection(new HomeSection(getString(2131886158), home.continueWatching, true));
+            this.addSection(new HomeSection(getString(R.string.continue_watching), home.continueWatching, true));
         }
         if (this.isFreeAccount()) {
             List<FreeChannel> freeChannels = this.viewModel.cachedFreeChannels;
@@ -1215,32 +1216,32 @@ public class HomeFragment extends Fragment {
                     item.type = "free_channel";
                     channelItems.add(item);
                 }
-                this.addSection(new HomeSection(getString(2131886219), channelItems));
+                this.addSection(new HomeSection(getString(R.string.free_channels), channelItems));
             }
         }
         Top10Response top10 = this.viewModel.cachedTop10Response;
         if (top10 != null) {
             if (top10.movies != null && !top10.movies.isEmpty()) {
-                this.addRankedSection(getString(2131886431), top10.movies);
+                this.addRankedSection(getString(R.string.top10_movies), top10.movies);
             }
             if (top10.series != null && !top10.series.isEmpty()) {
-                this.addRankedSection(getString(2131886432), top10.series);
+                this.addRankedSection(getString(R.string.top10_series), top10.series);
             }
         }
         if (home.trending != null && !home.trending.isEmpty()) {
-            this.addSection(new HomeSection(getString(2131886434), home.trending));
+            this.addSection(new HomeSection(getString(R.string.trending), home.trending));
         }
         if (home.recentlyAdded != null && !home.recentlyAdded.isEmpty()) {
-            this.addSection(new HomeSection(getString(2131886403), home.recentlyAdded));
+            this.addSection(new HomeSection(getString(R.string.recently_added), home.recentlyAdded));
         }
         if (home.movies != null && !home.movies.isEmpty()) {
-            this.addSection(new HomeSection(getString(2131886390), home.movies));
+            this.addSection(new HomeSection(getString(R.string.movies), home.movies));
         }
         if (home.series != null && !home.series.isEmpty()) {
-            this.addSection(new HomeSection(getString(2131886422), home.series));
+            this.addSection(new HomeSection(getString(R.string.series), home.series));
         }
         if (home.animes != null && !home.animes.isEmpty()) {
-            this.addSection(new HomeSection(getString(2131886112), home.animes));
+            this.addSection(new HomeSection(getString(R.string.animes), home.animes));
         }
         if (home.customSections != null) {
             for (CustomSection section : home.customSections) {
@@ -1257,7 +1258,7 @@ public class HomeFragment extends Fragment {
     public static int indexOfSection(HomeFragment fragment, FocusLockRecyclerView rv) {
         for (int i = 0; i < fragment.sectionsContainer.getChildCount(); ++i) {
             View child = fragment.sectionsContainer.getChildAt(i);
-            if (child.findViewById(2131428091) == rv) {
+            if (child.findViewById(R.id.section_list) == rv) {
                 return i;
             }
         }
@@ -1310,7 +1311,7 @@ public class HomeFragment extends Fragment {
         }
         RecyclerView section;
         if (parent != null) {
-            section = parent.findViewById(2131428091);
+            section = parent.findViewById(R.id.section_list);
         } else {
             section = null;
         }
@@ -1318,7 +1319,7 @@ public class HomeFragment extends Fragment {
         int focusedIndex = -1;
         if (section != null) {
             for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
-                if (this.sectionsContainer.getChildAt(i).findViewById(2131428091) == section) {
+                if (this.sectionsContainer.getChildAt(i).findViewById(R.id.section_list) == section) {
                     focusedIndex = i;
                     break;
                 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.belbezo.apptv.R;
 import com.bumptech.glide.Glide;
 import com.belbezo.apptv.model.UserMeResponse;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
@@ -35,38 +36,38 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 activity.lastFocusedOption = activity.subscriptionOption;
-                activity.titleText.setText(2131886386);
-                activity.subtitleText.setText(2131886388);
+                activity.titleText.setText(R.string.more_subscription_title);
+                activity.subtitleText.setText(R.string.more_subscription_subtitle);
                 activity.actionContainer.removeAllViews();
                 activity.infoContainer.removeAllViews();
                 UserMeResponse response = activity.user;
                 if (response == null || response.activeSubscription == null) {
-                    activity.emptyText.setText(2131886384);
-                    activity.addActionButton(2131886382, new MoreOptionsClickListener(activity, 7));
+                    activity.emptyText.setText(R.string.more_no_subscription);
+                    activity.addActionButton(R.string.more_see_plans, new MoreOptionsClickListener(activity, 7));
                     return;
                 }
 
                 UserMeResponse.ActiveSubscription subscription = response.activeSubscription;
-                StringBuilder name2 = new StringBuilder().append(subscription.plan != null ? activity.valueOrDefault(subscription.plan.name) : activity.getString(2131886385));
+                StringBuilder name2 = new StringBuilder().append(subscription.plan != null ? activity.valueOrDefault(subscription.plan.name) : activity.getString(R.string.more_placeholder));
                 String fmtText;
                 if (subscription.plan != null) {
                     fmtText = activity.valueOrDefault(subscription.plan.description);
                 } else {
-                    fmtText = activity.getString(2131886385);
+                    fmtText = activity.getString(R.string.more_placeholder);
                 }
 
-                String planName = activity.getString(2131886387, name2);
+                String planName = activity.getString(R.string.more_subscription_plan, name2);
                 activity.emptyText.setText(planName);
                 if (subscription.plan != null) {
                     activity.addInfoRow(
-                            activity.getString(2131886370),
+                            activity.getString(R.string.more_label_price),
                             new StringBuilder().append("R$ ").append(activity.valueOrDefault(subscription.plan.price)).toString()
                     );
                     activity.addInfoRow(
-                            activity.getString(2131886362),
+                            activity.getString(R.string.more_label_max_profiles),
                             String.valueOf(subscription.plan.maxProfiles)
                     );
-                    String title = activity.getString(2131886358);
+                    String title = activity.getString(R.string.more_label_features);
                     UserMeResponse.Plan plan2 = subscription.plan;
                     ArrayList<String> plans = new ArrayList<String>();
                     if (plan2.hasIptvPlus) {
@@ -84,7 +85,7 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
 
                     String fmtText2;
                     if (plans.isEmpty()) {
-                        fmtText2 = activity.getString(2131886385);
+                        fmtText2 = activity.getString(R.string.more_placeholder);
                     } else {
                         fmtText2 = TextUtils.join(" • ", plans);
                     }
@@ -93,42 +94,42 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 }
 
                 activity.addInfoRow(
-                        activity.getString(2131886356),
+                        activity.getString(R.string.more_label_ends_at),
                         activity.formatDate(subscription.endsAt)
                 );
                 activity.addInfoRow(
-                        activity.getString(2131886366),
+                        activity.getString(R.string.more_label_payment_method),
                         activity.valueOrDefault(subscription.paymentMethod)
                 );
                 activity.addInfoRow(
-                        (activity).getString(2131886372),
-                        activity.getString(subscription.recurring ? 2131886389
-                                : 2131886383)
+                        (activity).getString(R.string.more_label_recurring),
+                        activity.getString(subscription.recurring ? R.string.more_yes
+                                : R.string.more_no)
                 );
                 activity.addInfoRow(
-                        (activity).getString(2131886374),
+                        (activity).getString(R.string.more_label_status),
                         activity.valueOrDefault(subscription.status.replace("active", "Ativado"))
                 );
-                activity.addActionButton(2131886382, new MoreOptionsClickListener(activity, 8));
+                activity.addActionButton(R.string.more_see_plans, new MoreOptionsClickListener(activity, 8));
                 return;
             case 2:
                 activity.lastFocusedOption = activity.storageOption;
-                activity.titleText.setText(2131886339);
-                activity.subtitleText.setText(2131886341);
-                activity.emptyText.setText(2131886340);
+                activity.titleText.setText(R.string.more_storage_title);
+                activity.subtitleText.setText(R.string.more_storage_subtitle);
+                activity.emptyText.setText(R.string.more_storage_description);
                 activity.infoContainer.removeAllViews();
                 activity.actionContainer.removeAllViews();
-                activity.addActionButton(2131886343, new MoreOptionsClickListener(activity, 5));
-                activity.addActionButton(2131886344, new MoreOptionsClickListener(activity, 6));
+                activity.addActionButton(R.string.more_clear_cache, new MoreOptionsClickListener(activity, 5));
+                activity.addActionButton(R.string.more_clear_history, new MoreOptionsClickListener(activity, 6));
                 return;
             case 3:
                 activity.lastFocusedOption = activity.accountOption;
-                activity.titleText.setText(2131886378);
-                activity.subtitleText.setText(2131886381);
-                activity.emptyText.setText(2131886379);
+                activity.titleText.setText(R.string.more_account_title);
+                activity.subtitleText.setText(R.string.more_account_subtitle);
+                activity.emptyText.setText(R.string.more_account_description);
                 activity.infoContainer.removeAllViews();
                 activity.actionContainer.removeAllViews();
-                activity.addActionButton(2131886380, new MoreOptionsClickListener(activity, 4));
+                activity.addActionButton(R.string.more_logout, new MoreOptionsClickListener(activity, 4));
                 return;
             case 4:
                 activity.api.logout().enqueue(new MultiTypeHandler(7, activity));
@@ -140,10 +141,10 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
                 (new Thread(new CacheClearTask(activity, 0))).start();
                 return;
             case 6:
-                (new AlertDialog.Builder(activity).setTitle(2131886344)
-                        .setMessage(2131886345)
+                (new AlertDialog.Builder(activity).setTitle(R.string.more_clear_history)
+                        .setMessage(R.string.more_clear_history_message)
                         .setNegativeButton(android.R.string.cancel, null)
-                        .setPositiveButton(2131886346, new DialogClickListener(activity, 0)))
+                        .setPositiveButton(R.string.more_clear_history_confirm, new DialogClickListener(activity, 0)))
                         .show();
                 return;
             case 7:

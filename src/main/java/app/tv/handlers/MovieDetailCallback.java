@@ -2,6 +2,7 @@ package app.tv.handlers;
 
 import android.widget.Toast;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.HomeResponse;
 import com.belbezo.apptv.ui.HomeStateViewModel;
 
@@ -31,7 +32,7 @@ public final class MovieDetailCallback implements Callback {
                 // The activity check skips the toast when the fragment is no longer attached by
                 // the time the call ends.
                 if (mf.getActivity() != null) {
-                    Toast.makeText(mf.getActivity(), 2131886157, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mf.getActivity(), R.string.connection_error, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -47,12 +48,12 @@ public final class MovieDetailCallback implements Callback {
                         // The state flips locally rather than being read from the response body,
                         // so it stays in step only if each successful call toggles exactly once.
                         mf.isFavorite = !mf.isFavorite;
-                        mf.favoriteIcon.setImageResource(mf.isFavorite ? 2131231026 : 2131231051);
+                        mf.favoriteIcon.setImageResource(mf.isFavorite ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
                         // Alpha is reset to 0 first so the new icon fades in over 200 ms.
                         mf.favoriteIcon.setAlpha(0.0f);
                         mf.favoriteIcon.animate().alpha(1.0f).setDuration(200).start();
                         Toast.makeText(mf.getActivity(),
-                                mf.isFavorite ? 2131886109 : 2131886405,
+                                mf.isFavorite ? R.string.added_to_favorites : R.string.removed_from_favorites,
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

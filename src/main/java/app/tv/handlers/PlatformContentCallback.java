@@ -8,6 +8,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import app.home.adapter.MediaItemAdapter;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.PlatformContentItem;
 import com.belbezo.apptv.model.PlatformDetailResponse;
 
@@ -65,7 +66,7 @@ public final class PlatformContentCallback implements Callback {
             platformContentFragment.emptyView.setVisibility(View.VISIBLE);
             Toast.makeText(
                     platformContentFragment.getActivity(),
-                    2131886157,
+                    R.string.connection_error,
                     Toast.LENGTH_SHORT).show();
         }
     }

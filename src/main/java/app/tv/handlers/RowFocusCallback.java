@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.HomeResponse;
 import com.belbezo.apptv.model.IptvAccessResponse;
 import com.belbezo.apptv.ui.LiveTvActivity;
@@ -110,14 +111,14 @@ public final class RowFocusCallback
                 // fragment is detached.
                 if (fragIptv.isAdded()) {
                     Toast.makeText(fragIptv.requireContext(),
-                            fragIptv.getString(2131886233), Toast.LENGTH_SHORT).show();
+                            fragIptv.getString(R.string.iptv_load_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
                 Fragment fragOld = fragment;
                 if (fragOld.getActivity() != null) {
                     Toast.makeText(fragOld.getActivity(),
-                            2131886157, Toast.LENGTH_LONG).show();
+                            R.string.connection_error, Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -143,11 +144,11 @@ public final class RowFocusCallback
                     } else {
                         // Either access tier is enough to open live TV.
                         Toast.makeText(frag.requireContext(),
-                                frag.getString(2131886240), Toast.LENGTH_LONG).show();
+                                frag.getString(R.string.iptv_no_plan), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(frag.requireContext(),
-                            frag.getString(2131886233), Toast.LENGTH_SHORT).show();
+                            frag.getString(R.string.iptv_load_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -3,6 +3,7 @@ package app.tv.handlers;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
 import com.belbezo.apptv.ui.UsernameEditActivity;
 
@@ -38,7 +39,7 @@ public final class TextColorFocusListener implements View.OnFocusChangeListener 
             }
             case 2: {
                 // Background and text change together so the focused look stays consistent.
-                v.setBackgroundResource(hasFocus ? 2131231160 : 2131230844);
+                v.setBackgroundResource(hasFocus ? R.drawable.shape_option_focused : R.drawable.bg_option_row);
                 targetView.setTextColor(hasFocus ? -16777216 : -1);
                 return;
             }
