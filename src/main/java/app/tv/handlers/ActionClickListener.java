@@ -90,11 +90,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 owner.firstDialog.dismiss();
                 break;
 
-            case 7: // dismiss first dialog and focus search
+            case 7: // dismiss first dialog and focus Home
                 HomeFragment selfA7 = owner;
-                // Focus moves to the search button only after the dialog is dismissed.
+                // Focus moves to the Home entry only after the dialog is dismissed.
                 selfA7.firstDialog.dismiss();
-                selfA7.menuSearchButton.requestFocus();
+                selfA7.menuHomeButton.requestFocus();
                 break;
 
             case 8: // exit from first dialog

@@ -13,7 +13,7 @@ import com.belbezo.apptv.R;
 /**
  * Back key on the home screen. Instead of leaving at once it opens the exit dialog, held in
  * HomeFragment.firstDialog: the backdrop dismisses it (ActionClickListener 6), "stay" dismisses it
- * and focuses the search button (7), and "exit" closes the app (8).
+ * and focuses the Home entry (7), and "exit" closes the app (8).
  */
 public final class BackPressCallback extends OnBackPressedCallback {
     public final HomeFragment fragment;

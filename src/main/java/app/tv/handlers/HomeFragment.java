@@ -78,17 +78,17 @@ public class HomeFragment extends Fragment {
     public HomeStateViewModel viewModel;
 
     // ── Menu ──
-    public View menuHomeButton;
-    public ImageView menuLogoImage;
-    public TextView menuSearchButton, menuMoviesButton, menuSeriesButton;
-    public View menuAccountButton;
-    public ImageView avatarImage;
-    public TextView avatarLabel;
+    public View menuSearchButton;
+    public ImageView menuSearchIcon;
+    public TextView menuHomeButton, menuCatalogButton, menuMyListButton;
+    public View menuLiveTvButton;
+    public ImageView menuLiveTvIcon;
+    public TextView menuLiveTvLabel;
     public View[] menuButtons;
     public FrameLayout profileContainer;
     public ImageView profileAvatar;
-    public View searchButton;
-    public View profileButton;
+    public View subscribeButton;
+    public View plansButton;
     public PopupWindow profileMenu;
 
     // ── Featured ──
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
     public View platformsSection;
     public FocusLockRecyclerView platformsList;
 
-    public View continueSection;
+    public View topShade;
 
     // ── Data ──
     public ApiService apiService;
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
     public boolean isScrolling = false;
 
     public View[] indicatorViews;
-    public ImageView featuredBackdropImage;
+    public ImageView menuPlanLogo;
     public String planLogoUrl;
 
     /**
@@ -329,15 +329,15 @@ public class HomeFragment extends Fragment {
         this.isNavigatingAway = false;
         this.viewModel = (HomeStateViewModel) new ViewModelProvider(requireActivity()).get(HomeStateViewModel.class);
         // Bindar views
-        this.featuredBackdropImage = view.findViewById(R.id.menu_plan_logo);
-        this.menuHomeButton = view.findViewById(R.id.menu_logo_button);
-        this.menuLogoImage = view.findViewById(R.id.menu_logo);
-        this.menuSearchButton = view.findViewById(R.id.menu_home);
-        this.menuMoviesButton = view.findViewById(R.id.menu_catalog);
-        this.menuSeriesButton = view.findViewById(R.id.menu_my_list);
-        this.menuAccountButton = view.findViewById(R.id.menu_live_tv);
-        this.avatarImage = view.findViewById(R.id.menu_live_tv_icon);
-        this.avatarLabel = view.findViewById(R.id.menu_live_tv_label);
+        this.menuPlanLogo = view.findViewById(R.id.menu_plan_logo);
+        this.menuSearchButton = view.findViewById(R.id.menu_logo_button);
+        this.menuSearchIcon = view.findViewById(R.id.menu_logo);
+        this.menuHomeButton = view.findViewById(R.id.menu_home);
+        this.menuCatalogButton = view.findViewById(R.id.menu_catalog);
+        this.menuMyListButton = view.findViewById(R.id.menu_my_list);
+        this.menuLiveTvButton = view.findViewById(R.id.menu_live_tv);
+        this.menuLiveTvIcon = view.findViewById(R.id.menu_live_tv_icon);
+        this.menuLiveTvLabel = view.findViewById(R.id.menu_live_tv_label);
         this.profileContainer = view.findViewById(R.id.menu_profile);
         this.profileAvatar = view.findViewById(R.id.menu_profile_avatar);
         this.featuredContainer = view.findViewById(R.id.featured_container);
@@ -354,11 +354,11 @@ public class HomeFragment extends Fragment {
         this.platformsList = view.findViewById(R.id.platforms_list);
         this.sectionsContainer = view.findViewById(R.id.sections_container);
         this.contentScroll = view.findViewById(R.id.home_scroll);
-        this.continueSection = view.findViewById(R.id.home_top_shade);
-        this.searchButton = view.findViewById(R.id.btn_subscribe);
-        this.profileButton = view.findViewById(R.id.btn_plans);
-        this.profileButton.setOnClickListener(new ActionClickListener(this, 14));
-        this.profileButton.setOnFocusChangeListener(new FocusStyleListener(1));
+        this.topShade = view.findViewById(R.id.home_top_shade);
+        this.subscribeButton = view.findViewById(R.id.btn_subscribe);
+        this.plansButton = view.findViewById(R.id.btn_plans);
+        this.plansButton.setOnClickListener(new ActionClickListener(this, 14));
+        this.plansButton.setOnFocusChangeListener(new FocusStyleListener(1));
         // Hidden until featured items are bound, from the cache below or once the request returns.
         this.featuredContainer.setVisibility(View.GONE);
         this.scrollListener = new HomeScrollListener(this);
@@ -367,24 +367,24 @@ public class HomeFragment extends Fragment {
         vto.addOnScrollChangedListener(this.scrollListener);
         PlanTheme.getInstance(this.requireContext()).applyTo(((ViewGroup) this.featuredRating.getParent()));
 
-        this.menuButtons = new View[]{this.menuHomeButton, this.menuSearchButton, this.menuMoviesButton, this.menuSeriesButton, this.menuAccountButton};
+        this.menuButtons = new View[]{this.menuSearchButton, this.menuHomeButton, this.menuCatalogButton, this.menuMyListButton, this.menuLiveTvButton};
         for (int i = 0; i < this.menuButtons.length; ++i) {
             this.menuButtons[i].setOnFocusChangeListener(new ButtonFocusStyleListener(this, i, 0));
         }
         this.profileContainer.setOnFocusChangeListener(new HomeFocusHighlightListener(this, 0));
         this.profileContainer.setOnClickListener(new ActionClickListener(this, 0));
-        this.menuSeriesButton.setOnClickListener(new ActionClickListener(this, 1));
-        this.menuMoviesButton.setOnClickListener(new ActionClickListener(this, 2));
-        this.menuHomeButton.setOnClickListener(new ActionClickListener(this, 3));
-        this.menuAccountButton.setOnClickListener(new ActionClickListener(this, 4));
+        this.menuMyListButton.setOnClickListener(new ActionClickListener(this, 1));
+        this.menuCatalogButton.setOnClickListener(new ActionClickListener(this, 2));
+        this.menuSearchButton.setOnClickListener(new ActionClickListener(this, 3));
+        this.menuLiveTvButton.setOnClickListener(new ActionClickListener(this, 4));
         this.featuredContainer.setOnFocusChangeListener(new HomeFocusHighlightListener(this, 1));
         this.featuredContainer.setOnKeyListener(new SwitchKeyListener(0, this));
         this.featuredContainer.setOnClickListener(new ActionClickListener(this, 5));
 
-        if (menuAccountButton != null) {
-            menuAccountButton.setVisibility(View.VISIBLE);
+        if (menuLiveTvButton != null) {
+            menuLiveTvButton.setVisibility(View.VISIBLE);
         }
-        this.menuSearchButton.requestFocus();
+        this.menuHomeButton.requestFocus();
         this.apiService = ApiClient.getInstance(this.getActivity()).api;
 
         this.planLogoUrl = ((SharedPreferences) ApiClient.getInstance(requireContext()).storage.target)
@@ -525,11 +525,11 @@ public class HomeFragment extends Fragment {
                 return;
             }
 
-            // focusedMenuId is a view id; onViewCreated defaults it to the search button. An id
-            // missing from this layout falls back to the search button.
+            // focusedMenuId is a view id; onViewCreated defaults it to the Home entry. An id
+            // missing from this layout falls back to the Home entry.
             View targetView = this.getView().findViewById(this.viewModel.focusedMenuId);
             if (targetView == null) {
-                targetView = this.menuSearchButton;
+                targetView = this.menuHomeButton;
             }
             targetView.post(new DispatchRunnable(this, 8, targetView));
         }
@@ -683,7 +683,7 @@ public class HomeFragment extends Fragment {
         // INICIO (logo) → atualiza cor da LOGO
         if (index == 0) {
 
-            this.menuLogoImage.setColorFilter(
+            this.menuSearchIcon.setColorFilter(
                     color,
                     PorterDuff.Mode.SRC_IN
             );
@@ -694,12 +694,12 @@ public class HomeFragment extends Fragment {
         // ACCOUNT → atualiza avatar
         if (index == 4) {
 
-            this.avatarImage.setColorFilter(
+            this.menuLiveTvIcon.setColorFilter(
                     color,
                     PorterDuff.Mode.SRC_IN
             );
 
-            this.avatarLabel.setTextColor(color);
+            this.menuLiveTvLabel.setTextColor(color);
 
         }
 
@@ -922,7 +922,7 @@ public class HomeFragment extends Fragment {
 
         if (!this.isAdded()) return;
 
-        if (this.featuredBackdropImage ==
+        if (this.menuPlanLogo ==
 
                 null) return;
 
@@ -945,7 +945,7 @@ public class HomeFragment extends Fragment {
 
         Glide.with(this).load(Uri.parse(url)).diskCacheStrategy(DiskCacheStrategy.DATA)
                 .fitCenter()
-                .into(this.featuredBackdropImage);
+                .into(this.menuPlanLogo);
 
     }
 
@@ -1334,10 +1334,10 @@ public class HomeFragment extends Fragment {
             // alphas and scroll as they are.
             if (focusedIndex == -1) {
                 if (isDescendant(focusedChild, this.featuredContainer)
-                        || isDescendant(focusedChild, this.menuHomeButton)
                         || isDescendant(focusedChild, this.menuSearchButton)
-                        || isDescendant(focusedChild, this.menuMoviesButton)
-                        || isDescendant(focusedChild, this.menuSeriesButton)
+                        || isDescendant(focusedChild, this.menuHomeButton)
+                        || isDescendant(focusedChild, this.menuCatalogButton)
+                        || isDescendant(focusedChild, this.menuMyListButton)
                         || isDescendant(focusedChild, this.profileContainer)) {
                     for (int i = 0; i < this.sectionsContainer.getChildCount(); ++i) {
                         View child = this.sectionsContainer.getChildAt(i);

@@ -15,11 +15,11 @@ public final class HomeScrollListener implements ViewTreeObserver.OnScrollChange
     @Override
     public final void onScrollChanged() {
         HomeFragment hf = owner;
-        if (hf.continueSection != null) {
+        if (hf.topShade != null) {
             // The section fades in over the first 200 px of scroll. A scrollY of 100 gives alpha
             // 0.5, and anything past 200 is clamped to 1.
             float ratio = Math.min(1.0f, hf.contentScroll.getScrollY() / 200.0f);
-            hf.continueSection.setAlpha(ratio);
+            hf.topShade.setAlpha(ratio);
         }
     }
 }

@@ -33,8 +33,8 @@ public final class SubscriptionCallback implements Callback {
         // Cleared before the detach check, so loading ends even when the view is gone.
         fragment.isLoadingHome = false;
         if (fragment.getActivity() != null) {
-            // Search stays reachable when the subscription status cannot be fetched.
-            fragment.searchButton.setVisibility(0);
+            // The subscribe button stays reachable when the subscription status cannot be fetched.
+            fragment.subscribeButton.setVisibility(0);
         }
     }
 
@@ -78,14 +78,14 @@ public final class SubscriptionCallback implements Callback {
             sharedPreferences.edit().putString("active_plan_logo_url", null).apply();
             fragment.loadPlanLogo();
         }
-        View view = fragment.searchButton;
+        View view = fragment.subscribeButton;
         int i2 = 0;
-        // 8 is GONE: subscribers lose the search button; everyone else sees it (0, VISIBLE).
+        // 8 is GONE: subscribers lose the subscribe button; everyone else sees it (0, VISIBLE).
         if (z2) {
             i2 = 8;
         }
         view.setVisibility(i2);
-        View view2 = fragment.menuAccountButton;
+        View view2 = fragment.menuLiveTvButton;
         if (view2 != null) {
             view2.setVisibility(0);
         }

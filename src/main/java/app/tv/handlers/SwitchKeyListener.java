@@ -28,7 +28,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 // Only key-down is handled; key-up events always return false.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                        fragment.menuSearchButton.requestFocus();
+                        fragment.menuHomeButton.requestFocus();
                         return true;
                     }
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -76,7 +76,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
             case 1: {
                 HomeFragment fragment = (HomeFragment) target;
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    fragment.dismissProfileMenu(fragment.menuAccountButton, true);
+                    fragment.dismissProfileMenu(fragment.menuLiveTvButton, true);
                     return true;
                 }
                 return false;

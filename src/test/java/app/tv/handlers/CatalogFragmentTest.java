@@ -27,7 +27,7 @@ public class CatalogFragmentTest extends AppTest {
     /** Opens the catalog from the home screen's menu, its first page loaded. */
     static CatalogFragment openCatalog() {
         HomeFragment home = openHome();
-        home.menuMoviesButton.performClick();
+        home.menuCatalogButton.performClick();
         await("the catalog", () -> home.getParentFragmentManager().findFragmentByTag("catalog") != null);
         CatalogFragment catalog = (CatalogFragment) home.getParentFragmentManager().findFragmentByTag("catalog");
         await("the genres and the first page", () -> catalog.genreViews.size() == 6 && !catalog.loading);

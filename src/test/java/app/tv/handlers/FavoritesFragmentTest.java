@@ -29,7 +29,7 @@ public class FavoritesFragmentTest extends AppTest {
 
     /** Opens My list from the home menu, reads what its tabs show, and goes back home. */
     private static FavoritesFragment openMyList(HomeFragment home) {
-        home.menuSeriesButton.performClick();
+        home.menuMyListButton.performClick();
         FragmentManager fm = home.getParentFragmentManager();
         await("My list", () -> fm.findFragmentByTag("my_list") != null && fm.findFragmentByTag("my_list").getView() != null
                 && ((FavoritesFragment) fm.findFragmentByTag("my_list")).loadingIndicator.getVisibility() == View.GONE);

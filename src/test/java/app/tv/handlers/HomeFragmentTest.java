@@ -128,7 +128,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(FreeChannelPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getStringExtra("channel_url").endsWith("media/free-2.wav"));
 
-        home.menuAccountButton.performClick();
+        home.menuLiveTvButton.performClick();
         await("the answer on live TV", () -> "Seu plano não inclui TV ao vivo.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextStarted(home.requireActivity()));
     }
@@ -138,7 +138,7 @@ public class HomeFragmentTest extends AppTest {
         buyPlan(signIn(2, 2), 2, 21);
         HomeFragment home = openHome();
         assertFalse(rowTitles(home).contains("Canais gratuitos"));
-        home.menuAccountButton.performClick();
+        home.menuLiveTvButton.performClick();
         await("live TV", () -> shadowOf(home.requireActivity()).peekNextStartedActivity() != null);
         assertEquals(LiveTvActivity.class.getName(), nextStarted(home.requireActivity()).getComponent().getClassName());
     }
@@ -198,7 +198,7 @@ public class HomeFragmentTest extends AppTest {
         home.profileContainer.performClick();
         home.profileMenu.getContentView().findViewById(R.id.account_menu_profile).performClick();
         assertEquals(ProfileSelectActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        home.profileButton.performClick();
+        home.plansButton.performClick();
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         // Back asks before leaving: "cancel" stays, "exit" closes the app.

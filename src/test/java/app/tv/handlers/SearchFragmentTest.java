@@ -50,7 +50,7 @@ public class SearchFragmentTest extends AppTest {
     public void typedLettersFindTheMatchingTitlesOrTheEmptyState() throws Exception {
         signIn(2, 2);
         HomeFragment home = HomeFragmentTest.openHome();
-        home.menuHomeButton.performClick();
+        home.menuSearchButton.performClick();
         await("the search screen", () -> home.getParentFragmentManager().findFragmentByTag("search") != null
                 && home.getParentFragmentManager().findFragmentByTag("search").getView() != null);
         SearchFragment search = (SearchFragment) home.getParentFragmentManager().findFragmentByTag("search");

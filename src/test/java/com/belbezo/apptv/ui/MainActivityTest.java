@@ -26,7 +26,7 @@ public class MainActivityTest extends AppTest {
         buyPlan(token, 1, 11);
 
         // Back on the home screen (from My list), the subscription is read again: it changed, so the app starts anew.
-        home.menuSeriesButton.performClick();
+        home.menuMyListButton.performClick();
         await("My list", () -> main.getSupportFragmentManager().findFragmentByTag("my_list") != null);
         main.getOnBackPressedDispatcher().onBackPressed();
         await("the restart", main::isFinishing);
