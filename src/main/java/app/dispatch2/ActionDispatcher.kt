@@ -2,7 +2,7 @@ package app.dispatch2
 
 import callbacks.ConnectionListener
 import com.belbezo.apptv.R
-import androidx.media3.common.util.ParsableByteArray as ByteReader
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Util
 import composition.CompositionFactory
@@ -10,12 +10,12 @@ import composition.ParseResult
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import fonts.TypefaceLoader
 import com.google.common.base.Function
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.Options
 import logging.Logger
 import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
-import androidx.appcompat.view.menu.MenuBuilder as MenuModel
-import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.SubMenuBuilder
 import com.bumptech.glide.Glide.RequestOptionsFactory
 import app.playback.DispatchRunnable
 import popup.MenuPresenter
@@ -27,7 +27,7 @@ import app.tv.handlers.LiveChannelLoader
 import app.tv.handlers.MovieDetailFragment
 import app.tv.handlers.SearchFragment
 import app.tv.handlers.SeriesDetailFragment
-import androidx.media3.extractor.ChunkIndex as SegmentEntry
+import androidx.media3.extractor.ChunkIndex
 import sessions.SessionDependency
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import androidx.media3.extractor.text.SubtitleParser
@@ -105,16 +105,16 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
 
     /**
      * Types 18, 19 and 21 get a counter, a flag or an insertion-ordered map, and type 26 gets no
-     * state. Every other type gets a ByteReader, which parse() requires.
+     * state. Every other type gets a ParsableByteArray, which parse() requires.
      */
     constructor(type: Int) : this(
         type,
         when (type) {
             18 -> AtomicInteger(0)
             19 -> AtomicBoolean(false)
-            21 -> LinkedHashMap<Long, SegmentEntry>()
+            21 -> LinkedHashMap<Long, ChunkIndex>()
             26 -> null
-            else -> ByteReader()
+            else -> ParsableByteArray()
         }
     )
 
@@ -131,21 +131,21 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     /**
      * A null target yields fresh default options on each call, never null.
      */
-    override fun build(): ImageRequestOptions {
-        val options = target as ImageRequestOptions?
+    override fun build(): RequestOptions {
+        val options = target as RequestOptions?
         if (options != null) {
             return options
         }
-        return ImageRequestOptions()
+        return RequestOptions()
     }
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         when (type) {
             25 -> (target as WindowDelegate).closePanel(menu)
             else -> {
                 // Closing a submenu also closes the root of its parent menu, then forwards the
                 // close to the presenter's callback, if one is set.
-                if (menu is SubMenuModel) {
+                if (menu is SubMenuBuilder) {
                     menu.rootMenu.close(false)
                 }
                 val callback = (target as MenuPresenter).callback
@@ -154,7 +154,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
         }
     }
 
-    override fun onOpenSubMenu(menu: MenuModel): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         when (type) {
             25 -> {
                 val callback = (target as WindowDelegate).window.callback
@@ -191,7 +191,7 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
      * top-level boxes are skipped by their declared size.
      */
     override fun parse(data: ByteArray, offset: Int, length: Int, options: OutputOptions, output: Consumer<CuesWithTiming>) {
-        val reader = target as ByteReader
+        val reader = target as ParsableByteArray
         // The limit is offset + length, not length, because the reader indexes the whole array.
         // Reading then starts at offset.
         reader.reset(data, offset + length)
@@ -270,11 +270,11 @@ class ActionDispatcher<T>(val type: Int, @JvmField var target: Any?) : RequestOp
     }
 
     // Keeps the first entry seen for each leading timestamp.
-    fun indexEntry(entry: SegmentEntry) {
+    fun indexEntry(entry: ChunkIndex) {
         val timestamps = entry.timesUs
         // Entries without timestamps are ignored.
         if (timestamps.size > 0) {
-            val map = target as LinkedHashMap<Long, SegmentEntry>
+            val map = target as LinkedHashMap<Long, ChunkIndex>
             if (!map.containsKey(timestamps[0])) {
                 map[entry.timesUs[0]] = entry
             }

@@ -47,7 +47,7 @@ import com.google.gson.JsonParser
 
 import compat.CloseCompat
 import compat.ContentQueryWrapper
-import androidx.emoji2.viewsintegration.EmojiEditTextHelper as EditTextHelper
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 
 import config.MapBuilder
 
@@ -86,7 +86,7 @@ import retrofit2.Response
 
 import app.tv.handlers.CatalogFragment
 import app.tv.handlers.SeriesDetailFragment
-import androidx.media3.common.FlagSet.Builder as IndexCollector
+import androidx.media3.common.FlagSet
 import app.tv.handlers.SearchFragment
 
 import suppliers.ValueSupplier
@@ -94,7 +94,7 @@ import suppliers.ValueSupplier
 import support.CacheContextHolder
 import support.PlatformInputContentInfo
 
-import com.google.common.base.Splitter as TextSplitter
+import com.google.common.base.Splitter
 
 import threading.WorkerThreadFactory
 
@@ -153,7 +153,7 @@ class TaggedWrapper<T>(
 
     override fun i(): Int = (value as ContentInfo).source
 
-    override fun f(splitter: TextSplitter, charSequence: CharSequence): Iterator<*> =
+    override fun f(splitter: Splitter, charSequence: CharSequence): Iterator<*> =
         SplittingIterator(this, splitter, charSequence, 0)
 
     override fun apply(input: Any?): Any? {
@@ -374,7 +374,7 @@ class TaggedWrapper<T>(
     }
 
     fun onIndexToggled(index: Int, enabled: Boolean) {
-        val collector = value as IndexCollector
+        val collector = value as FlagSet.Builder
         if (enabled) {
             collector.add(index)
         }
@@ -531,7 +531,7 @@ class TaggedWrapper<T>(
 
     constructor(initializers: Array<ViewModelInitializer<*>>) : this(13, initializers)
 
-    constructor(text: EditText) : this(6, EditTextHelper(text))
+    constructor(text: EditText) : this(6, EmojiEditTextHelper(text))
 
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?) :
         this(
@@ -613,7 +613,7 @@ class TaggedWrapper<T>(
             when (kind) {
                 14 -> HashSet<Any?>()
                 17 -> StateFlowImpl(UnInitializedState.b)
-                20 -> IndexCollector()
+                20 -> FlagSet.Builder()
                 else -> null
             }
     }
