@@ -23,12 +23,10 @@ public final class PinEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                int index = PinEditActivity.DEFAULT_VALUE;
                 activity.submitPin();
                 return;
             }
             default: {
-                int index = PinEditActivity.DEFAULT_VALUE;
                 PinEditActivity pinEditActivity = activity;
                 Intent result = new Intent();
                 result.putExtra("result_pin_cleared", true);

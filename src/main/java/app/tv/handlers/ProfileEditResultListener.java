@@ -27,7 +27,6 @@ public final class ProfileEditResultListener implements androidx.activity.result
         String stringExtra;
         switch (matchId) {
             case 0:
-                int i = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // Nothing changes unless o is -1 and p is non-null; a cancelled screen leaves the
                 // avatar as it was.
@@ -40,7 +39,6 @@ public final class ProfileEditResultListener implements androidx.activity.result
                 }
                 return;
             case 1:
-                int i2 = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // A missing or empty name keeps the current profileName.
                 if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null && (stringExtra = resultData.getStringExtra("result_name")) != null && !stringExtra.isEmpty()) {
@@ -52,7 +50,6 @@ public final class ProfileEditResultListener implements androidx.activity.result
                 activity.nameRow.requestFocus();
                 return;
             case 2:
-                int i3 = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null && (stringExtra = resultData.getStringExtra("result_username")) != null && !stringExtra.isEmpty()) {
                     activity.username = stringExtra;
@@ -61,7 +58,6 @@ public final class ProfileEditResultListener implements androidx.activity.result
                 activity.usernameRow.requestFocus();
                 return;
             default:
-                int i4 = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 if (activityResult.getResultCode() == -1 && (resultData = activityResult.getData()) != null) {
                     // The cleared flag wins over "result_pin". With neither extra present, pin

@@ -25,11 +25,9 @@ public final class ProfileSelectClickListener implements View.OnClickListener {
         int matchId = this.action;
         switch (matchId) {
             case 0:
-                int i = ProfileSelectActivity.DEFAULT_VALUE;
                 activity.toggleEditMode();
                 return;
             default:
-                int i2 = ProfileSelectActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // The intent carries no extras, so the editor starts with no existing profile
                 // data.

@@ -25,11 +25,9 @@ public final class ProfileSelectResultListener implements androidx.activity.resu
         Intent result;
         switch (matchId) {
             case 0:
-                int i = ProfileSelectActivity.DEFAULT_VALUE;
                 activity.loadProfiles(false);
                 return;
             default:
-                int i2 = ProfileSelectActivity.DEFAULT_VALUE;
                 activity.getClass();
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
                 if (activityResult.getResultCode() == -1 && (result = activityResult.getData()) != null && result.getBooleanExtra("result_unlocked", false) && activity.pendingProfile != null) {

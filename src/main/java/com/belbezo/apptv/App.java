@@ -14,12 +14,6 @@ import java.util.concurrent.TimeUnit;
  * thread.
  */
 public class App extends Application {
-    public static final int DEFAULT_MODE;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
-
     @Override
     public final void onCreate() {
         super.onCreate();

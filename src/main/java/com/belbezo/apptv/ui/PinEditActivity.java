@@ -21,12 +21,6 @@ import com.belbezo.apptv.R;
  */
 public class PinEditActivity extends FragmentActivity {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     public EditText pinInput;
     public TextView confirmButton, cancelButton;
 

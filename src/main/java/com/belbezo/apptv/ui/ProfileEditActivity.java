@@ -36,12 +36,6 @@ import com.belbezo.apptv.R;
  */
 public class ProfileEditActivity extends FragmentActivity {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     /**
      * The "Novo Perfil" initializer never survives onCreate. Both branches overwrite profileName,
      * and neither leaves it null.

@@ -35,12 +35,6 @@ import app.dispatch.MultiTypeHandler;
  */
 public class ProfileSelectActivity extends FragmentActivity {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     public LinearLayout profileContainer;
     public ProgressBar loadingBar;
     public TextView actionButton, subtitleView;
