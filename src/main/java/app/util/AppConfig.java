@@ -86,7 +86,7 @@ public final class AppConfig {
      * earlier run is used. Blocks on the network: call it off the main thread.
      */
     public static synchronized void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("rc_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("rc_prefs", Context.MODE_PRIVATE);
         String json = null;
         String url = prefs.getString("config_url", context.getString(R.string.config_url));
         try {
@@ -173,7 +173,7 @@ public final class AppConfig {
         RemoteConfig config = cached;
         if (config == null) return null;
         String url = config.apiBaseUrl;
-        if (context.getSharedPreferences("rc_prefs", 0).getBoolean("alternative", false)
+        if (context.getSharedPreferences("rc_prefs", Context.MODE_PRIVATE).getBoolean("alternative", false)
                 && !TextUtils.isEmpty(config.alternativeApiBaseUrl)) {
             url = config.alternativeApiBaseUrl;
         }

@@ -56,7 +56,7 @@ public final class PlanTheme implements Callback {
         this.host = null;
         this.value = 0;
         this.kind = 0;
-        String stored = context.getSharedPreferences("cinevs_theme", 0).getString("plan_color", null);
+        String stored = context.getSharedPreferences("cinevs_theme", Context.MODE_PRIVATE).getString("plan_color", null);
         if (stored != null) {
             try {
                 primaryColor = Color.parseColor(stored);
@@ -90,19 +90,19 @@ public final class PlanTheme implements Callback {
             Log.w("PlanTheme", "Cor do plano inválida: " + color);
             return;
         }
-        context.getSharedPreferences("cinevs_theme", 0).edit().putString("plan_color", color).apply();
+        context.getSharedPreferences("cinevs_theme", Context.MODE_PRIVATE).edit().putString("plan_color", color).apply();
         setColor(parsed);
     }
 
     /** Back to the default accent, forgetting the stored plan colour. */
     public void resetPlanColor() {
-        context.getSharedPreferences("cinevs_theme", 0).edit().remove("plan_color").apply();
+        context.getSharedPreferences("cinevs_theme", Context.MODE_PRIVATE).edit().remove("plan_color").apply();
         setColor(DEFAULT_COLOR);
     }
 
     /** On logout: the default accent, no stored colour and no bars remembered. */
     public void clearAll() {
-        SharedPreferences.Editor editor = context.getSharedPreferences("cinevs_theme", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("cinevs_theme", Context.MODE_PRIVATE).edit();
         editor.clear().apply();
         primaryColor = DEFAULT_COLOR;
         accentColor = DEFAULT_COLOR;
