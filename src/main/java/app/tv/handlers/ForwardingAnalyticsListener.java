@@ -17,7 +17,6 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.b_2;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.drm.KeyRequestInfo;
 import androidx.media3.exoplayer.source.LoadEventInfo;
@@ -29,93 +28,93 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Every callback is final and, except one, hands its arguments unchanged to the static method of
- * b_2 with the same position, passing this first. Subclasses cannot override any of them, so any
- * change in behaviour has to be made here.
+ * Every callback is final and, except one, hands its arguments unchanged to
+ * AnalyticsListener's default method of the same name. Subclasses cannot override any of them, so
+ * any change in behaviour has to be made here.
  */
 public final class ForwardingAnalyticsListener implements AnalyticsListener {
     @Override
     public final void onAudioAttributesChanged(EventTime eventTime, AudioAttributes audioAttributes) {
         // Each forwarding call returns nothing and adds no logic of its own. The listener keeps no
         // state, so one instance can be registered on several players.
-        b_2.a(this, eventTime, audioAttributes);
+        AnalyticsListener.super.onAudioAttributesChanged(eventTime, audioAttributes);
     }
 
     @Override
     public final void onAudioCodecError(EventTime eventTime, Exception error) {
-        b_2.b(this, eventTime, error);
+        AnalyticsListener.super.onAudioCodecError(eventTime, error);
     }
 
     @Override
     public final void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
         // This three-argument form and the four-argument form below are separate overloads. Each
-        // forwards to a different b_2 method, so changing one leaves the other as it is.
-        b_2.c(this, eventTime, decoderName, initializationDurationMs);
+        // forwards to its own default method, so changing one leaves the other as it is.
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs);
     }
 
     @Override
     public final void onAudioDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-        b_2.d(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
     }
 
     @Override
     public final void onAudioDecoderReleased(EventTime eventTime, String decoderName) {
-        b_2.e(this, eventTime, decoderName);
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, decoderName);
     }
 
     @Override
     public final void onAudioDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        b_2.f(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        b_2.g(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onAudioInputFormatChanged(EventTime eventTime, Format inputFormat, DecoderReuseEvaluation decoderReuseEvaluation) {
-        b_2.h(this, eventTime, inputFormat, decoderReuseEvaluation);
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, inputFormat, decoderReuseEvaluation);
     }
 
     @Override
     public final void onAudioPositionAdvancing(EventTime eventTime, long playoutStartSystemTimeMs) {
-        b_2.i(this, eventTime, playoutStartSystemTimeMs);
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, playoutStartSystemTimeMs);
     }
 
     @Override
     public final void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
-        b_2.j(this, eventTime, audioSessionId);
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, audioSessionId);
     }
 
     @Override
     public final void onAudioSinkError(EventTime eventTime, Exception error) {
-        b_2.k(this, eventTime, error);
+        AnalyticsListener.super.onAudioSinkError(eventTime, error);
     }
 
     @Override
     public final void onAudioTrackInitialized(EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
-        b_2.l(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackInitialized(eventTime, audioTrackConfig);
     }
 
     @Override
     public final void onAudioTrackReleased(EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
-        b_2.m(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackReleased(eventTime, audioTrackConfig);
     }
 
     @Override
     public final void onAudioUnderrun(EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-        b_2.n(this, eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+        AnalyticsListener.super.onAudioUnderrun(eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 
     @Override
     public final void onAvailableCommandsChanged(EventTime eventTime, Player.Commands availableCommands) {
-        b_2.o(this, eventTime, availableCommands);
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, availableCommands);
     }
 
     @Override
     public final void onBandwidthEstimate(EventTime eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-        b_2.p(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+        AnalyticsListener.super.onBandwidthEstimate(eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
     }
 
     /**
@@ -124,98 +123,98 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
      */
     @Override
     public final void onCues(EventTime eventTime, CueGroup cueGroup) {
-        b_2.q(this, eventTime, cueGroup);
+        AnalyticsListener.super.onCues(eventTime, cueGroup);
     }
 
     @Override
     public final void onCues(EventTime eventTime, List cues) {
         // The list is passed on untyped. Nothing here checks or copies what it contains.
-        b_2.r(this, eventTime, cues);
+        AnalyticsListener.super.onCues(eventTime, cues);
     }
 
     @Override
     public final void onDeviceInfoChanged(EventTime eventTime, DeviceInfo deviceInfo) {
-        b_2.s(this, eventTime, deviceInfo);
+        AnalyticsListener.super.onDeviceInfoChanged(eventTime, deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(EventTime eventTime, int volume, boolean muted) {
-        b_2.t(this, eventTime, volume, muted);
+        AnalyticsListener.super.onDeviceVolumeChanged(eventTime, volume, muted);
     }
 
     @Override
     public final void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
-        b_2.u(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
     }
 
     @Override
     public final void onDrmKeysLoaded(EventTime eventTime) {
-        // The no-argument and KeyRequestInfo forms of this callback go to different b_2 methods.
+        // The no-argument and KeyRequestInfo forms of this callback go to different default methods.
         // Keep the pairing in step if either signature changes.
-        b_2.v(this, eventTime);
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime);
     }
 
     @Override
     public final void onDrmKeysLoaded(EventTime eventTime, KeyRequestInfo keyRequestInfo) {
-        b_2.w(this, eventTime, keyRequestInfo);
+        AnalyticsListener.super.onDrmKeysLoaded(eventTime, keyRequestInfo);
     }
 
     @Override
     public final void onDrmKeysRemoved(EventTime eventTime) {
-        b_2.x(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRemoved(eventTime);
     }
 
     @Override
     public final void onDrmKeysRestored(EventTime eventTime) {
-        b_2.y(this, eventTime);
+        AnalyticsListener.super.onDrmKeysRestored(eventTime);
     }
 
     @Override
     public final void onDrmSessionAcquired(EventTime eventTime) {
-        b_2.z(this, eventTime);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
     @Override
     public final void onDrmSessionAcquired(EventTime eventTime, int state) {
         // The state argument is passed on as received, without checking its range.
-        b_2.A(this, eventTime, state);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, state);
     }
 
     @Override
     public final void onDrmSessionManagerError(EventTime eventTime, Exception error) {
-        b_2.B(this, eventTime, error);
+        AnalyticsListener.super.onDrmSessionManagerError(eventTime, error);
     }
 
     @Override
     public final void onDrmSessionReleased(EventTime eventTime) {
-        b_2.C(this, eventTime);
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     @Override
     public final void onDroppedSeeksWhileScrubbing(EventTime eventTime, int count) {
-        b_2.D(this, eventTime, count);
+        AnalyticsListener.super.onDroppedSeeksWhileScrubbing(eventTime, count);
     }
 
     @Override
     public final void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
-        b_2.E(this, eventTime, droppedFrames, elapsedMs);
+        AnalyticsListener.super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
     }
 
     @Override
     public final void onEvents(Player player, Events events) {
         // This is the only callback that receives the Player and the batched Events instead of an
         // EventTime. The player reference is handed on directly.
-        b_2.F(this, player, events);
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Override
     public final void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
-        b_2.G(this, eventTime, isLoading);
+        AnalyticsListener.super.onIsLoadingChanged(eventTime, isLoading);
     }
 
     @Override
     public final void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
-        b_2.H(this, eventTime, isPlaying);
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, isPlaying);
     }
 
     @Override
@@ -224,7 +223,7 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
             LoadEventInfo loadEventInfo,
             MediaLoadData mediaLoadData
     ) {
-        b_2.I(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
@@ -233,7 +232,7 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
             LoadEventInfo loadEventInfo,
             MediaLoadData mediaLoadData
     ) {
-        b_2.J(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
@@ -246,7 +245,7 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
     ) {
         // The IOException and the wasCanceled flag are passed on together. Whether the load was
         // cancelled is decided downstream, not here.
-        b_2.K(this, eventTime, loadEventInfo, mediaLoadData, ioe, wasCanceled);
+        AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, ioe, wasCanceled);
     }
 
     @Override
@@ -255,7 +254,7 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
             LoadEventInfo loadEventInfo,
             MediaLoadData mediaLoadData
     ) {
-        b_2.L(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
@@ -265,159 +264,159 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
             MediaLoadData mediaLoadData,
             int retryCount
     ) {
-        b_2.M(this, eventTime, loadEventInfo, mediaLoadData, retryCount);
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData, retryCount);
     }
 
     @Override
     public final void onLoadingChanged(EventTime eventTime, boolean isLoading) {
-        b_2.N(this, eventTime, isLoading);
+        AnalyticsListener.super.onLoadingChanged(eventTime, isLoading);
     }
 
     @Override
     public final void onMaxSeekToPreviousPositionChanged(EventTime eventTime, long maxSeekToPreviousPositionMs) {
-        b_2.O(this, eventTime, maxSeekToPreviousPositionMs);
+        AnalyticsListener.super.onMaxSeekToPreviousPositionChanged(eventTime, maxSeekToPreviousPositionMs);
     }
 
     @Override
     public final void onMediaItemTransition(EventTime eventTime, MediaItem mediaItem, int reason) {
-        b_2.P(this, eventTime, mediaItem, reason);
+        AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, reason);
     }
 
     @Override
     public final void onMediaMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
-        b_2.Q(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
     public final void onMetadata(EventTime eventTime, Metadata metadata) {
-        b_2.R(this, eventTime, metadata);
+        AnalyticsListener.super.onMetadata(eventTime, metadata);
     }
 
     @Override
     public final void onPlayWhenReadyChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
-        b_2.S(this, eventTime, playWhenReady, playbackState);
+        AnalyticsListener.super.onPlayWhenReadyChanged(eventTime, playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaybackParametersChanged(EventTime eventTime, PlaybackParameters playbackParameters) {
-        b_2.T(this, eventTime, playbackParameters);
+        AnalyticsListener.super.onPlaybackParametersChanged(eventTime, playbackParameters);
     }
 
     @Override
     public final void onPlaybackStateChanged(EventTime eventTime, int state) {
-        b_2.U(this, eventTime, state);
+        AnalyticsListener.super.onPlaybackStateChanged(eventTime, state);
     }
 
     @Override
     public final void onPlaybackSuppressionReasonChanged(EventTime eventTime, int playbackSuppressionReason) {
-        b_2.V(this, eventTime, playbackSuppressionReason);
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason);
     }
 
     @Override
     public final void onPlayerError(EventTime eventTime, PlaybackException error) {
-        b_2.W(this, eventTime, error);
+        AnalyticsListener.super.onPlayerError(eventTime, error);
     }
 
     @Override
     public final void onPlayerErrorChanged(EventTime eventTime, PlaybackException error) {
-        b_2.X(this, eventTime, error);
+        AnalyticsListener.super.onPlayerErrorChanged(eventTime, error);
     }
 
     @Override
     public final void onPlayerReleased(EventTime eventTime) {
-        b_2.Y(this, eventTime);
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
     @Override
     public final void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady, int playbackState) {
-        b_2.Z(this, eventTime, playWhenReady, playbackState);
+        AnalyticsListener.super.onPlayerStateChanged(eventTime, playWhenReady, playbackState);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(EventTime eventTime, MediaMetadata playlistMetadata) {
-        b_2.a0(this, eventTime, playlistMetadata);
+        AnalyticsListener.super.onPlaylistMetadataChanged(eventTime, playlistMetadata);
     }
 
     @Override
     public final void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // The two position-discontinuity overloads map to c0 and b0 in that order. Their names do
         // not follow their order in this file, so check the target before editing.
-        b_2.c0(this, eventTime, oldPosition, newPosition, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, oldPosition, newPosition, reason);
     }
 
     @Override
     public final void onPositionDiscontinuity(EventTime eventTime, int reason) {
-        b_2.b0(this, eventTime, reason);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, reason);
     }
 
     @Override
     public final void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
-        b_2.d0(this, eventTime, output, renderTimeMs);
+        AnalyticsListener.super.onRenderedFirstFrame(eventTime, output, renderTimeMs);
     }
 
     @Override
     public final void onRendererReadyChanged(EventTime eventTime, int rendererIndex, int rendererIntTrackType, boolean rendererReady) {
-        b_2.e0(this, eventTime, rendererIndex, rendererIntTrackType, rendererReady);
+        AnalyticsListener.super.onRendererReadyChanged(eventTime, rendererIndex, rendererIntTrackType, rendererReady);
     }
 
     @Override
     public final void onRepeatModeChanged(EventTime eventTime, int repeatMode) {
-        b_2.f0(this, eventTime, repeatMode);
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(EventTime eventTime, long seekBackIncrementMs) {
-        b_2.g0(this, eventTime, seekBackIncrementMs);
+        AnalyticsListener.super.onSeekBackIncrementChanged(eventTime, seekBackIncrementMs);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(EventTime eventTime, long seekForwardIncrementMs) {
-        b_2.h0(this, eventTime, seekForwardIncrementMs);
+        AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, seekForwardIncrementMs);
     }
 
     @Override
     public final void onSeekStarted(EventTime eventTime) {
-        b_2.i0(this, eventTime);
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Override
     public final void onShuffleModeChanged(EventTime eventTime, boolean shuffleModeEnabled) {
-        b_2.j0(this, eventTime, shuffleModeEnabled);
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(EventTime eventTime, boolean skipSilenceEnabled) {
-        b_2.k0(this, eventTime, skipSilenceEnabled);
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, skipSilenceEnabled);
     }
 
     @Override
     public final void onSurfaceSizeChanged(EventTime eventTime, int width, int height) {
-        b_2.l0(this, eventTime, width, height);
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
     }
 
     @Override
     public final void onTimelineChanged(EventTime eventTime, int reason) {
-        b_2.m0(this, eventTime, reason);
+        AnalyticsListener.super.onTimelineChanged(eventTime, reason);
     }
 
     @Override
     public final void onTrackSelectionParametersChanged(EventTime eventTime, TrackSelectionParameters parameters) {
-        b_2.n0(this, eventTime, parameters);
+        AnalyticsListener.super.onTrackSelectionParametersChanged(eventTime, parameters);
     }
 
     @Override
     public final void onTracksChanged(EventTime eventTime, Tracks tracks) {
-        b_2.o0(this, eventTime, tracks);
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
     }
 
     @Override
     public final void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData) {
-        b_2.p0(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
     }
 
     @Override
     public final void onVideoCodecError(EventTime eventTime, Exception error) {
-        b_2.q0(this, eventTime, error);
+        AnalyticsListener.super.onVideoCodecError(eventTime, error);
     }
 
     /**
@@ -426,55 +425,55 @@ public final class ForwardingAnalyticsListener implements AnalyticsListener {
      */
     @Override
     public final void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializationDurationMs) {
-        b_2.r0(this, eventTime, decoderName, initializationDurationMs);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, decoderName, initializationDurationMs);
     }
 
     @Override
     public final void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         // This overload does not forward. It only logs the decoder name under the "Decoder" tag,
-        // so the timestamp and duration are dropped, and nothing from b_2 runs for it.
+        // so the timestamp and duration are dropped, and no default method runs for it.
         Log.i("Decoder", decoderName);
     }
 
     @Override
     public final void onVideoDecoderReleased(EventTime eventTime, String decoderName) {
-        b_2.t0(this, eventTime, decoderName);
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, decoderName);
     }
 
     @Override
     public final void onVideoDisabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        b_2.u0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoDisabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        b_2.v0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public final void onVideoFrameProcessingOffset(EventTime eventTime, long totalProcessingOffsetUs, int frameCount) {
-        b_2.w0(this, eventTime, totalProcessingOffsetUs, frameCount);
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, totalProcessingOffsetUs, frameCount);
     }
 
     @Override
     public final void onVideoInputFormatChanged(EventTime eventTime, Format inputFormat, DecoderReuseEvaluation decoderReuseEvaluation) {
-        b_2.x0(this, eventTime, inputFormat, decoderReuseEvaluation);
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, inputFormat, decoderReuseEvaluation);
     }
 
     @Override
     public final void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         // The width, height, rotation and pixel-ratio form and the VideoSize form below are
         // forwarded separately. A player may report through either one.
-        b_2.y0(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override
     public final void onVideoSizeChanged(EventTime eventTime, VideoSize videoSize) {
-        b_2.z0(this, eventTime, videoSize);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, videoSize);
     }
 
     @Override
     public final void onVolumeChanged(EventTime eventTime, float volume) {
-        b_2.A0(this, eventTime, volume);
+        AnalyticsListener.super.onVolumeChanged(eventTime, volume);
     }
 }
