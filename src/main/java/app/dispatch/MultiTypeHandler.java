@@ -41,6 +41,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContentInfo;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -478,7 +479,7 @@ public final class MultiTypeHandler implements
                 }
                 return;
             case 9:
-                Toast.makeText((PlayerActivity) this.target, (int) R.string.report_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText((PlayerActivity) this.target, R.string.report_failed, Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 ProfileSelectActivity profileSelectActivity = (ProfileSelectActivity) this.target;
@@ -487,7 +488,7 @@ public final class MultiTypeHandler implements
                 }
                 // Visibility 8 is View.GONE. It hides the loading indicator before the error
                 // toast.
-                profileSelectActivity.loadingBar.setVisibility(8);
+                profileSelectActivity.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(profileSelectActivity, (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
                 return;
             case 11:
@@ -495,13 +496,13 @@ public final class MultiTypeHandler implements
                 if (subscriptionActivity.isFinishing()) {
                     return;
                 }
-                subscriptionActivity.plansLoading.setVisibility(8);
+                subscriptionActivity.plansLoading.setVisibility(View.GONE);
                 Toast.makeText(subscriptionActivity, "Erro ao carregar planos", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 VideoSelectionFragment videosFragment = (VideoSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
-                    videosFragment.progressBar.setVisibility(8);
+                    videosFragment.progressBar.setVisibility(View.GONE);
                     Toast.makeText(videosFragment.requireActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
                     videosFragment.dismiss();
                     return;
@@ -541,8 +542,8 @@ public final class MultiTypeHandler implements
                 }
                 if (vastAdResponse != null) {
                     freeChannelPlayerActivity.inputLocked = true;
-                    freeChannelPlayerActivity.controlsOverlay.setVisibility(8);
-                    freeChannelPlayerActivity.loadingContainer.setVisibility(0);
+                    freeChannelPlayerActivity.controlsOverlay.setVisibility(View.GONE);
+                    freeChannelPlayerActivity.loadingContainer.setVisibility(View.VISIBLE);
                     int adSeconds = vastAdResponse.durationSeconds;
                     // A missing or non-positive duration becomes 15 seconds, and anything shorter
                     // than 5 is raised to 5. Example: 3 gives 5, 0 gives 15, and 30 stays 30.
@@ -576,17 +577,17 @@ public final class MultiTypeHandler implements
                         // updateContinueButton runs after this block in either case.
                         if (detailFragment.getContext() != null) {
                             detailFragment.movieDetail = detail;
-                            detailFragment.loadingBar.setVisibility(8);
-                            detailFragment.scrollContainer.setVisibility(0);
+                            detailFragment.loadingBar.setVisibility(View.GONE);
+                            detailFragment.scrollContainer.setVisibility(View.VISIBLE);
                             com.bumptech.glide.Glide.with(detailFragment).load(detail.backdrop).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(400)).into(detailFragment.posterView);
                             String logo = detail.logo;
                             // Without a logo the title is shown as text in its place, and both
                             // logo views are hidden.
                             if (logo == null || logo.isEmpty()) {
                                 detailFragment.resetPosterLayout();
-                                detailFragment.backdropView.setVisibility(8);
-                                detailFragment.progressArea.setVisibility(8);
-                                detailFragment.titleView.setVisibility(0);
+                                detailFragment.backdropView.setVisibility(View.GONE);
+                                detailFragment.progressArea.setVisibility(View.GONE);
+                                detailFragment.titleView.setVisibility(View.VISIBLE);
                                 detailFragment.titleView.setText(detail.title);
                             } else {
                                 String logoUrl = detail.logo;
@@ -604,11 +605,11 @@ public final class MultiTypeHandler implements
                                 layoutParams.width = Math.round(360.0f * detailFragment.getResources().getDisplayMetrics().density);
                                 layoutParams.height = Math.round(84.0f * detailFragment.getResources().getDisplayMetrics().density);
                                 detailFragment.progressArea.setLayoutParams(layoutParams);
-                                detailFragment.progressArea.setVisibility(0);
-                                detailFragment.backdropView.setVisibility(0);
+                                detailFragment.progressArea.setVisibility(View.VISIBLE);
+                                detailFragment.backdropView.setVisibility(View.VISIBLE);
                                 detailFragment.backdropView.setImageDrawable(null);
-                                detailFragment.infoArea.setVisibility(0);
-                                detailFragment.actionArea.setVisibility(0);
+                                detailFragment.infoArea.setVisibility(View.VISIBLE);
+                                detailFragment.actionArea.setVisibility(View.VISIBLE);
                                 Animator animator = detailFragment.posterAnimator;
                                 // Any running logo animation is cancelled and dropped before the
                                 // new load, so two animations never run on the same views.
@@ -617,7 +618,7 @@ public final class MultiTypeHandler implements
                                     detailFragment.posterAnimator = null;
                                 }
                                 detailFragment.progressArea.post(new AutoScrollRunnable(detailFragment, 0));
-                                detailFragment.titleView.setVisibility(8);
+                                detailFragment.titleView.setVisibility(View.GONE);
                                 com.bumptech.glide.Glide.with(detailFragment).load(logoUrl).listener(new LogoFallbackListener(detailFragment, detail, 0)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300)).into(detailFragment.backdropView);
                             }
                             MovieDetail.AgeRating ageRating = detail.ageRating;
@@ -656,7 +657,7 @@ public final class MultiTypeHandler implements
                                     genreNames.add(genre.name);
                                 }
                                 detailFragment.genreText.setText(TextUtils.join(" · ", genreNames));
-                                detailFragment.genreText.setVisibility(0);
+                                detailFragment.genreText.setVisibility(View.VISIBLE);
                             }
                             String trailerUrl = detail.trailerUrl;
                             // The trailer button and its stored URL and title are set only when a
@@ -664,13 +665,13 @@ public final class MultiTypeHandler implements
                             if (trailerUrl != null && !trailerUrl.isEmpty()) {
                                 detailFragment.trailerUrl = detail.trailerUrl;
                                 detailFragment.trailerTitle = detail.title;
-                                detailFragment.watchButton.setVisibility(0);
+                                detailFragment.watchButton.setVisibility(View.VISIBLE);
                             }
                             List<MovieDetail.RelatedItem> related = detail.related;
                             if (related != null && !related.isEmpty()) {
-                                detailFragment.relatedContainer.setVisibility(0);
+                                detailFragment.relatedContainer.setVisibility(View.VISIBLE);
                                 detailFragment.getContext();
-                                detailFragment.relatedList.setLayoutManager(new LinearLayoutManager(detailFragment.getContext(), 0, false));
+                                detailFragment.relatedList.setLayoutManager(new LinearLayoutManager(detailFragment.getContext(), LinearLayoutManager.HORIZONTAL, false));
                                 detailFragment.relatedList.setHasFixedSize(true);
                                 RecyclerView relatedList = detailFragment.relatedList;
                                 List<MovieDetail.RelatedItem> relatedItems = detail.related;
@@ -679,7 +680,7 @@ public final class MultiTypeHandler implements
                                 detailFragment.relatedList.setNextFocusUpId(R.id.favorite_button);
                                 // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS, so focus goes to
                                 // the related items before the list itself.
-                                detailFragment.relatedList.setDescendantFocusability(262144);
+                                detailFragment.relatedList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                                 detailFragment.relatedList.addOnChildAttachStateChangeListener(new FocusAttachListener(0, detailFragment));
                             }
                             detailFragment.continueButton.requestFocus();
@@ -695,10 +696,10 @@ public final class MultiTypeHandler implements
                 boolean isSuccessful = response.isSuccessful();
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
                 if (isSuccessful) {
-                    Toast.makeText(playerActivity, (int) R.string.report_sent, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(playerActivity, R.string.report_sent, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(playerActivity, (int) R.string.report_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(playerActivity, R.string.report_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 10:
@@ -706,7 +707,7 @@ public final class MultiTypeHandler implements
                 if (profileSelectActivity.isFinishing()) {
                     return;
                 }
-                profileSelectActivity.loadingBar.setVisibility(8);
+                profileSelectActivity.loadingBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body() != null) {
                     List profiles = (List) response.body();
                     // Clears old tiles so that child indexes match position, which the final
@@ -916,7 +917,7 @@ public final class MultiTypeHandler implements
                 if (subscriptionActivity.isFinishing()) {
                     return;
                 }
-                subscriptionActivity.plansLoading.setVisibility(8);
+                subscriptionActivity.plansLoading.setVisibility(View.GONE);
                 // On a failed plan request the spinner is hidden and nothing else changes.
                 if (response.isSuccessful() && response.body() != null) {
                     List plans = (List) response.body();
@@ -933,7 +934,7 @@ public final class MultiTypeHandler implements
             default:
                 VideoSelectionFragment videosFragment = (VideoSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
-                    videosFragment.progressBar.setVisibility(8);
+                    videosFragment.progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful() && response.body() != null) {
                         StreamingVideosResponse streamingVideosResponse = (StreamingVideosResponse) response.body();
                         // The subscription flag is stored before the UI updates, even when the
@@ -964,9 +965,9 @@ public final class MultiTypeHandler implements
                             videosFragment.secondaryText.setText(streamingVideosResponse.hasSubscription ? "Sua assinatura está ativa para este título." : "Assine para desbloquear este título e assistir em alta qualidade.");
                         }
                         if (streamingVideosResponse.videos == null || streamingVideosResponse.videos.isEmpty()) {
-                            videosFragment.emptyText.setVisibility(0);
+                            videosFragment.emptyText.setVisibility(View.VISIBLE);
                         } else {
-                            videosFragment.list.setVisibility(0);
+                            videosFragment.list.setVisibility(View.VISIBLE);
                             // At most 4 rows are visible, each 82 dp, plus 4 dp. Example: 3 videos
                             // at density 1.5 give (3 × 82 + 4) × 1.5 = 375 px. Ten videos are
                             // capped at 332 dp.
