@@ -32,6 +32,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import callbacks.ValueCallback
 
+import com.belbezo.apptv.R
 import com.belbezo.apptv.model.CatalogFiltersResponse
 import com.belbezo.apptv.model.CatalogGenre
 import com.belbezo.apptv.model.IptvAccessResponse
@@ -257,7 +258,7 @@ class TaggedWrapper<T>(
                     while (index < size) {
                         val genre = genres[index] as CatalogGenre
                         index++
-                        val view = inflater.inflate(2131624011, fragment.filterContainer, false) as TextView
+                        val view = inflater.inflate(R.layout.item_genre_chip, fragment.filterContainer, false) as TextView
                         // Generated ids let the header and grid focus links point at these views.
                         view.id = View.generateViewId()
                         view.text = genre.name ?: ""
@@ -343,7 +344,7 @@ class TaggedWrapper<T>(
                         val suggestion = list[0] as SearchSuggestion
                         val title = suggestion.title
                         if (title != null && !title.trim { it <= ' ' }.isEmpty()) {
-                            fragment.emptyText.text = fragment.getString(2131886417, suggestion.title)
+                            fragment.emptyText.text = fragment.getString(R.string.search_suggestion, suggestion.title)
                             fragment.emptyText.visibility = View.VISIBLE
                         } else {
                             fragment.emptyText.visibility = View.GONE
@@ -360,12 +361,12 @@ class TaggedWrapper<T>(
                     // over 200 ms, and the toast follows the new state.
                     val wasFavorite = fragment.detailLoaded
                     fragment.detailLoaded = !wasFavorite
-                    fragment.trailerIcon.setImageResource(if (!wasFavorite) 2131231026 else 2131231051)
+                    fragment.trailerIcon.setImageResource(if (!wasFavorite) R.drawable.ic_heart_filled else R.drawable.ic_heart_outline)
                     fragment.trailerIcon.alpha = 0.0f
                     fragment.trailerIcon.animate().alpha(1.0f).setDuration(200L).start()
                     Toast.makeText(
                         fragment.activity,
-                        if (fragment.detailLoaded) 2131886109 else 2131886405,
+                        if (fragment.detailLoaded) R.string.added_to_favorites else R.string.removed_from_favorites,
                         Toast.LENGTH_SHORT,
                     ).show()
                 }

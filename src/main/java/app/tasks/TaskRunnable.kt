@@ -16,6 +16,7 @@ import app.tv.handlers.PaymentCallback
 import app.util.PlanTheme
 import autoscroll.ListAutoScroller
 import cache.ReferenceCleaner
+import com.belbezo.apptv.R
 import com.belbezo.apptv.ui.FreeChannelPlayerActivity
 import com.belbezo.apptv.ui.LoginActivity
 import com.belbezo.apptv.ui.SubscriptionActivity
@@ -171,7 +172,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                     // This rounds up to whole seconds, so 1001 ms shows 2 and 0 ms shows 0. The
                     // final 0 is displayed once, and then no further post is made.
                     val seconds = (999L + max) / 1000L
-                    freeChannelActivity.titleText.setText(freeChannelActivity.getString(2131886107, java.lang.Long.valueOf(seconds)))
+                    freeChannelActivity.titleText.setText(freeChannelActivity.getString(R.string.ad_countdown, java.lang.Long.valueOf(seconds)))
                     if (max > 0L) {
                         freeChannelActivity.hideHandler.postDelayed(this, 250L)
                     }

@@ -46,7 +46,7 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 
 		com.bumptech.glide.Glide.with(avatarHolder.avatarImage.getContext())
 			.load(avatar.imageUrl)
-			.placeholder(2131230808)
+			.placeholder(R.drawable.avatar_placeholder)
 			.into(avatarHolder.avatarImage);
 
 		// Matches the unfocused state set by FocusChangeHandler kind 0, so bound and focus-lost

@@ -176,7 +176,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         if (str == null || str.isEmpty()) {
             imageView.setImageResource(2131231044);
         } else {
-            com.bumptech.glide.Glide.with(channelViewHolder.itemView.getContext()).load(iptvChannel.logoUrl).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(2131231044).centerInside().into(imageView);
+            com.bumptech.glide.Glide.with(channelViewHolder.itemView.getContext()).load(iptvChannel.logoUrl).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.ic_live_tv).centerInside().into(imageView);
         }
         Map map = this.epgByChannel;
         ProgressBar progressBar = channelViewHolder.progressView;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.CpfInputActivity;
 import com.belbezo.apptv.ui.FreeChannelPlayerActivity;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
@@ -48,7 +49,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 0:
                 CatalogCardHolder holder = (CatalogCardHolder) this.target;
                 if (z) {
-                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.focus_border_card);
                 }
                 holder.frame.setForeground(drawable);
                 TextView titleView = holder.title;
@@ -63,7 +64,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 1:
                 FavoriteViewHolder favViewHolder = (FavoriteViewHolder) this.target;
                 if (z) {
-                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.focus_border_card);
                 }
                 favViewHolder.root.setForeground(drawable);
                 TextView favTitle = favViewHolder.title;
@@ -76,7 +77,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 2:
                 CardHolder cardHolder = (CardHolder) this.target;
                 if (z) {
-                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.focus_border_card);
                 }
                 cardHolder.container.setForeground(drawable);
                 TextView cardTitle = cardHolder.subtitle;
@@ -89,7 +90,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 3:
                 DetailHolder detailHolder = (DetailHolder) this.target;
                 if (z) {
-                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230999);
+                    drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.focus_border_card);
                 }
                 detailHolder.container.setForeground(drawable);
                 TextView detTitle = detailHolder.title;
@@ -182,7 +183,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 if (frame != null) {
                     if (z) {
-                        drawable = ContextCompat.getDrawable(view.getContext(), 2131231166);
+                        drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.shape_related_focus);
                     }
                     frame.setForeground(drawable);
                 }
@@ -201,7 +202,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 FrameLayout frameCard = (FrameLayout) view.findViewById(2131427649);
                 if (frameCard != null) {
                     if (z) {
-                        drawable = ContextCompat.getDrawable(view.getContext(), 2131230916);
+                        drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.episode_focus_border);
                     }
                     frameCard.setForeground(drawable);
                 }
@@ -244,7 +245,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 }
                 if (seasonFrame != null) {
                     if (z) {
-                        drawable = ContextCompat.getDrawable(view.getContext(), 2131231166);
+                        drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.shape_related_focus);
                     }
                     seasonFrame.setForeground(drawable);
                 }
@@ -260,7 +261,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 UpdateActivity updateActivity = (UpdateActivity) this.target;
                 // The default branch handles every kind not listed above, negatives included, and
                 // requires target to be an UpdateActivity.
-                updateActivity.retryButton.setTextColor(z ? ContextCompat.getColor(updateActivity, 2131099679) : ContextCompat.getColor(updateActivity, 2131099829));
+                updateActivity.retryButton.setTextColor(z ? ContextCompat.getColor(updateActivity, R.color.black) : ContextCompat.getColor(updateActivity, R.color.white));
                 return;
         }
     }

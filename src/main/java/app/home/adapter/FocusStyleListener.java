@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.PlayerActivity;
 
 /**
@@ -28,7 +29,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
             case 0:
                 android.graphics.drawable.Drawable drawable = null;
                 if (z) {
-                    drawable = ContextCompat.getDrawable(view.getContext(), 2131230886);
+                    drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.comment_focus_border);
                 }
                 view.setForeground(drawable);
                 return;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConfig;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.CatalogItem;
 import com.belbezo.apptv.model.ContentItem;
 import com.belbezo.apptv.model.PlatformContentItem;
@@ -151,7 +152,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     
                     Context context = catalogHolder.poster.getContext();
                     com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.poster).centerCrop();
-                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(2131230880)).into(catalogHolder.poster);
+                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(R.drawable.card_placeholder)).into(catalogHolder.poster);
                     
                     String titleStr = item.title;
                     // A null title is shown as empty text so a recycled card doesn't keep its
@@ -202,7 +203,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     
                     Context context = cardHolder.logo.getContext();
                     com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(backdropStr).centerCrop();
-                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(2131230880)).into(cardHolder.logo);
+                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(R.drawable.card_placeholder)).into(cardHolder.logo);
                     
                     String titleStr = item.title != null ? item.title : "";
                     cardHolder.subtitle.setText(titleStr);
@@ -284,7 +285,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     
                     Context context = detailHolder.poster.getContext();
                     com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop();
-                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(2131230880)).into(detailHolder.poster);
+                    ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(R.drawable.card_placeholder)).into(detailHolder.poster);
                     
                     String titleStr = item.title;
                     if (titleStr == null) {

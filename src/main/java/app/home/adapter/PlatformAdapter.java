@@ -14,6 +14,7 @@ import app.tv.handlers.HomeHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.PlatformItem;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
         // An empty or null logo clears the image rather than skipping the load, so a recycled
         // holder never keeps the previous item's logo.
         if (!TextUtils.isEmpty(platformItem.logo)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageViewHolder.iconView.getContext()).load(platformItem.logo).transform(cropTransform, roundedTransform)).placeholder(2131230880)).into(imageViewHolder.iconView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageViewHolder.iconView.getContext()).load(platformItem.logo).transform(cropTransform, roundedTransform)).placeholder(R.drawable.card_placeholder)).into(imageViewHolder.iconView);
         } else {
             // A load still pending for the holder's earlier item is cancelled first.
             Glide.with(imageViewHolder.iconView.getContext()).clear(imageViewHolder.iconView);
@@ -59,7 +60,7 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
             // round(1.5 × 8) gives 12 pixels, and that value is also the corner radius.
             float f = viewGroup.getResources().getDisplayMetrics().density;
             spacing = Math.round(f * 8.0f);
-            placeholder = androidx.core.content.ContextCompat.getDrawable(viewGroup.getContext(), 2131230999);
+            placeholder = androidx.core.content.ContextCompat.getDrawable(viewGroup.getContext(), R.drawable.focus_border_card);
             cropTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             roundedTransform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(spacing);
         }

@@ -17,6 +17,7 @@ import app.util.ThemeColors;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.ContentItem;
 import com.belbezo.apptv.widget.StrokeTextView;
 
@@ -69,7 +70,7 @@ public final class RankedAdapter extends RecyclerView.Adapter {
         if (imageUrl == null) {
             imageUrl = contentItem.poster;
         }
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(rankedCardHolder.poster.getContext()).load(imageUrl).transform(this.cropTransform, this.roundedTransform)).placeholder(2131230880)).dontAnimate();
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(rankedCardHolder.poster.getContext()).load(imageUrl).transform(this.cropTransform, this.roundedTransform)).placeholder(R.drawable.card_placeholder)).dontAnimate();
         int width = this.imageWidth;
         // Only quality levels 0 and 1 produce a positive width. Otherwise no size is applied.
         if (width > 0) {
