@@ -88,7 +88,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         vh.name.setText(displayName);
 
         if (avatar != null && !avatar.isEmpty()) {
-            RequestBuilder req = (RequestBuilder) Glide.with(vh.itemView.getContext()).load(avatar).circleCrop();
+            RequestBuilder req = Glide.with(vh.itemView.getContext()).load(avatar).circleCrop();
             req = (RequestBuilder) req.placeholder(R.drawable.placeholder_avatar);
             req.into(vh.avatar);
         } else {

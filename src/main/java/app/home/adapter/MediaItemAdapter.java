@@ -151,7 +151,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     CatalogItem item = (CatalogItem) list.get(position);
                     
                     Context context = catalogHolder.poster.getContext();
-                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(item.poster).centerCrop();
+                    com.bumptech.glide.RequestBuilder posterRequest = com.bumptech.glide.Glide.with(context).load(item.poster).centerCrop();
                     ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(R.drawable.card_placeholder)).into(catalogHolder.poster);
                     
                     String titleStr = item.title;
@@ -202,7 +202,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     String backdropStr = !TextUtils.isEmpty(item.backdropTitled) ? item.backdropTitled : item.poster;
                     
                     Context context = cardHolder.logo.getContext();
-                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(backdropStr).centerCrop();
+                    com.bumptech.glide.RequestBuilder posterRequest = com.bumptech.glide.Glide.with(context).load(backdropStr).centerCrop();
                     ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(R.drawable.card_placeholder)).into(cardHolder.logo);
                     
                     String titleStr = item.title != null ? item.title : "";
@@ -284,7 +284,7 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     String imageUrl = (posterStr == null || posterStr.isEmpty()) ? item.backdrop : item.poster;
                     
                     Context context = detailHolder.poster.getContext();
-                    com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop();
+                    com.bumptech.glide.RequestBuilder posterRequest = com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop();
                     ((com.bumptech.glide.RequestBuilder) posterRequest.placeholder(R.drawable.card_placeholder)).into(detailHolder.poster);
                     
                     String titleStr = item.title;

@@ -13,7 +13,6 @@ import app.tv.handlers.HomeRowsCallback;
 import app.tv.handlers.HomeHolder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.PlatformItem;
 
@@ -44,7 +43,7 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
         // An empty or null logo clears the image rather than skipping the load, so a recycled
         // holder never keeps the previous item's logo.
         if (!TextUtils.isEmpty(platformItem.logo)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageViewHolder.iconView.getContext()).load(platformItem.logo).transform(cropTransform, roundedTransform)).placeholder(R.drawable.card_placeholder)).into(imageViewHolder.iconView);
+            Glide.with(imageViewHolder.iconView.getContext()).load(platformItem.logo).transform(cropTransform, roundedTransform).placeholder(R.drawable.card_placeholder).into(imageViewHolder.iconView);
         } else {
             // A load still pending for the holder's earlier item is cancelled first.
             Glide.with(imageViewHolder.iconView.getContext()).clear(imageViewHolder.iconView);

@@ -70,7 +70,7 @@ public final class RankedAdapter extends RecyclerView.Adapter {
         if (imageUrl == null) {
             imageUrl = contentItem.poster;
         }
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(rankedCardHolder.poster.getContext()).load(imageUrl).transform(this.cropTransform, this.roundedTransform)).placeholder(R.drawable.card_placeholder)).dontAnimate();
+        RequestBuilder request = Glide.with(rankedCardHolder.poster.getContext()).load(imageUrl).transform(this.cropTransform, this.roundedTransform).placeholder(R.drawable.card_placeholder).dontAnimate();
         int width = this.imageWidth;
         // Only quality levels 0 and 1 produce a positive width. Otherwise no size is applied.
         if (width > 0) {
@@ -101,7 +101,7 @@ public final class RankedAdapter extends RecyclerView.Adapter {
             // The logo target is 130 × 40 dp. At density 2.0 that is 260 × 80 pixels.
             int logoWidth = Math.round(130 * logoView.getResources().getDisplayMetrics().density);
             int logoHeight = Math.round(40 * logoView.getResources().getDisplayMetrics().density);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(logoView.getContext()).load(logoUrl).override(logoWidth, logoHeight)).fitCenter()).into(logoView);
+            Glide.with(logoView.getContext()).load(logoUrl).override(logoWidth, logoHeight).fitCenter().into(logoView);
         } else {
             RequestManager clearingManager = Glide.with(logoView.getContext());
             clearingManager.getClass();

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppConfig;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.MovieDetail;
 
@@ -53,7 +52,7 @@ public final class RelatedAdapter extends RecyclerView.Adapter {
                 imageUrl = relatedItem.poster;
             }
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(relatedHolder.backdrop.getContext()).load(imageUrl).centerCrop()).placeholder(R.drawable.card_placeholder)).into(relatedHolder.backdrop);
+        Glide.with(relatedHolder.backdrop.getContext()).load(imageUrl).centerCrop().placeholder(R.drawable.card_placeholder).into(relatedHolder.backdrop);
         MovieDetail.AgeRating ageRating = relatedItem.ageRating;
         TextView textView = relatedHolder.ageBadge;
         // Hiding the badge when there is no rating name keeps a recycled holder from showing the
