@@ -474,7 +474,7 @@ public final class MultiTypeHandler implements
                 if (detailFragment.getActivity() != null) {
                     // The toast needs an attached activity, so a detached fragment drops the
                     // failure silently.
-                    Toast.makeText(detailFragment.getActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(detailFragment.getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -486,10 +486,9 @@ public final class MultiTypeHandler implements
                 if (profileSelectActivity.isFinishing()) {
                     return;
                 }
-                // Visibility 8 is View.GONE. It hides the loading indicator before the error
-                // toast.
+                // The loading indicator is hidden before the error toast.
                 profileSelectActivity.loadingBar.setVisibility(View.GONE);
-                Toast.makeText(profileSelectActivity, (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
+                Toast.makeText(profileSelectActivity, R.string.error_connection, Toast.LENGTH_SHORT).show();
                 return;
             case 11:
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
@@ -503,7 +502,7 @@ public final class MultiTypeHandler implements
                 VideoSelectionFragment videosFragment = (VideoSelectionFragment) this.target;
                 if (videosFragment.isAdded()) {
                     videosFragment.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(videosFragment.requireActivity(), (int) R.string.error_connection, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(videosFragment.requireActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                     videosFragment.dismiss();
                     return;
                 }
@@ -678,8 +677,7 @@ public final class MultiTypeHandler implements
                                 RelatedContentHandler relatedClickListener = new RelatedContentHandler(detailFragment);
                                 relatedList.setAdapter(new RelatedAdapter(relatedItems, relatedClickListener));
                                 detailFragment.relatedList.setNextFocusUpId(R.id.favorite_button);
-                                // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS, so focus goes to
-                                // the related items before the list itself.
+                                // Focus goes to the related items before the list itself.
                                 detailFragment.relatedList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                                 detailFragment.relatedList.addOnChildAttachStateChangeListener(new FocusAttachListener(0, detailFragment));
                             }

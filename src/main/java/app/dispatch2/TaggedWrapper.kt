@@ -193,14 +193,14 @@ class TaggedWrapper<T>(
                 val fragment: Fragment = value as CatalogFragment
                 // A detached fragment has no activity, and no toast is shown then.
                 if (fragment.activity != null) {
-                    Toast.makeText(fragment.activity, 2131886157, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.activity, R.string.connection_error, Toast.LENGTH_SHORT).show()
                 }
             }
             8 -> {
                 val activity = value as LiveTvActivity
                 if (!activity.isFinishing) {
                     activity.loadingBar.visibility = View.GONE
-                    Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.connection_error, Toast.LENGTH_SHORT).show()
                     // Kind 8 leaves the screen after a failed access check.
                     activity.finish()
                 }
@@ -209,7 +209,7 @@ class TaggedWrapper<T>(
                 val activity = value as ProfileEditActivity
                 if (!activity.isFinishing) {
                     activity.loadingContainer.visibility = View.GONE
-                    Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.connection_error, Toast.LENGTH_SHORT).show()
                 }
             }
             10 -> {
@@ -224,7 +224,7 @@ class TaggedWrapper<T>(
                 // hold one.
                 val fragment: Fragment = value as SeriesDetailFragment
                 if (fragment.activity != null) {
-                    Toast.makeText(fragment.activity, 2131886157, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.activity, R.string.connection_error, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -240,7 +240,7 @@ class TaggedWrapper<T>(
                     genres.clear()
                     val allGenre = CatalogGenre()
                     allGenre.id = 0
-                    allGenre.name = fragment.getString(2131886125)
+                    allGenre.name = fragment.getString(R.string.all_genres)
                     genres.add(allGenre)
                     // A null genre list leaves only the id-0 entry.
                     if ((response.body() as CatalogFiltersResponse).genres != null) {
@@ -263,7 +263,7 @@ class TaggedWrapper<T>(
                         view.id = View.generateViewId()
                         view.text = genre.name ?: ""
                         view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-                        view.nextFocusRightId = 2131427519
+                        view.nextFocusRightId = R.id.catalog_grid
                         // Inflating with the container as parent gives LinearLayout params, so
                         // this cast needs genreContainer to be a LinearLayout.
                         val layoutParams = view.layoutParams as LinearLayout.LayoutParams

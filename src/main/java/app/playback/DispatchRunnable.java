@@ -66,6 +66,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbezo.apptv.App;
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.EpgProgram;
 import com.belbezo.apptv.model.IptvChannel;
 import com.belbezo.apptv.model.StreamingVideosResponse;
@@ -376,7 +377,7 @@ public final class DispatchRunnable implements Runnable {
                 File finalApkFile = (File) argument;
                 // Nothing is installed if the activity is already finishing.
                 if (!updateActivity.isFinishing()) {
-                    updateActivity.statusText.setText(2131886438);
+                    updateActivity.statusText.setText(R.string.update_installing);
                     updateActivity.progressBar.setProgress(100);
                     Uri apkUri;
                     // From SDK 24 the APK is shared through a content URI built from the

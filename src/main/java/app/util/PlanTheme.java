@@ -14,6 +14,7 @@ import android.widget.Toast;
 import app.home.adapter.CommentAdapter;
 import app.tv.handlers.CommentsFragment;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.CommentPageResponse;
 import com.belbezo.apptv.model.HomeResponse;
 import com.belbezo.apptv.ui.MoreOptionsActivity;
@@ -188,7 +189,7 @@ public final class PlanTheme implements Callback {
                 if (activity.isFinishing()) return;
                 if (!response.isSuccessful() || body == null) {
                     activity.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.connection_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ArrayList items = body.continueWatching != null ? new ArrayList<>(body.continueWatching) : new ArrayList<>();
@@ -224,7 +225,7 @@ public final class PlanTheme implements Callback {
                 MoreOptionsActivity activity = (MoreOptionsActivity) host;
                 if (activity.isFinishing()) return;
                 activity.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity, 2131886157, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.connection_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             default:

@@ -53,7 +53,7 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 		// items look the same.
 		if (avatar.id == this.selectedId) {
 			avatarHolder.itemView.setForeground(
-					avatarHolder.itemView.getContext().getDrawable(2131230807));
+					avatarHolder.itemView.getContext().getDrawable(R.drawable.avatar_selected_ring));
 		} else {
 			avatarHolder.itemView.setForeground(null);
 		}
@@ -65,7 +65,7 @@ public final class AvatarListAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View viewInflate =
-				LayoutInflater.from(viewGroup.getContext()).inflate(2131624008, viewGroup, false);
+				LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_avatar, viewGroup, false);
 		AvatarHolder avatarHolder = new AvatarHolder(viewInflate);
 		avatarHolder.avatarImage = (ImageView) viewInflate.findViewById(R.id.item_avatar_image);
 		return avatarHolder;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.AvatarSection;
 
 import java.util.List;
@@ -41,10 +42,10 @@ public final class AvatarSectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624009, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_avatar_section, viewGroup, false);
         SectionHolder holder = new SectionHolder(inflate);
-        holder.titleView = (TextView) inflate.findViewById(2131428092);
-        holder.recyclerView = (RecyclerView) inflate.findViewById(2131428089);
+        holder.titleView = (TextView) inflate.findViewById(R.id.section_title);
+        holder.recyclerView = (RecyclerView) inflate.findViewById(R.id.section_grid);
         return holder;
     }
 

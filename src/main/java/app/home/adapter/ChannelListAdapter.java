@@ -69,15 +69,15 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         ImageView imageView = channelViewHolder.favoriteView;
         if (z2) {
             imageView.setVisibility(0);
-            imageView.setImageResource(2131231061);
+            imageView.setImageResource(R.drawable.ic_star);
             imageView.setColorFilter(z ? Color.parseColor("#CC000000") : i);
         } else if (z) {
             imageView.setVisibility(0);
-            imageView.setImageResource(2131231062);
+            imageView.setImageResource(R.drawable.ic_star_outline);
             imageView.setColorFilter(Color.parseColor("#66000000"));
         } else {
             imageView.setVisibility(0);
-            imageView.setImageResource(2131231062);
+            imageView.setImageResource(R.drawable.ic_star_outline);
             imageView.setColorFilter(Color.parseColor("#33FFFFFF"));
         }
     }
@@ -90,7 +90,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final void applyRowState(ChannelViewHolder channelViewHolder, boolean z, boolean z2) {
         int i = this.themeColors.accentColor;
         if (z) {
-            channelViewHolder.itemView.setBackgroundResource(2131230826);
+            channelViewHolder.itemView.setBackgroundResource(R.drawable.bg_channel_item_focused);
             channelViewHolder.numberView.setTextColor(Color.parseColor("#99000000"));
             channelViewHolder.nameView.setTextColor(-16777216);
             channelViewHolder.programView.setTextColor(Color.parseColor("#99000000"));
@@ -98,14 +98,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             return;
         }
         if (z2) {
-            channelViewHolder.itemView.setBackgroundResource(2131230827);
+            channelViewHolder.itemView.setBackgroundResource(R.drawable.bg_channel_item_selected);
             channelViewHolder.numberView.setTextColor(Color.parseColor("#66FFFFFF"));
             channelViewHolder.nameView.setTextColor(i);
             channelViewHolder.programView.setTextColor(Color.parseColor("#66FFFFFF"));
             channelViewHolder.selectionView.setBackgroundColor(i);
             return;
         }
-        channelViewHolder.itemView.setBackgroundResource(2131230825);
+        channelViewHolder.itemView.setBackgroundResource(R.drawable.bg_channel_item);
         channelViewHolder.numberView.setTextColor(Color.parseColor("#66FFFFFF"));
         channelViewHolder.nameView.setTextColor(-1);
         channelViewHolder.programView.setTextColor(Color.parseColor("#66FFFFFF"));
@@ -146,7 +146,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View m = LayoutInflater.from(viewGroup.getContext()).inflate(2131624017, viewGroup, false);
+        View m = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_iptv_channel, viewGroup, false);
         ChannelViewHolder channelViewHolder = new ChannelViewHolder(m);
         channelViewHolder.numberView = (TextView) m.findViewById(R.id.channel_number);
         channelViewHolder.logoView = (ImageView) m.findViewById(R.id.channel_logo);
@@ -174,7 +174,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         // A null or empty logo URL shows the placeholder resource directly; otherwise the logo is
         // loaded through Glide into the view.
         if (str == null || str.isEmpty()) {
-            imageView.setImageResource(2131231044);
+            imageView.setImageResource(R.drawable.ic_live_tv);
         } else {
             com.bumptech.glide.Glide.with(channelViewHolder.itemView.getContext()).load(iptvChannel.logoUrl).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.ic_live_tv).centerInside().into(imageView);
         }

@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         // A type equal to that label, in any letter case, is sent as "series". Any
                         // other type is passed through unchanged.
-                        String type = context.getString(2131886422).equalsIgnoreCase(ct) ? "series" : ct;
+                        String type = context.getString(R.string.series).equalsIgnoreCase(ct) ? "series" : ct;
                         catalog.getParentFragmentManager().beginTransaction()
                             .replace(R.id.fragment_container, SeriesDetailFragment.newInstance(item.id, type))
                             .addToBackStack(null).commit();
@@ -525,7 +525,7 @@ public final class ClickHandler implements View.OnClickListener {
             // as many entries as categoryTabs.
             for (int i = 0; i < outer.categoryTabs.length; i++) {
                 boolean active = outer.contentTypes[i].equals(outer.selectedType);
-                outer.categoryTabs[i].setBackgroundResource(active ? 2131231002 : 2131231000);
+                outer.categoryTabs[i].setBackgroundResource(active ? R.drawable.chip_selected : R.drawable.chip_normal);
                 // Every tab gets the same text color; only the background marks the active one.
                 outer.categoryTabs[i].setTextColor(-1);
             }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.belbezo.apptv.R;
 
 public final class DetailHolder extends RecyclerView.ViewHolder {
     public final View container;
@@ -18,9 +19,9 @@ public final class DetailHolder extends RecyclerView.ViewHolder {
      */
     public DetailHolder(View view) {
         super(view);
-        this.container = view.findViewById(2131428076);
-        this.poster = (ImageView) view.findViewById(2131428078);
-        this.title = (TextView) view.findViewById(2131428079);
-        this.subtitle = (TextView) view.findViewById(2131428077);
+        this.container = view.findViewById(R.id.search_result_container);
+        this.poster = (ImageView) view.findViewById(R.id.search_result_poster);
+        this.title = (TextView) view.findViewById(R.id.search_result_title);
+        this.subtitle = (TextView) view.findViewById(R.id.search_result_subtitle);
     }
 }

@@ -7,6 +7,7 @@ import app.tv.handlers.SearchFragment;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.ui.IptvSearchActivity;
 
 import java.util.ArrayList;
@@ -48,11 +49,11 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 // column 4, which is the third group.
                 int column = position % 6;
                 if (column <= 1) {
-                    focusTarget = view.getRootView().findViewById(2131427477);
+                    focusTarget = view.getRootView().findViewById(R.id.key_backspace);
                 } else if (column <= 3) {
-                    focusTarget = view.getRootView().findViewById(2131427479);
+                    focusTarget = view.getRootView().findViewById(R.id.key_space);
                 } else {
-                    focusTarget = view.getRootView().findViewById(2131427475);
+                    focusTarget = view.getRootView().findViewById(R.id.key_clear);
                 }
                 if (focusTarget != null) {
                     return focusTarget.requestFocus();

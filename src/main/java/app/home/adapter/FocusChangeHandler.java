@@ -17,6 +17,7 @@ import app.tv.handlers.HomeRowsCallback;
 import app.tv.handlers.HomeFragment;
 import app.tv.handlers.RowViewHolder;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.AvatarSection;
 import com.belbezo.apptv.model.CatalogGenre;
 import com.belbezo.apptv.model.ContentItem;
@@ -59,7 +60,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				if (hasFocus) {
 					// Focus shows a highlight foreground. Losing focus below restores the selected
 					// avatar's own foreground instead of clearing it.
-					v.setForeground(v.getContext().getDrawable(2131231153));
+					v.setForeground(v.getContext().getDrawable(R.drawable.selector_avatar_focus));
 					// Center the focused avatar in its row
 					if (v.getParent() instanceof RecyclerView) {
 						RecyclerView recyclerView = (RecyclerView) v.getParent();
@@ -73,7 +74,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 					}
 				} else {
 					if (((AvatarSection.Avatar) payload).id == avatarAdapter.selectedId) {
-						v.setForeground(v.getContext().getDrawable(2131230807));
+						v.setForeground(v.getContext().getDrawable(R.drawable.avatar_selected_ring));
 					} else {
 						v.setForeground(null);
 					}
@@ -207,7 +208,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 			}
 			case 4: {
 				TextImageHolder textImageHolder = (TextImageHolder) target;
-				textImageHolder.container.setBackgroundResource(hasFocus ? 2131231001 : 2131231000);
+				textImageHolder.container.setBackgroundResource(hasFocus ? R.drawable.chip_focused : R.drawable.chip_normal);
 				int color = hasFocus ? -16777216 : -1;
 				textImageHolder.title.setTextColor(color);
 				break;
@@ -305,7 +306,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 			case 7: {
 				VideoItemHolder videoItemHolder = (VideoItemHolder) target;
 				if (hasFocus) {
-					v.setBackgroundResource(2131231148);
+					v.setBackgroundResource(R.drawable.row_bg_focused);
 					videoItemHolder.titleView.setTextColor(-16777216);
 					videoItemHolder.subtitleView.setTextColor(-872415232);
 					videoItemHolder.accentText.setTextColor(-10496);
@@ -313,7 +314,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 					videoItemHolder.audioIcon.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
 					videoItemHolder.lockIcon.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
 				} else {
-					v.setBackgroundResource(2131231147);
+					v.setBackgroundResource(R.drawable.row_bg);
 					// When unfocused, locked items use dimmer text colors. The focused style
 					// ignores locked.
 					videoItemHolder.titleView.setTextColor(((StreamingVideosResponse.VideoItem) payload).locked ? -2130706433 : -1);
@@ -339,19 +340,19 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				FavoritesFragment favoritesFragment = (FavoritesFragment) target;
 				if (hasFocus) {
 					favoritesFragment.getClass();
-					v.setBackgroundResource(2131231001);
+					v.setBackgroundResource(R.drawable.chip_focused);
 					((TextView) v).setTextColor(-16777216);
 				} else {
 					String selectedType = favoritesFragment.selectedType;
 					// When unfocused, the chip matching selectedType keeps a distinct background.
 					// payload must be a non-null String.
-					v.setBackgroundResource(((String) payload).equals(selectedType) ? 2131231002 : 2131231000);
+					v.setBackgroundResource(((String) payload).equals(selectedType) ? R.drawable.chip_selected : R.drawable.chip_normal);
 					((TextView) v).setTextColor(-1);
 				}
 				break;
 			}
 			case 11: {
-				v.setBackgroundResource(hasFocus ? 2131230826 : 2131230825);
+				v.setBackgroundResource(hasFocus ? R.drawable.bg_channel_item_focused : R.drawable.bg_channel_item);
 				((ImageView) target).setColorFilter(hasFocus ? -16777216 : -1);
 				((TextView) payload).setTextColor(hasFocus ? -16777216 : -1);
 				break;
@@ -360,7 +361,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 				ImageView imageView = (ImageView) payload;
 				ProfileEditActivity profileEditActivity = (ProfileEditActivity) target;
 				profileEditActivity.getClass();
-				v.setBackgroundResource(hasFocus ? 2131231160 : android.R.color.transparent);
+				v.setBackgroundResource(hasFocus ? R.drawable.shape_option_focused : android.R.color.transparent);
 				if (v instanceof LinearLayout) {
 					LinearLayout linearLayout = (LinearLayout) v;
 					for (int index = 0; index < linearLayout.getChildCount(); index++) {

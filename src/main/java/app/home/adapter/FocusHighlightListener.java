@@ -113,11 +113,11 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 if (z) {
                     // On focus the background is swapped and both text and icon are tinted black.
                     // Losing focus restores the other background and white.
-                    view.setBackgroundResource(2131231148);
+                    view.setBackgroundResource(R.drawable.row_bg_focused);
                     labelHolder.label.setTextColor(0xFF000000);
                     labelHolder.icon.setColorFilter(0xFF000000, PorterDuff.Mode.SRC_IN);
                 } else {
-                    view.setBackgroundResource(2131231147);
+                    view.setBackgroundResource(R.drawable.row_bg);
                     labelHolder.label.setTextColor(0xFFFFFFFF);
                     labelHolder.icon.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
                 }
@@ -144,7 +144,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 FreeChannelPlayerActivity playerActivity = (FreeChannelPlayerActivity) this.target;
                 playerActivity.getClass();
                 if (z) {
-                    view.setBackgroundResource(2131230869);
+                    view.setBackgroundResource(R.drawable.bg_list_row_highlight);
                     // placeholderView may be null, so the tint is skipped but the background still
                     // toggles.
                     ImageView placeholder = playerActivity.placeholderView;
@@ -152,7 +152,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                         placeholder.setColorFilter(0xFF000000, PorterDuff.Mode.SRC_IN);
                     }
                 } else {
-                    view.setBackgroundResource(2131231147);
+                    view.setBackgroundResource(R.drawable.row_bg);
                     ImageView placeholder = playerActivity.placeholderView;
                     if (placeholder != null) {
                         placeholder.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
@@ -161,7 +161,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 return;
             case 7:
                 View.OnClickListener clickListener = (View.OnClickListener) this.target;
-                int resId = z ? 2131231160 : 2131231159;
+                int resId = z ? R.drawable.shape_option_focused : R.drawable.shape_option;
                 view.setBackgroundResource(resId);
                 TextView optionText = (TextView) view;
                 int textColor = z ? 0xFF000000 : 0xFFFFFFFF;
@@ -177,7 +177,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 attachListener.getClass();
                 // Falls back to the row itself when it has no such child but is a FrameLayout.
                 // Rows with neither get no highlight but still trigger the scroll below.
-                FrameLayout frame = (FrameLayout) view.findViewById(2131428039);
+                FrameLayout frame = (FrameLayout) view.findViewById(R.id.related_focus_frame);
                 if (frame == null && (view instanceof FrameLayout)) {
                     frame = (FrameLayout) view;
                 }
@@ -199,19 +199,19 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 9:
                 FocusBindingCallback bindingCallback = (FocusBindingCallback) this.target;
                 bindingCallback.getClass();
-                FrameLayout frameCard = (FrameLayout) view.findViewById(2131427649);
+                FrameLayout frameCard = (FrameLayout) view.findViewById(R.id.img_poster_frame);
                 if (frameCard != null) {
                     if (z) {
                         drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.episode_focus_border);
                     }
                     frameCard.setForeground(drawable);
                 }
-                ImageView overlay = (ImageView) view.findViewById(2131427647);
+                ImageView overlay = (ImageView) view.findViewById(R.id.img_lock);
                 if (overlay != null) {
                     // A Boolean true tag under this id keeps the overlay hidden with no animation.
                     // Otherwise any running fade is cancelled first, so quick focus moves don't
                     // stack animations.
-                    Object animTag = view.getTag(2131427647);
+                    Object animTag = view.getTag(R.id.img_lock);
                     if (animTag instanceof Boolean && ((Boolean) animTag).booleanValue()) {
                         overlay.setAlpha(0.0f);
                     } else {
@@ -239,7 +239,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             case 10:
                 FocusAttachListener seasonAttachListener = (FocusAttachListener) this.target;
                 seasonAttachListener.getClass();
-                FrameLayout seasonFrame = (FrameLayout) view.findViewById(2131428039);
+                FrameLayout seasonFrame = (FrameLayout) view.findViewById(R.id.related_focus_frame);
                 if (seasonFrame == null && (view instanceof FrameLayout)) {
                     seasonFrame = (FrameLayout) view;
                 }

@@ -40,21 +40,21 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 view.setScaleY(scale);
                 return;
             case 2:
-                int bg = z ? 2131231161 : 2131231162;
+                int bg = z ? R.drawable.shape_primary_focused : R.drawable.shape_primary_normal;
                 view.setBackgroundResource(bg);
                 TextView textView = (TextView) view;
                 int color = z ? 0xFF000000 : 0xFFFFFFFF;
                 textView.setTextColor(color);
                 return;
             case 3:
-                int bg2 = z ? 2131231161 : 2131231162;
+                int bg2 = z ? R.drawable.shape_primary_focused : R.drawable.shape_primary_normal;
                 view.setBackgroundResource(bg2);
                 TextView textView2 = (TextView) view;
                 int color2 = z ? 0xFF000000 : 0xFFFFFFFF;
                 textView2.setTextColor(color2);
                 return;
             case 4:
-                int bg3 = z ? 2131231160 : 2131231159;
+                int bg3 = z ? R.drawable.shape_option_focused : R.drawable.shape_option;
                 view.setBackgroundResource(bg3);
                 TextView textView3 = (TextView) view;
                 // Unfocused text is white at alpha 0xB3 (about 70%), the same as the 0xB3FFFFFF
@@ -83,12 +83,12 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                         }
                     }
                 }
-                view.setBackgroundResource(z ? 2131230869 : 2131231147);
+                view.setBackgroundResource(z ? R.drawable.bg_list_row_highlight : R.drawable.row_bg);
                 return;
             case 7:
                 float[] speeds3 = PlayerActivity.SPEEDS;
                 TextView option = (TextView) view;
-                int optionBg = z ? 2131230802 : 2131230801;
+                int optionBg = z ? R.drawable.bg_player_option_focused : R.drawable.bg_player_option;
                 option.setBackgroundResource(optionBg);
                 int textColor = z ? 0xFF000000 : 0xFFFFFFFF;
                 option.setTextColor(textColor);
@@ -105,7 +105,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
             case 8:
                 // Unfocused background is transparent. Every direct TextView child is recoloured,
                 // unlike kind 6, which stops at the first.
-                int bg4 = z ? 2131231160 : android.R.color.transparent;
+                int bg4 = z ? R.drawable.shape_option_focused : android.R.color.transparent;
                 view.setBackgroundResource(bg4);
                 if (view instanceof LinearLayout) {
                     LinearLayout ll1 = (LinearLayout) view;
@@ -118,7 +118,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 }
                 return;
             case 9:
-                int bg5 = z ? 2131231160 : android.R.color.transparent;
+                int bg5 = z ? R.drawable.shape_option_focused : android.R.color.transparent;
                 view.setBackgroundResource(bg5);
                 if (view instanceof LinearLayout) {
                     LinearLayout ll2 = (LinearLayout) view;
@@ -131,14 +131,14 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 }
                 return;
             case 10:
-                int bg6 = z ? 2131231161 : 2131231162;
+                int bg6 = z ? R.drawable.shape_primary_focused : R.drawable.shape_primary_normal;
                 view.setBackgroundResource(bg6);
                 TextView tx3 = (TextView) view;
                 int textCol = z ? 0xFF000000 : 0xFFFFFFFF;
                 tx3.setTextColor(textCol);
                 return;
             case 11:
-                int bg7 = z ? 2131231155 : 2131231154;
+                int bg7 = z ? R.drawable.shape_button_danger_focused : R.drawable.shape_button_danger;
                 view.setBackgroundResource(bg7);
                 TextView tx4 = (TextView) view;
                 // Unfocused text uses this fixed parsed colour, and focus turns it black.
@@ -147,21 +147,21 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 tx4.setTextColor(parsedCol);
                 return;
             case 12:
-                int bg8 = z ? 2131231157 : 2131231156;
+                int bg8 = z ? R.drawable.shape_button_secondary_focused : R.drawable.shape_button_secondary;
                 view.setBackgroundResource(bg8);
                 TextView tx5 = (TextView) view;
                 int textCol2 = z ? 0xFF000000 : 0xFFFFFFFF;
                 tx5.setTextColor(textCol2);
                 return;
             case 13:
-                int bg9 = z ? 2131231161 : 2131231162;
+                int bg9 = z ? R.drawable.shape_primary_focused : R.drawable.shape_primary_normal;
                 view.setBackgroundResource(bg9);
                 TextView tx6 = (TextView) view;
                 int textCol3 = z ? 0xFF000000 : 0xFFFFFFFF;
                 tx6.setTextColor(textCol3);
                 return;
             default:
-                int bg10 = z ? 2131231161 : 2131231162;
+                int bg10 = z ? R.drawable.shape_primary_focused : R.drawable.shape_primary_normal;
                 view.setBackgroundResource(bg10);
                 TextView tx7 = (TextView) view;
                 int textCol4 = z ? 0xFF000000 : 0xFFFFFFFF;

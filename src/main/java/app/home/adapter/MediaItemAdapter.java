@@ -109,33 +109,33 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
         switch (this.kind) {
             case 0:
                 {
-                    View view = inflater.inflate(2131624010, parent, false);
+                    View view = inflater.inflate(R.layout.item_catalog_card, parent, false);
                     CatalogCardHolder holder = new CatalogCardHolder(view);
-                    holder.frame = view.findViewById(2131427516);
-                    holder.poster = (ImageView) view.findViewById(2131427521);
-                    holder.badge = (TextView) view.findViewById(2131427515);
-                    holder.title = (TextView) view.findViewById(2131427526);
-                    holder.year = (TextView) view.findViewById(2131427527);
+                    holder.frame = view.findViewById(R.id.catalog_card_frame);
+                    holder.poster = (ImageView) view.findViewById(R.id.catalog_card_poster);
+                    holder.badge = (TextView) view.findViewById(R.id.catalog_card_age);
+                    holder.title = (TextView) view.findViewById(R.id.catalog_card_title);
+                    holder.year = (TextView) view.findViewById(R.id.catalog_card_year);
                     return holder;
                 }
             case 1:
                 {
-                    View view = inflater.inflate(2131624020, parent, false);
+                    View view = inflater.inflate(R.layout.item_platform_card, parent, false);
                     CardHolder holder = new CardHolder(view);
-                    holder.container = view.findViewById(2131427991);
-                    holder.logo = (ImageView) view.findViewById(2131427990);
-                    holder.title = (TextView) view.findViewById(2131427989);
-                    holder.subtitle = (TextView) view.findViewById(2131427995);
+                    holder.container = view.findViewById(R.id.platform_item_container);
+                    holder.logo = (ImageView) view.findViewById(R.id.platform_item_image);
+                    holder.title = (TextView) view.findViewById(R.id.platform_item_age);
+                    holder.subtitle = (TextView) view.findViewById(R.id.platform_item_title);
                     return holder;
                 }
             case 2:
                 {
-                    View view = inflater.inflate(2131624022, parent, false);
+                    View view = inflater.inflate(R.layout.item_search_key, parent, false);
                     return new TextImageHolder(view);
                 }
             default:
                 {
-                    View view = inflater.inflate(2131624023, parent, false);
+                    View view = inflater.inflate(R.layout.item_search_result, parent, false);
                     return new DetailHolder(view);
                 }
         }
@@ -249,11 +249,11 @@ public final class MediaItemAdapter extends RecyclerView.Adapter {
                     // third.
                     if (position >= list.size() - 6) {
                         if (position <= list.size() - 5) {
-                            textImageHolder.itemView.setNextFocusDownId(2131427477);
+                            textImageHolder.itemView.setNextFocusDownId(R.id.key_backspace);
                         } else if (position <= list.size() - 3) {
-                            textImageHolder.itemView.setNextFocusDownId(2131427479);
+                            textImageHolder.itemView.setNextFocusDownId(R.id.key_space);
                         } else {
-                            textImageHolder.itemView.setNextFocusDownId(2131427475);
+                            textImageHolder.itemView.setNextFocusDownId(R.id.key_clear);
                         }
                     } else {
                         // -1 is View.NO_ID. It clears any down target left over from this holder's

@@ -43,7 +43,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter {
         linearLayout2.setOrientation(0);
         linearLayout2.setGravity(16);
         ImageView imageView = new ImageView(linearLayout.getContext());
-        imageView.setImageResource(2131231026);
+        imageView.setImageResource(R.drawable.ic_heart_filled);
         imageView.setColorFilter(i, PorterDuff.Mode.SRC_IN);
         int dp = dp(12, linearLayout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp, dp);
@@ -99,7 +99,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View m = LayoutInflater.from(viewGroup.getContext()).inflate(2131624018, viewGroup, false);
+        View m = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_plan, viewGroup, false);
         PlanViewHolder planViewHolder = new PlanViewHolder(m);
         planViewHolder.nameView = (TextView) m.findViewById(R.id.plan_name);
         planViewHolder.descriptionView = (TextView) m.findViewById(R.id.plan_description);

@@ -63,10 +63,10 @@ public final class PlatformAdapter extends RecyclerView.Adapter {
             cropTransform = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             roundedTransform = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(spacing);
         }
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624019, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_platform, viewGroup, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(inflate);
-        imageViewHolder.rootView = inflate.findViewById(2131427988);
-        imageViewHolder.iconView = (ImageView) inflate.findViewById(2131427997);
+        imageViewHolder.rootView = inflate.findViewById(R.id.platform_card);
+        imageViewHolder.iconView = (ImageView) inflate.findViewById(R.id.platform_logo);
         // Listeners are attached once per created holder. Binding never replaces them.
         imageViewHolder.rootView.setOnFocusChangeListener(new FocusChangeHandler(this, 3, imageViewHolder));
         imageViewHolder.rootView.setOnClickListener(new ClickHandler(this, 6, imageViewHolder));

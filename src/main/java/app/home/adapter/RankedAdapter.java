@@ -169,7 +169,7 @@ public final class RankedAdapter extends RecyclerView.Adapter {
             this.imageWidth = quality != 0 ? quality != 1 ? 0 : 640 : 480;
             this.imageHeight = quality != 0 ? quality != 1 ? 0 : 360 : 270;
         }
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624027, viewGroup, false);
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_top10_card, viewGroup, false);
         RankedCardHolder rankedCardHolder = new RankedCardHolder(viewInflate);
         // Listeners are attached once per created holder, not on each bind.
         rankedCardHolder.container.setOnFocusChangeListener(new FocusChangeHandler(this, 6, rankedCardHolder));

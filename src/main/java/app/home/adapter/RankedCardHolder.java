@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.widget.StrokeTextView;
 
 public final class RankedCardHolder extends RecyclerView.ViewHolder {
@@ -21,11 +22,11 @@ public final class RankedCardHolder extends RecyclerView.ViewHolder {
      */
     public RankedCardHolder(View view) {
         super(view);
-        this.rank = (StrokeTextView) view.findViewById(2131428036);
-        this.container = view.findViewById(2131427506);
-        this.poster = (ImageView) view.findViewById(2131427505);
-        this.logo = (ImageView) view.findViewById(2131427507);
-        this.title = (TextView) view.findViewById(2131427511);
-        this.ageRating = (TextView) view.findViewById(2131427504);
+        this.rank = (StrokeTextView) view.findViewById(R.id.rank_number);
+        this.container = view.findViewById(R.id.card_bg);
+        this.poster = (ImageView) view.findViewById(R.id.card_backdrop);
+        this.logo = (ImageView) view.findViewById(R.id.card_logo);
+        this.title = (TextView) view.findViewById(R.id.card_title);
+        this.ageRating = (TextView) view.findViewById(R.id.card_age_rating);
     }
 }

@@ -74,10 +74,10 @@ public final class RelatedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131624021, viewGroup, false);
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_related, viewGroup, false);
         RelatedHolder relatedHolder = new RelatedHolder(viewInflate);
-        relatedHolder.backdrop = (ImageView) viewInflate.findViewById(2131428038);
-        relatedHolder.ageBadge = (TextView) viewInflate.findViewById(2131428037);
+        relatedHolder.backdrop = (ImageView) viewInflate.findViewById(R.id.related_backdrop);
+        relatedHolder.ageBadge = (TextView) viewInflate.findViewById(R.id.related_age);
         return relatedHolder;
     }
 }

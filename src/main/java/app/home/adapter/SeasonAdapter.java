@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbezo.apptv.R;
 import com.belbezo.apptv.model.SeriesDetail;
 
 import java.util.List;
@@ -69,12 +70,12 @@ public final class SeasonAdapter extends RecyclerView.Adapter {
         int selected = this.selectedIndex;
         TextView textView = seasonHolder.label;
         if (i == selected) {
-            textView.setBackgroundResource(2131231172);
+            textView.setBackgroundResource(R.drawable.tab_season_selected);
             // -16777216 is opaque black (0xFF000000). Unselected rows use white with alpha 0xB3,
             // about 70%.
             textView.setTextColor(-16777216);
         } else {
-            textView.setBackgroundResource(2131231171);
+            textView.setBackgroundResource(R.drawable.tab_season);
             textView.setTextColor(Color.parseColor("#B3FFFFFF"));
         }
         // Both listeners are set on every bind and capture the holder.
@@ -84,7 +85,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        TextView textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(2131624024, viewGroup, false);
+        TextView textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_season_chip, viewGroup, false);
         SeasonHolder seasonHolder = new SeasonHolder(textView);
         seasonHolder.label = textView;
         return seasonHolder;

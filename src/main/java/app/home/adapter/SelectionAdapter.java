@@ -54,7 +54,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View viewInflate =
-				LayoutInflater.from(viewGroup.getContext()).inflate(2131624029, viewGroup, false);
+				LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_track_option, viewGroup, false);
 		IconLabelHolder iconLabelHolder = new IconLabelHolder(viewInflate);
 		iconLabelHolder.icon = (ImageView) viewInflate.findViewById(R.id.item_selection_icon);
 		iconLabelHolder.label = (TextView) viewInflate.findViewById(R.id.item_selection_label);

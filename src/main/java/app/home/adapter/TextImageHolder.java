@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.belbezo.apptv.R;
 
 public final class TextImageHolder extends RecyclerView.ViewHolder {
     public final View container;
@@ -17,8 +18,8 @@ public final class TextImageHolder extends RecyclerView.ViewHolder {
      */
     public TextImageHolder(View view) {
         super(view);
-        this.container = view.findViewById(2131428067);
-        this.title = (TextView) view.findViewById(2131428069);
-        this.icon = (ImageView) view.findViewById(2131428068);
+        this.container = view.findViewById(R.id.search_key_container);
+        this.title = (TextView) view.findViewById(R.id.search_key_label);
+        this.icon = (ImageView) view.findViewById(R.id.search_key_icon);
     }
 }

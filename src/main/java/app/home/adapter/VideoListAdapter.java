@@ -82,9 +82,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
 		// null, "subtitled" and every other type each get their own icon resource.
 		if (str == null) {
-			iconRes = 2131231050;
+			iconRes = R.drawable.ic_movie;
 		} else {
-			iconRes = !str.equals("subtitled") ? 2131231018 : 2131231064;
+			iconRes = !str.equals("subtitled") ? R.drawable.ic_audio_dubbed : R.drawable.ic_subtitles;
 		}
 		videoItemHolder.audioIcon.setImageResource(iconRes);
 
@@ -112,7 +112,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View viewInflate =
-				LayoutInflater.from(viewGroup.getContext()).inflate(2131624030, viewGroup, false);
+				LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video_option, viewGroup, false);
 		VideoItemHolder videoItemHolder = new VideoItemHolder(viewInflate);
 		videoItemHolder.audioIcon = (ImageView) viewInflate.findViewById(R.id.item_video_audio_icon);
 		videoItemHolder.titleView = (TextView) viewInflate.findViewById(R.id.item_video_title);
