@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Scope;
-import safeparcel.w_2;
-import safeparcel.x_2;
+import safeparcel.SafeParcelReader;
+import safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
@@ -36,87 +36,87 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
     }
 
     public static void writeSettings(GetServiceRequest entry, Parcel dest, int flags) {
-        int start = x_2.r(dest, 20293);
+        int start = SafeParcelWriter.r(dest, 20293);
         int i = entry.level;
-        x_2.v(dest, 1, 4);
+        SafeParcelWriter.v(dest, 1, 4);
         dest.writeInt(i);
         int j = entry.flags;
-        x_2.v(dest, 2, 4);
+        SafeParcelWriter.v(dest, 2, 4);
         dest.writeInt(j);
         int k = entry.clientVersion;
-        x_2.v(dest, 3, 4);
+        SafeParcelWriter.v(dest, 3, 4);
         dest.writeInt(k);
         String name = entry.name;
-        x_2.n(dest, 4, name);
+        SafeParcelWriter.n(dest, 4, name);
         IBinder callback = entry.callback;
-        x_2.l(dest, 5, callback);
+        SafeParcelWriter.l(dest, 5, callback);
         Scope[] scopes = entry.scopes;
-        x_2.o(dest, 6, scopes, flags);
+        SafeParcelWriter.o(dest, 6, scopes, flags);
         Bundle extras = entry.extras;
-        x_2.k(dest, 7, extras);
+        SafeParcelWriter.k(dest, 7, extras);
         Account account = entry.account;
-        x_2.m(dest, 8, account, flags);
+        SafeParcelWriter.m(dest, 8, account, flags);
         Feature[] required = entry.requiredFeatures;
-        x_2.o(dest, 10, required, flags);
+        SafeParcelWriter.o(dest, 10, required, flags);
         Feature[] optional = entry.optionalFeatures;
-        x_2.o(dest, 11, optional, flags);
+        SafeParcelWriter.o(dest, 11, optional, flags);
         boolean deviceOnly = entry.deviceOnly;
-        x_2.v(dest, 12, 4);
+        SafeParcelWriter.v(dest, 12, 4);
         dest.writeInt((int) (deviceOnly ? 1 : 0));
         int authCount = entry.authCount;
-        x_2.v(dest, 13, 4);
+        SafeParcelWriter.v(dest, 13, 4);
         dest.writeInt(authCount);
         boolean flag = entry.flag;
-        x_2.v(dest, 14, 4);
+        SafeParcelWriter.v(dest, 14, 4);
         dest.writeInt(flag ? 1 : 0);
         String endpointName = entry.endpointName;
-        x_2.n(dest, 15, endpointName);
-        x_2.t(dest, start);
+        SafeParcelWriter.n(dest, 15, endpointName);
+        SafeParcelWriter.t(dest, start);
     }
 
     public static void writeTiming(EventEnvelope entry, Parcel dest, int flags) {
-        int start = x_2.r(dest, 20293);
-        x_2.n(dest, 2, entry.name);
-        x_2.m(dest, 3, entry.bundle, flags);
-        x_2.n(dest, 4, entry.source);
+        int start = SafeParcelWriter.r(dest, 20293);
+        SafeParcelWriter.n(dest, 2, entry.name);
+        SafeParcelWriter.m(dest, 3, entry.bundle, flags);
+        SafeParcelWriter.n(dest, 4, entry.source);
         long j = entry.timestamp;
-        x_2.v(dest, 5, 8);
+        SafeParcelWriter.v(dest, 5, 8);
         dest.writeLong(j);
-        x_2.t(dest, start);
+        SafeParcelWriter.t(dest, start);
     }
 
     public static void writeRecord(NumericRecord entry, Parcel dest) {
-        int start = x_2.r(dest, 20293);
+        int start = SafeParcelWriter.r(dest, 20293);
         int i = entry.version;
-        x_2.v(dest, 1, 4);
+        SafeParcelWriter.v(dest, 1, 4);
         dest.writeInt(i);
         String artistName = entry.name;
-        x_2.n(dest, 2, artistName);
+        SafeParcelWriter.n(dest, 2, artistName);
         long msttId = entry.timestamp;
-        x_2.v(dest, 3, 8);
+        SafeParcelWriter.v(dest, 3, 8);
         dest.writeLong(msttId);
         Long value = entry.longValue;
         if (value != null) {
-            x_2.v(dest, 4, 8);
+            SafeParcelWriter.v(dest, 4, 8);
             dest.writeLong(value.longValue());
         }
         String relativePath = entry.stringValue;
-        x_2.n(dest, 6, relativePath);
+        SafeParcelWriter.n(dest, 6, relativePath);
         String dateAdded = entry.source;
-        x_2.n(dest, 7, dateAdded);
+        SafeParcelWriter.n(dest, 7, dateAdded);
         Double doubleVal = entry.doubleValue;
         if (doubleVal != null) {
-            x_2.v(dest, 8, 8);
+            SafeParcelWriter.v(dest, 8, 8);
             dest.writeDouble(doubleVal.doubleValue());
         }
-        x_2.t(dest, start);
+        SafeParcelWriter.t(dest, start);
     }
 
     @Override
     public final Object createFromParcel(Parcel dest) {
         switch (kind) {
             case 9: {
-                int index = w_2.p(dest);
+                int index = SafeParcelReader.p(dest);
                 long valueLong = 0L;
                 byte[] byteArray = null;
                 String extraPath = null;
@@ -128,9 +128,9 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     int code = dest.readInt();
                     char fieldCode = (char) code;
                     if (fieldCode == '\u0001') {
-                        valueLong = w_2.m(dest, code);
+                        valueLong = SafeParcelReader.m(dest, code);
                     } else if (fieldCode == '\u0002') {
-                        int length = w_2.n(dest, code);
+                        int length = SafeParcelReader.n(dest, code);
                         int position = dest.dataPosition();
                         if (length == 0) {
                             byteArray = null;
@@ -140,43 +140,43 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                             byteArray = color;
                         }
                     } else if (fieldCode == '\u0003') {
-                        extraPath = w_2.d(dest, code);
+                        extraPath = SafeParcelReader.d(dest, code);
                     } else if (fieldCode == '\u0004') {
-                        extras = w_2.b(dest, code);
+                        extras = SafeParcelReader.b(dest, code);
                     } else if (fieldCode == '\u0005') {
-                        codec = w_2.l(dest, code);
+                        codec = SafeParcelReader.l(dest, code);
                     } else if (fieldCode == '\u0006') {
-                        albumId = w_2.m(dest, code);
+                        albumId = SafeParcelReader.m(dest, code);
                     } else if (fieldCode == '\u0007') {
-                        albumName = w_2.d(dest, code);
+                        albumName = SafeParcelReader.d(dest, code);
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, index);
+                SafeParcelReader.h(dest, index);
                 return new BlobEnvelope(valueLong, byteArray, extraPath, extras, codec, albumId, albumName);
             }
             case 11: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 ArrayList bundles = null;
                 while (dest.dataPosition() < pos) {
                     int code = dest.readInt();
                     if (((char) code) == '\u0001') {
-                        bundles = w_2.f(dest, code, BlobEnvelope.CREATOR);
+                        bundles = SafeParcelReader.f(dest, code, BlobEnvelope.CREATOR);
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new BlobList(bundles);
             }
             case 10: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 ArrayList items = null;
                 while (dest.dataPosition() < pos) {
                     int code = dest.readInt();
                     if (((char) code) == '\u0001') {
-                        int length = w_2.n(dest, code);
+                        int length = SafeParcelReader.n(dest, code);
                         int position = dest.dataPosition();
                         if (length == 0) {
                             items = null;
@@ -190,14 +190,14 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                             items = arrayList;
                         }
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new IntegerList(items);
             }
             case 12: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 int i = 0;
                 String title = null;
                 Long valueLong = null;
@@ -211,52 +211,52 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     char fieldCode = (char) code;
                     if (fieldCode != '\u0001' && fieldCode != '\u0002') {
                         if (fieldCode == '\u0003') {
-                            timestamp = w_2.m(dest, code);
+                            timestamp = SafeParcelReader.m(dest, code);
                         } else if (fieldCode == '\u0004') {
-                            int length = w_2.n(dest, code);
+                            int length = SafeParcelReader.n(dest, code);
                             if (length == 0) {
                                 valueLong = null;
                             } else {
-                                w_2.s(dest, length, 8);
+                                SafeParcelReader.s(dest, length, 8);
                                 valueLong = Long.valueOf(dest.readLong());
                             }
                         } else if (fieldCode == '\u0005') {
-                            int length = w_2.n(dest, code);
+                            int length = SafeParcelReader.n(dest, code);
                             if (length == 0) {
                                 scale = null;
                             } else {
-                                w_2.s(dest, length, 4);
+                                SafeParcelReader.s(dest, length, 4);
                                 scale = Float.valueOf(dest.readFloat());
                             }
                         } else if (fieldCode == '\u0006') {
-                            address = w_2.d(dest, code);
+                            address = SafeParcelReader.d(dest, code);
                         } else if (fieldCode == '\u0007') {
-                            component = w_2.d(dest, code);
+                            component = SafeParcelReader.d(dest, code);
                         } else if (fieldCode == '\b') {
-                            int length = w_2.n(dest, code);
+                            int length = SafeParcelReader.n(dest, code);
                             if (length == 0) {
                                 doubleVal = null;
                             } else {
-                                w_2.s(dest, length, 8);
+                                SafeParcelReader.s(dest, length, 8);
                                 doubleVal = Double.valueOf(dest.readDouble());
                             }
                         } else {
-                            w_2.o(dest, code);
+                            SafeParcelReader.o(dest, code);
                         }
                     } else {
                         // The following branch is taken for fieldCodes '\u0001' and '\u0002'
                         if (fieldCode == '\u0001') {
-                            i = w_2.l(dest, code);
+                            i = SafeParcelReader.l(dest, code);
                         } else {
-                            title = w_2.d(dest, code);
+                            title = SafeParcelReader.d(dest, code);
                         }
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new NumericRecord(i, title, timestamp, valueLong, scale, address, component, doubleVal);
             }
             case 8: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 long valueLong = 0L;
                 String musicName = null;
                 int i = 0;
@@ -264,20 +264,20 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     int code = dest.readInt();
                     char fieldCode = (char) code;
                     if (fieldCode == '\u0001') {
-                        musicName = w_2.d(dest, code);
+                        musicName = SafeParcelReader.d(dest, code);
                     } else if (fieldCode == '\u0002') {
-                        valueLong = w_2.m(dest, code);
+                        valueLong = SafeParcelReader.m(dest, code);
                     } else if (fieldCode == '\u0003') {
-                        i = w_2.l(dest, code);
+                        i = SafeParcelReader.l(dest, code);
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new IdentityRecord(i, valueLong, musicName);
             }
             case 0: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 ParcelSettings parcelSettings = null;
                 boolean flag1 = false;
                 boolean flag2 = false;
@@ -288,13 +288,13 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     int code = dest.readInt();
                     char fieldCode = (char) code;
                     if (fieldCode == '\u0001') {
-                        parcelSettings = (ParcelSettings) w_2.c(dest, code, ParcelSettings.CREATOR);
+                        parcelSettings = (ParcelSettings) SafeParcelReader.c(dest, code, ParcelSettings.CREATOR);
                     } else if (fieldCode == '\u0002') {
-                        flag1 = w_2.k(dest, code);
+                        flag1 = SafeParcelReader.k(dest, code);
                     } else if (fieldCode == '\u0003') {
-                        flag2 = w_2.k(dest, code);
+                        flag2 = SafeParcelReader.k(dest, code);
                     } else if (fieldCode == '\u0004') {
-                        int length = w_2.n(dest, code);
+                        int length = SafeParcelReader.n(dest, code);
                         int position = dest.dataPosition();
                         if (length == 0) {
                             exclusiveArray = null;
@@ -303,9 +303,9 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                             dest.setDataPosition(position + length);
                         }
                     } else if (fieldCode == '\u0005') {
-                        excludeMode = w_2.l(dest, code);
+                        excludeMode = SafeParcelReader.l(dest, code);
                     } else if (fieldCode == '\u0006') {
-                        int length = w_2.n(dest, code);
+                        int length = SafeParcelReader.n(dest, code);
                         int position = dest.dataPosition();
                         if (length == 0) {
                             includeArray = null;
@@ -314,14 +314,14 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                             dest.setDataPosition(position + length);
                         }
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new ConnectionTelemetryConfiguration(parcelSettings, flag1, flag2, exclusiveArray, excludeMode, includeArray);
             }
             case 4: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 String name = null;
                 String tag = null;
                 NumericRecord value = null;
@@ -337,76 +337,76 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     int code = dest.readInt();
                     switch ((char) code) {
                         case '\u0002':
-                            name = w_2.d(dest, code);
+                            name = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0003':
-                            tag = w_2.d(dest, code);
+                            tag = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0004':
-                            value = (NumericRecord) w_2.c(dest, code, NumericRecord.CREATOR);
+                            value = (NumericRecord) SafeParcelReader.c(dest, code, NumericRecord.CREATOR);
                             break;
                         case '\u0005':
-                            msttId = w_2.m(dest, code);
+                            msttId = SafeParcelReader.m(dest, code);
                             break;
                         case '\u0006':
-                            isFolder = w_2.k(dest, code);
+                            isFolder = SafeParcelReader.k(dest, code);
                             break;
                         case '\u0007':
-                            className = w_2.d(dest, code);
+                            className = SafeParcelReader.d(dest, code);
                             break;
                         case '\b':
-                            parentEnvelope = (EventEnvelope) w_2.c(dest, code, EventEnvelope.CREATOR);
+                            parentEnvelope = (EventEnvelope) SafeParcelReader.c(dest, code, EventEnvelope.CREATOR);
                             break;
                         case '\t':
-                            queryKey = w_2.m(dest, code);
+                            queryKey = SafeParcelReader.m(dest, code);
                             break;
                         case '\n':
-                            leftEnvelope = (EventEnvelope) w_2.c(dest, code, EventEnvelope.CREATOR);
+                            leftEnvelope = (EventEnvelope) SafeParcelReader.c(dest, code, EventEnvelope.CREATOR);
                             break;
                         case '\u000b':
-                            artistId = w_2.m(dest, code);
+                            artistId = SafeParcelReader.m(dest, code);
                             break;
                         case '\f':
-                            rightEnvelope = (EventEnvelope) w_2.c(dest, code, EventEnvelope.CREATOR);
+                            rightEnvelope = (EventEnvelope) SafeParcelReader.c(dest, code, EventEnvelope.CREATOR);
                             break;
                         default:
-                            w_2.o(dest, code);
+                            SafeParcelReader.o(dest, code);
                             break;
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new MessageRecord(name, tag, value, msttId, isFolder, className, parentEnvelope, queryKey, leftEnvelope, artistId, rightEnvelope);
             }
             case 6: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 Bundle bundle = null;
                 while (dest.dataPosition() < pos) {
                     int code = dest.readInt();
                     if (((char) code) == '\u0002') {
-                        bundle = w_2.b(dest, code);
+                        bundle = SafeParcelReader.b(dest, code);
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new EventBundle(bundle);
             }
             case 5: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 Bundle bundle = null;
                 while (dest.dataPosition() < pos) {
                     int code = dest.readInt();
                     if (((char) code) == '\u0001') {
-                        bundle = w_2.b(dest, code);
+                        bundle = SafeParcelReader.b(dest, code);
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new BundleWrapper(bundle);
             }
             case 3: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 long sizeMode = 0L;
                 long end = 0L;
                 int start = 0;
@@ -414,20 +414,20 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     int code = dest.readInt();
                     char fieldCode = (char) code;
                     if (fieldCode == '\u0001') {
-                        sizeMode = w_2.m(dest, code);
+                        sizeMode = SafeParcelReader.m(dest, code);
                     } else if (fieldCode == '\u0002') {
-                        start = w_2.l(dest, code);
+                        start = SafeParcelReader.l(dest, code);
                     } else if (fieldCode == '\u0003') {
-                        end = w_2.m(dest, code);
+                        end = SafeParcelReader.m(dest, code);
                     } else {
-                        w_2.o(dest, code);
+                        SafeParcelReader.o(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new TimeSpan(sizeMode, start, end);
             }
             case 1: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 Feature[] features = GetServiceRequest.DEFAULT_FEATURES;
                 Scope[] scopes = GetServiceRequest.DEFAULT_SCOPES;
                 Bundle extraBundle = new Bundle();
@@ -447,13 +447,13 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     char fieldCode = (char) code;
                     if (fieldCode != '\u0001') {
                         if (fieldCode == '\u0002') {
-                            flags = w_2.l(dest, code);
+                            flags = SafeParcelReader.l(dest, code);
                         } else if (fieldCode == '\u0003') {
-                            clientVersion = w_2.l(dest, code);
+                            clientVersion = SafeParcelReader.l(dest, code);
                         } else if (fieldCode == '\u0004') {
-                            tag = w_2.d(dest, code);
+                            tag = SafeParcelReader.d(dest, code);
                         } else if (fieldCode == '\u0005') {
-                            int length = w_2.n(dest, code);
+                            int length = SafeParcelReader.n(dest, code);
                             int position = dest.dataPosition();
                             if (length == 0) {
                                 callback = null;
@@ -462,35 +462,35 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                                 dest.setDataPosition(position + length);
                             }
                         } else if (fieldCode == '\u0006') {
-                            scopes = (Scope[]) w_2.e(dest, code, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.e(dest, code, Scope.CREATOR);
                         } else if (fieldCode == '\u0007') {
-                            extraBundle = w_2.b(dest, code);
+                            extraBundle = SafeParcelReader.b(dest, code);
                         } else if (fieldCode == '\b') {
-                            userAccount = (Account) w_2.c(dest, code, Account.CREATOR);
+                            userAccount = (Account) SafeParcelReader.c(dest, code, Account.CREATOR);
                         } else if (fieldCode == '\n') {
-                            features = (Feature[]) w_2.e(dest, code, Feature.CREATOR);
+                            features = (Feature[]) SafeParcelReader.e(dest, code, Feature.CREATOR);
                         } else if (fieldCode == '\u000b') {
-                            capabilities = (Feature[]) w_2.e(dest, code, Feature.CREATOR);
+                            capabilities = (Feature[]) SafeParcelReader.e(dest, code, Feature.CREATOR);
                         } else if (fieldCode == '\f') {
-                            encrypted = w_2.k(dest, code);
+                            encrypted = SafeParcelReader.k(dest, code);
                         } else if (fieldCode == '\r') {
-                            accessLevel = w_2.l(dest, code);
+                            accessLevel = SafeParcelReader.l(dest, code);
                         } else if (fieldCode == '\u000e') {
-                            enterprise = w_2.k(dest, code);
+                            enterprise = SafeParcelReader.k(dest, code);
                         } else if (fieldCode == '\u000f') {
-                            nonce = w_2.d(dest, code);
+                            nonce = SafeParcelReader.d(dest, code);
                         } else {
-                            w_2.o(dest, code);
+                            SafeParcelReader.o(dest, code);
                         }
                     } else {
-                        level = w_2.l(dest, code);
+                        level = SafeParcelReader.l(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new GetServiceRequest(level, flags, clientVersion, tag, callback, scopes, extraBundle, userAccount, features, capabilities, encrypted, accessLevel, enterprise, nonce);
             }
             case 7: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 long valueLong = 0L;
                 EventBundle recordClass = null;
                 String message = null;
@@ -502,21 +502,21 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                         if (fieldCode != '\u0003') {
                             if (fieldCode != '\u0004') {
                                 if (fieldCode != '\u0005') {
-                                    w_2.o(dest, code);
+                                    SafeParcelReader.o(dest, code);
                                 } else {
-                                    valueLong = w_2.m(dest, code);
+                                    valueLong = SafeParcelReader.m(dest, code);
                                 }
                             } else {
-                                message = w_2.d(dest, code);
+                                message = SafeParcelReader.d(dest, code);
                             }
                         } else {
-                            recordClass = (EventBundle) w_2.c(dest, code, EventBundle.CREATOR);
+                            recordClass = (EventBundle) SafeParcelReader.c(dest, code, EventBundle.CREATOR);
                         }
                     } else {
-                        tag = w_2.d(dest, code);
+                        tag = SafeParcelReader.d(dest, code);
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new EventEnvelope(tag, recordClass, message, valueLong);
             }
             case 2: {
@@ -525,7 +525,7 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                 return state;
             }
             default: {
-                int pos = w_2.p(dest);
+                int pos = SafeParcelReader.p(dest);
                 boolean debug = false;
                 int versionCode = 0;
                 boolean tracked = false;
@@ -563,68 +563,68 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                     int code = dest.readInt();
                     switch ((char) code) {
                         case '\u0002':
-                            id = w_2.d(dest, code);
+                            id = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0003':
-                            label = w_2.d(dest, code);
+                            label = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0004':
-                            versionName = w_2.d(dest, code);
+                            versionName = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0005':
-                            installer = w_2.d(dest, code);
+                            installer = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0006':
-                            firstTime = w_2.m(dest, code);
+                            firstTime = SafeParcelReader.m(dest, code);
                             break;
                         case '\u0007':
-                            secondTime = w_2.m(dest, code);
+                            secondTime = SafeParcelReader.m(dest, code);
                             break;
                         case '\b':
-                            status = w_2.d(dest, code);
+                            status = SafeParcelReader.d(dest, code);
                             break;
                         case '\t':
-                            enabled = w_2.k(dest, code);
+                            enabled = SafeParcelReader.k(dest, code);
                             break;
                         case '\n':
-                            debug = w_2.k(dest, code);
+                            debug = SafeParcelReader.k(dest, code);
                             break;
                         case '\u000b':
-                            limit = w_2.m(dest, code);
+                            limit = SafeParcelReader.m(dest, code);
                             break;
                         case '\f':
-                            channel = w_2.d(dest, code);
+                            channel = SafeParcelReader.d(dest, code);
                             break;
                         case '\u000e':
-                            updateTime = w_2.m(dest, code);
+                            updateTime = SafeParcelReader.m(dest, code);
                             break;
                         case '\u000f':
-                            versionCode = w_2.l(dest, code);
+                            versionCode = SafeParcelReader.l(dest, code);
                             break;
                         case '\u0010':
-                            allowed = w_2.k(dest, code);
+                            allowed = SafeParcelReader.k(dest, code);
                             break;
                         case '\u0012':
-                            tracked = w_2.k(dest, code);
+                            tracked = SafeParcelReader.k(dest, code);
                             break;
                         case '\u0013':
-                            locale = w_2.d(dest, code);
+                            locale = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0015': {
-                            int length = w_2.n(dest, code);
+                            int length = SafeParcelReader.n(dest, code);
                             if (length == 0) {
                                 consent = null;
                             } else {
-                                w_2.s(dest, length, 4);
+                                SafeParcelReader.s(dest, length, 4);
                                 consent = Boolean.valueOf(dest.readInt() != 0);
                             }
                             break;
                         }
                         case '\u0016':
-                            duration = w_2.m(dest, code);
+                            duration = SafeParcelReader.m(dest, code);
                             break;
                         case '\u0017': {
-                            int length = w_2.n(dest, code);
+                            int length = SafeParcelReader.n(dest, code);
                             int position = dest.dataPosition();
                             if (length == 0) {
                                 names = null;
@@ -635,53 +635,53 @@ public final class ParcelCreators implements android.os.Parcelable.Creator {
                             break;
                         }
                         case '\u0018':
-                            origin = w_2.d(dest, code);
+                            origin = SafeParcelReader.d(dest, code);
                             break;
                         case '\u0019':
-                            state = w_2.d(dest, code);
+                            state = SafeParcelReader.d(dest, code);
                             break;
                         case '\u001a':
-                            region = w_2.d(dest, code);
+                            region = SafeParcelReader.d(dest, code);
                             break;
                         case '\u001b':
-                            deviceId = w_2.d(dest, code);
+                            deviceId = SafeParcelReader.d(dest, code);
                             break;
                         case '\u001c':
-                            sampled = w_2.k(dest, code);
+                            sampled = SafeParcelReader.k(dest, code);
                             break;
                         case '\u001d':
-                            sessionTime = w_2.m(dest, code);
+                            sessionTime = SafeParcelReader.m(dest, code);
                             break;
                         case '\u001e':
-                            level = w_2.l(dest, code);
+                            level = SafeParcelReader.l(dest, code);
                             break;
                         case '\u001f':
-                            settings = w_2.d(dest, code);
+                            settings = SafeParcelReader.d(dest, code);
                             break;
                         case ' ':
-                            mode = w_2.l(dest, code);
+                            mode = SafeParcelReader.l(dest, code);
                             break;
                         case '"':
-                            startTime = w_2.m(dest, code);
+                            startTime = SafeParcelReader.m(dest, code);
                             break;
                         case '#':
-                            sessionId = w_2.d(dest, code);
+                            sessionId = SafeParcelReader.d(dest, code);
                             break;
                         case '$':
-                            extra = w_2.d(dest, code);
+                            extra = SafeParcelReader.d(dest, code);
                             break;
                         case '%':
-                            endTime = w_2.m(dest, code);
+                            endTime = SafeParcelReader.m(dest, code);
                             break;
                         case '&':
-                            source = w_2.l(dest, code);
+                            source = SafeParcelReader.l(dest, code);
                             break;
                         default:
-                            w_2.o(dest, code);
+                            SafeParcelReader.o(dest, code);
                             break;
                     }
                 }
-                w_2.h(dest, pos);
+                SafeParcelReader.h(dest, pos);
                 return new ExtendedRecord(id, label, versionName, installer, firstTime, secondTime, status, enabled, debug, limit, channel, updateTime, versionCode, allowed, tracked, locale, consent, duration, names, origin, state,
                         region, deviceId, sampled, sessionTime, level, settings, mode, startTime, sessionId, extra, endTime, source);
             }

@@ -1,4 +1,4 @@
-// Stand-in for a library internal: GMS SafeParcelWriter (minified).
+// Stand-in for a library internal: GMS SafeParcelWriter (members under their minified names).
 // Only the members the remaining leftover code calls.
 package safeparcel;
 
@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class x_2 {
-    private x_2() {}
+public final class SafeParcelWriter {
+    private SafeParcelWriter() {}
 
     public static void v(Parcel parcel, int id, int size) {
         parcel.writeInt(id | (size << 16));

@@ -1,4 +1,4 @@
-// Stand-in for a library internal: GMS SafeParcelReader (minified).
+// Stand-in for a library internal: GMS SafeParcelReader (members under their minified names).
 // Only the members the remaining leftover code calls.
 package safeparcel;
 
@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
 
-public final class w_2 {
-    private w_2() {}
+public final class SafeParcelReader {
+    private SafeParcelReader() {}
 
     public static int n(Parcel parcel, int header) {
         return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : parcel.readInt();
