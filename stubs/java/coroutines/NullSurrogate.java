@@ -3,7 +3,7 @@
 package coroutines;
 
 public final class NullSurrogate {
-    public static final Object a_2 = new Object();
+    public static final Object NULL = new Object();
 
     private NullSurrogate() {}
 }

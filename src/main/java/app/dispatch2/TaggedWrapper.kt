@@ -393,11 +393,11 @@ class TaggedWrapper<T>(
         var update: Any?
         do {
             mutableStateFlow = value as StateFlowImpl
-            update = NullSurrogate.a_2
+            update = NullSurrogate.NULL
             expected = StateFlowImpl.s.get(mutableStateFlow)
-            // A stored NullSurrogate.a_2 counts as no state. It is mapped back to NullSurrogate.a_2 before the
+            // A stored NullSurrogate.NULL counts as no state. It is mapped back to NullSurrogate.NULL before the
             // compare-and-set, because the swap must match the raw stored object.
-            if (expected === NullSurrogate.a_2) {
+            if (expected === NullSurrogate.NULL) {
                 expected = null
             }
             var current = expected as State?
@@ -413,7 +413,7 @@ class TaggedWrapper<T>(
                 current = newState
             }
             if (expected == null) {
-                expected = NullSurrogate.a_2
+                expected = NullSurrogate.NULL
             }
             if (current != null) {
                 update = current
@@ -424,8 +424,8 @@ class TaggedWrapper<T>(
     fun getState(): State? {
         val mutableStateFlow = value as StateFlowImpl
         val state = StateFlowImpl.s.get(mutableStateFlow)
-        // The NullSurrogate.a_2 sentinel means nothing has been stored yet and is reported as null.
-        return (if (state === NullSurrogate.a_2) null else state) as State?
+        // The NullSurrogate.NULL sentinel means nothing has been stored yet and is reported as null.
+        return (if (state === NullSurrogate.NULL) null else state) as State?
     }
 
     fun getSessionsEnabled(): Boolean? {
